@@ -1,0 +1,132 @@
+package com.oblatec.ysty.fragment.person;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.oblatec.core.fragment.ICQLazyBarFragment;
+import com.oblatec.core.presenter.RequirePresenter;
+import com.oblatec.core.widget.refreshrecyclerview.Action;
+import com.oblatec.core.widget.refreshrecyclerview.RefreshRecyclerView;
+import com.oblatec.ysty.App;
+import com.oblatec.ysty.R;
+import com.oblatec.ysty.adapter.person.PersonEditMyCollectAdapter;
+import com.oblatec.ysty.modle.bean.PraiseMeBean;
+import com.oblatec.ysty.presenter.person.PersonEditCollectPresent;
+import com.oblatec.ysty.utils.decoration.SpaceDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的收藏
+ */
+@RequirePresenter(PersonEditCollectPresent.class)
+public class PersonEditCollectFragment extends ICQLazyBarFragment<PersonEditCollectPresent> {
+
+    private PersonEditMyCollectAdapter mAdapter;
+    List<PraiseMeBean> articleList = new ArrayList<>();
+    /**
+     * onCreateViewLazy overwrites this with "tab_collect", whose fallback is 0.
+     */
+    int type = 1;
+    RefreshRecyclerView mRecyclerView;
+
+    public PersonEditCollectFragment() {
+        super(R.layout.fragment_personedit_common, true);
+    }
+
+    /**
+     * Null until onCreateViewLazy has run.
+     */
+    public PersonEditMyCollectAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    public RefreshRecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    @Override
+    public void onClickErrorLoadData(View v) {
+        super.onClickErrorLoadData(v);
+        getPresenter().refreshData(true);
+    }
+
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        // getArguments() is dereferenced directly, so an arguments Bundle is required.
+        type = getArguments().getInt("tab_collect", 0);
+
+        mRecyclerView = (RefreshRecyclerView) findViewById(R.id.mrl_rvdata);
+        mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
+        mAdapter = new PersonEditMyCollectAdapter(getContext());
+        // articleList is empty at this point, so the adapter starts with no rows.
+        mAdapter.addAll(articleList);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(mAdapter);
+
+        mRecyclerView.setRefreshAction(new Action() {
+            @Override
+            public void onAction() {
+                getPresenter().refreshData(true);
+            }
+        });
+
+        mRecyclerView.setLoadMoreAction(new Action() {
+            @Override
+            public void onAction() {
+                // Loads at once unless the list is both scrolling and computing a layout. Only
+                // then is the call deferred.
+                if (getRecyclerView().getRecyclerView().getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                        || !getRecyclerView().getRecyclerView().isComputingLayout()) {
+                    getPresenter().loadMore();
+                } else {
+                    // The 200 ms delay on this thread's Looper lets the layout pass end first,
+                    // since adapter changes during a layout throw IllegalStateException.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getPresenter().loadMore();
+                        }
+                    }, 200);
+                }
+            }
+        });
+        mRecyclerView.setSwipeRefreshColorsFromRes(R.color.colorPrimary);
+        getPresenter().refreshData(true);
+        // The content view shows before the first page returns.
+        showContent();
+        // This listener is added after the first request. It reacts only to scroll-state changes,
+        // so that order has no effect on loading.
+        mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Scroll states not listed here are ignored.
+                switch (newState) {
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        // 当滚动停止的时候我们恢复请求
+                        Glide.c(App.getContext()).e();
+                        break;
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
+                        // 在你滚动的时候 我们停止Glide自动请求
+                        Glide.c(App.getContext()).c();
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+}

@@ -1,0 +1,274 @@
+package com.oblatec.ysty.fragment.slidemenu;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.oblatec.EventObject;
+import com.oblatec.core.eventbus.Event;
+import com.oblatec.core.eventbus.EventBusUtil;
+import com.oblatec.core.fragment.ICQLazyBarFragment;
+import com.oblatec.core.presenter.RequirePresenter;
+import com.oblatec.core.widget.MaterialDialog;
+import com.oblatec.core.widget.refreshrecyclerview.Action;
+import com.oblatec.core.widget.refreshrecyclerview.RefreshRecyclerView;
+import com.oblatec.ysty.R;
+import com.oblatec.ysty.adapter.slidemenu.CollectArticleAdapter;
+import com.oblatec.ysty.modle.bean.ComprehensiveActicle;
+import com.oblatec.ysty.presenter.slidemenu.CollectFrumPresent;
+import com.oblatec.ysty.utils.decoration.SpaceDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists collected items for page type 2. Checkbox changes in the adapter are broadcast as the
+ * checked list, and selection events from the bus act here only when their pageIndex equals type.
+ */
+@RequirePresenter(CollectFrumPresent.class)
+public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> implements CollectArticleAdapter.OnCallBackBean {
+    List<ComprehensiveActicle> articleList = new ArrayList<>();
+    private CollectArticleAdapter mAdapter;
+    /**
+     * Drives three things: the event code chosen in sendEventToChecked, the pageIndex filter in
+     * receiveEvent, and the adapter's own type.
+     */
+    int type = 2;
+    /**
+     * The confirm dialog passes this list to delList. A code 16 event replaces it with the list
+     * carried by that event.
+     */
+    ArrayList<ComprehensiveActicle> teamsChecked = new ArrayList<>();
+    MaterialDialog materialDialog;
+    RefreshRecyclerView mRecyclerView;
+
+    public CollectFrumFragment() {
+        super(R.layout.fragment_article_collect, true);
+    }
+
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onCallBackBean(int pos, ComprehensiveActicle bean) {
+        sendEventToChecked();
+    }
+
+    /**
+     * 将选中的数据通过事件发送出去
+     */
+    public void sendEventToChecked() {
+        // The same list object is cleared and refilled, so a list sent with an earlier event
+        // changes when this runs again.
+        if (teamsChecked == null) {
+            teamsChecked = new ArrayList<>();
+        } else {
+            teamsChecked.clear();
+        }
+        // mAdapter is created in onCreateViewLazy and must exist before any adapter callback
+        // reaches here.
+        List<ComprehensiveActicle> att = mAdapter.getData();
+        for (int i = 0; i < att.size(); i++) {
+            if (att.get(i).checked) {
+                teamsChecked.add(att.get(i));
+            }
+        }
+        // 事件码按页面类型区分
+        int posi = type == 0 ? 13 : type == 1 ? 14 : type == 2 ? 15 : 1;
+        EventBusUtil.sendEvent(new Event<>(posi, teamsChecked));
+    }
+
+
+    private void showDialog(final int type) {
+        // The dialog is built on the first call only, so its confirm action keeps the type passed
+        // at that time.
+        if (materialDialog == null) {
+            materialDialog = new MaterialDialog.Builder(getContext()).setTitle("提示").setContent("确定要取消收藏选定的记录？").setCancelable(true).setPassiveText("取消").setOnPassiveClickListener(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    materialDialog.dismiss();
+                }
+            }).setPositiveText("确定").setOnPositiveClickListener(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // This reads the field when the button is clicked, so it deletes whatever
+                    // teamsChecked holds then.
+                    getPresenter().delList(teamsChecked, type);
+                    materialDialog.dismiss();
+                }
+            }).create();
+        }
+        materialDialog.show();
+    }
+
+    /**
+     * 反选
+     */
+    private void optCheck() {
+        // Each item's flag is flipped, then the whole list is redrawn.
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (mAdapter.getData().get(i).checked) {
+                mAdapter.getData().get(i).checked = false;
+            } else {
+                mAdapter.getData().get(i).checked = true;
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private void checkAll() {
+        // Every item ends up checked whatever its current state.
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (mAdapter.getData().get(i).checked) {
+                mAdapter.getData().get(i).checked = true;
+            } else {
+                mAdapter.getData().get(i).checked = true;
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 是否可以编辑化
+     */
+    private void isCanEdite(boolean b) {
+        // Bus events can arrive before the lazy view is created, while mAdapter is still null. In
+        // that case nothing happens.
+        if (mAdapter != null) {
+            // Checks are cleared before the mode switch, so no selection carries into or out of
+            // edit mode.
+            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                mAdapter.getData().get(i).checked = false;
+            }
+            mAdapter.setEdit(b);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void receiveEvent(Event event) {
+        super.receiveEvent(event);
+        switch (event.getCode()) {
+            // 16-18: 选择操作（0 反选，1 删除，2 全选）
+            case 16:
+                final EventObject obj = (EventObject) event.getData();
+                // This assumes obj holds an ArrayList of ComprehensiveActicle. The replacement
+                // happens for every code 16 event, before the pageIndex check.
+                teamsChecked = (ArrayList<ComprehensiveActicle>) obj.obj;
+                // codeObject must be a non-null Integer. A null fails on unboxing.
+                int state = (int) obj.codeObject;
+                if (state == 0) {
+                    if (obj.pageIndex == type) {
+                        optCheck();
+                    }
+                } else if (state == 1) {
+                    if (obj.pageIndex == type) {
+                        showDialog(obj.pageIndex + 1);
+                    }
+                } else if (state == 2) {
+                    if (obj.pageIndex == type) {
+                        checkAll();
+                    }
+                }
+                break;
+            case 17:
+                final EventObject obj1 = (EventObject) event.getData();
+                int state1 = (int) obj1.codeObject;
+                if (state1 == 0) {
+                    if (obj1.pageIndex == type) {
+                        optCheck();
+                    }
+                } else if (state1 == 1) {
+                    if (obj1.pageIndex == type) {
+                        showDialog(obj1.pageIndex);
+                    }
+                } else if (state1 == 2) {
+                    if (obj1.pageIndex == type) {
+                        checkAll();
+                    }
+                }
+                break;
+            case 18:
+                final EventObject obj2 = (EventObject) event.getData();
+                int state2 = (int) obj2.codeObject;
+                if (state2 == 0) {
+                    if (obj2.pageIndex == type) {
+                        optCheck();
+                    }
+                } else if (state2 == 1) {
+                    if (obj2.pageIndex == type) {
+                        showDialog(obj2.pageIndex);
+                    }
+                } else if (state2 == 2) {
+                    if (obj2.pageIndex == type) {
+                        checkAll();
+                    }
+                }
+                break;
+            // 19/20: 进入/退出编辑状态
+            case 19:
+                isCanEdite(true);
+                break;
+            case 20:
+                isCanEdite(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public CollectArticleAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    public RefreshRecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    @Override
+    public void onClickErrorLoadData(View view) {
+        super.onClickErrorLoadData(view);
+        // Retrying after a load error reloads from the first page.
+        getPresenter().refreshData(true);
+    }
+
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        mRecyclerView = (RefreshRecyclerView) findViewById(R.id.mrl_rvdata);
+        mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider),
+                1, 1, 40, 40));
+        // The adapter starts with editing off.
+        mAdapter = new CollectArticleAdapter(getContext(), false, this, type);
+        // This adds whatever articleList holds when the view is created.
+        mAdapter.addAll(articleList);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setRefreshAction(new Action() {
+            /**下拉刷新*/
+            @Override
+            public void onAction() {
+                getPresenter().refreshData(true);
+            }
+        });
+        mRecyclerView.setLoadMoreAction(new Action() {
+            @Override
+            public void onAction() {
+                getPresenter().loadMore();
+            }
+        });
+        mRecyclerView.setSwipeRefreshColorsFromRes(R.color.colorPrimary);
+        // The first load starts here, and content is shown right away without waiting for it.
+        getPresenter().refreshData(true);
+        showContent();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+}

@@ -28,7 +28,7 @@ assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
-    --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}"):com.cjj" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$out/generated-sources/r" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

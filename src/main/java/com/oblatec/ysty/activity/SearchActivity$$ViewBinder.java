@@ -10,16 +10,16 @@ public class SearchActivity$$ViewBinder<T extends com.oblatec.ysty.activity.Sear
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.edt_search, "field 'edtSearch'");
-    target.edtSearch = finder.a(view, R.id.edt_search, "field 'edtSearch'");
-    view = finder.a(source, R.id.iv_delete, "field 'ivDelete'");
-    target.ivDelete = finder.a(view, R.id.iv_delete, "field 'ivDelete'");
-    view = finder.a(source, R.id.lv_search_history, "field 'lvSearchHistory'");
-    target.lvSearchHistory = finder.a(view, R.id.lv_search_history, "field 'lvSearchHistory'");
-    view = finder.a(source, R.id.slv_search_history, "field 'slvSearchHistory'");
-    target.slvSearchHistory = finder.a(view, R.id.slv_search_history, "field 'slvSearchHistory'");
-    view = finder.a(source, R.id.tagview, "field 'tagView'");
-    target.tagView = finder.a(view, R.id.tagview, "field 'tagView'");
+    view = finder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'");
+    target.edtSearch = finder.castView(view, R.id.edt_search, "field 'edtSearch'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
+    view = finder.findRequiredView(source, R.id.lv_search_history, "field 'lvSearchHistory'");
+    target.lvSearchHistory = finder.castView(view, R.id.lv_search_history, "field 'lvSearchHistory'");
+    view = finder.findRequiredView(source, R.id.slv_search_history, "field 'slvSearchHistory'");
+    target.slvSearchHistory = finder.castView(view, R.id.slv_search_history, "field 'slvSearchHistory'");
+    view = finder.findRequiredView(source, R.id.tagview, "field 'tagView'");
+    target.tagView = finder.castView(view, R.id.tagview, "field 'tagView'");
   }
 
   @Override

@@ -55,15 +55,15 @@ import java.util.List;
 @RequirePresenter(SearchPresent.class)
 public class SearchActivity extends SuperBarActivity<SearchPresent> implements SetTitlebar.ITitleCallback {
 
-    @Bind(a = R.id.edt_search)
+    @Bind(R.id.edt_search)
     EditText edtSearch;
-    @Bind(a = R.id.iv_delete)
+    @Bind(R.id.iv_delete)
     ImageView ivDelete;
-    @Bind(a = R.id.lv_search_history)
+    @Bind(R.id.lv_search_history)
     CustomListView lvSearchHistory;
-    @Bind(a = R.id.slv_search_history)
+    @Bind(R.id.slv_search_history)
     CustomScrollView slvSearchHistory;
-    @Bind(a = R.id.tagview)
+    @Bind(R.id.tagview)
     TagView tagView;
     /**
      * Rows backing the history ListView. queryData clears and refills this list, so item-click
@@ -126,7 +126,7 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
         titlebar.getTv_title_bill().setTextSize(12);
         // Kept after setContentView and setMiddleView so the views of both layouts exist when the
         // @Bind fields are filled.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Order matters. initView uses the bound fields. initDatas calls queryData, which needs
         // historyFootView from initView.
@@ -149,8 +149,8 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
-        xRefreshView.H(false);
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setEnableRefresh(false);
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Asks the presenter for the next page; no keyword is passed here.

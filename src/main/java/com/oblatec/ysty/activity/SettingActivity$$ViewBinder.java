@@ -15,8 +15,8 @@ public class SettingActivity$$ViewBinder<T extends com.oblatec.ysty.activity.Set
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_setting_about, "field 'tvSettingAbout' and method 'onViewClicked'");
-    target.tvSettingAbout = finder.a(view, R.id.tv_setting_about, "field 'tvSettingAbout'");
+    view = finder.findRequiredView(source, R.id.tv_setting_about, "field 'tvSettingAbout' and method 'onViewClicked'");
+    target.tvSettingAbout = finder.castView(view, R.id.tv_setting_about, "field 'tvSettingAbout'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open two
     // screens or two logout dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,16 +25,16 @@ public class SettingActivity$$ViewBinder<T extends com.oblatec.ysty.activity.Set
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_setting_version, "field 'tvSettingVersion' and method 'onViewClicked'");
-    target.tvSettingVersion = finder.a(view, R.id.tv_setting_version, "field 'tvSettingVersion'");
+    view = finder.findRequiredView(source, R.id.tv_setting_version, "field 'tvSettingVersion' and method 'onViewClicked'");
+    target.tvSettingVersion = finder.castView(view, R.id.tv_setting_version, "field 'tvSettingVersion'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.sbtn_logout, "field 'sbtnLogout' and method 'onViewClicked'");
-    target.sbtnLogout = finder.a(view, R.id.sbtn_logout, "field 'sbtnLogout'");
+    view = finder.findRequiredView(source, R.id.sbtn_logout, "field 'sbtnLogout' and method 'onViewClicked'");
+    target.sbtnLogout = finder.castView(view, R.id.sbtn_logout, "field 'sbtnLogout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

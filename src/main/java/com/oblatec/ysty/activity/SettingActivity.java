@@ -32,11 +32,11 @@ import com.sohu.cyan.android.sdk.exception.CyanException;
  */
 public class SettingActivity extends SuperBarActivity implements SetTitlebar.ITitleCallback {
 
-    @Bind(a = R.id.tv_setting_about)
+    @Bind(R.id.tv_setting_about)
     TextView tvSettingAbout;
-    @Bind(a = R.id.tv_setting_version)
+    @Bind(R.id.tv_setting_version)
     TextView tvSettingVersion;
-    @Bind(a = R.id.sbtn_logout)
+    @Bind(R.id.sbtn_logout)
     TextView sbtnLogout;
 
     @Override
@@ -44,7 +44,7 @@ public class SettingActivity extends SuperBarActivity implements SetTitlebar.ITi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         new SetTitlebar().updateTitlebar(this, headerBar, true, "设置", "", false, 0, null, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         showContent();
         tvSettingVersion.setText(""+StrUtils.getVersionName(this));
@@ -64,7 +64,7 @@ public class SettingActivity extends SuperBarActivity implements SetTitlebar.ITi
     public void rightEvent() {
     }
 
-    @OnClick(a = {R.id.tv_setting_about, R.id.tv_setting_version, R.id.sbtn_logout})
+    @OnClick({R.id.tv_setting_about, R.id.tv_setting_version, R.id.sbtn_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_setting_about:

@@ -228,12 +228,12 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter> implement
 
         indicator = (FixedIndicatorView) findViewById(R.id.tabmain_indicator);
 
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(getResources().getColor(R.color.colorPrimary), Color.parseColor("#9c9c9c")));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(getResources().getColor(R.color.colorPrimary), Color.parseColor("#9c9c9c")));
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
 
-        indicatorViewPager.a(new MyAdapter(getSupportFragmentManager()));
+        indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 
         // Swiping is turned off, so pages change only through the indicator listener set further
         // down.
@@ -652,7 +652,7 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter> implement
 
             // Asks Glide for a 150 x 150 bitmap. The result is passed to the handler as message
             // 101, which sets it on img_person_login_bg.
-            Glide.a(this).a(mAccountEntity.headerPic).j().b(new SimpleTarget<Bitmap>(150, 150) {
+            Glide.with(this).load(mAccountEntity.headerPic).asBitmap().into(new SimpleTarget<Bitmap>(150, 150) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     blurBitmap2 = resource;

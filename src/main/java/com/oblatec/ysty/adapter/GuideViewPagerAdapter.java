@@ -53,7 +53,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
     public void destroyItem(View container, int position, Object object) {
         // Removes exactly the view for this position, the same object instantiateItem returned for
         // it.
-        Glide.a(views.get(position));
+        Glide.clear(views.get(position));
         ((ViewPager)container).removeView(views.get(position));
 
     }
@@ -98,7 +98,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView iv_guide = (ImageView)view.findViewById(R.id.iv_guide);
-            Glide.a(activity).a(Integer.valueOf(images[position])).d().a(iv_guide);
+            Glide.with(activity).load(Integer.valueOf(images[position])).centerCrop().into(iv_guide);
         }
         // Index 0 puts the page first in the container's child list.
         container.addView(view, 0);

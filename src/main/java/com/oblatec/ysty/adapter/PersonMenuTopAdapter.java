@@ -53,7 +53,7 @@ public class PersonMenuTopAdapter extends RecyclerAdapter<PersonMenu> {
             this.mBBS = data;
 
             // icon_id is boxed with Integer.valueOf before it is handed to the loader.
-            Glide.c(mContext).a(Integer.valueOf(data.icon_id)).a(new CircleTransform(mContext)).a(mAvatar);
+            Glide.with(mContext).load(Integer.valueOf(data.icon_id)).transform(new CircleTransform(mContext)).into(mAvatar);
             mTitle.setText(data.title);
         }
 

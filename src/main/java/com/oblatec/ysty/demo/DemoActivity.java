@@ -107,7 +107,7 @@ public class DemoActivity extends SuperActivity {
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         // Set before the adapter is passed on below, because getViewForTab inflates with it.
         inflate = LayoutInflater.from(getApplicationContext());
-        indicatorViewPager.a(adapter);
+        indicatorViewPager.setAdapter(adapter);
         //显示所有columns
         mRv_columns = (GridView) findViewById(R.id.gv_colums_menu);
         mTv_switch = (TextView) findViewById(R.id.tv_switch);
@@ -172,8 +172,8 @@ public class DemoActivity extends SuperActivity {
 
         int checkedColor = getResources().getColor(R.color.text_bg_columns_checked);
         int defaultColor = getResources().getColor(R.color.text_bg_columns_text_default);
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(checkedColor, defaultColor).a(16.0F, 16.0F));
-        indicator.a(2, true);
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(checkedColor, defaultColor).setSize(16.0F, 16.0F));
+        indicator.setCurrentItem(2, true);
     }
 
     /**

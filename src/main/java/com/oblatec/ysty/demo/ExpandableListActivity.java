@@ -94,7 +94,7 @@ public class ExpandableListActivity extends AppCompatActivity {
      * Shared by the refresh and load-more callbacks.
      */
     private void stopRefresh() {
-        materialRefreshLayout.h();
-        materialRefreshLayout.i();
+        materialRefreshLayout.finishRefresh();
+        materialRefreshLayout.finishRefreshLoadMore();
     }
 }

@@ -101,13 +101,13 @@ public class SecondLayerFragment extends LazyFragment{
                 if (position > 4) {
                     int colorChecked = getResources().getColor(R.color.text_bg_columns_text_default);
                     int colorUnchecked = getResources().getColor(R.color.text_bg_columns_text_default);
-                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(colorChecked, colorUnchecked)
-                            .a(16.0F, 16.0F));
+                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(colorChecked, colorUnchecked)
+                            .setSize(16.0F, 16.0F));
                 } else {
                     int colorChecked = getResources().getColor(R.color.text_bg_columns_checked);
                     int colorUnchecked = getResources().getColor(R.color.text_bg_columns_text_default);
-                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(colorChecked, colorUnchecked)
-                            .a(16.0F, 16.0F));
+                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(colorChecked, colorUnchecked)
+                            .setSize(16.0F, 16.0F));
                 }
             }
         });
@@ -126,8 +126,8 @@ public class SecondLayerFragment extends LazyFragment{
                 columnsMenuAdapter.notifyDataSetChanged();
                 int colorChecked = getResources().getColor(R.color.text_bg_columns_checked);
                 int colorUnchecked = getResources().getColor(R.color.text_bg_columns_text_default);
-                fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(colorChecked, colorUnchecked)
-                        .a(16.0F, 16.0F));
+                fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(colorChecked, colorUnchecked)
+                        .setSize(16.0F, 16.0F));
             }
         });
         mIv_column_switch.setOnClickListener(new View.OnClickListener() {
@@ -153,9 +153,9 @@ public class SecondLayerFragment extends LazyFragment{
         indicator.setScrollBar(new ColorBar(getApplicationContext(), 0, 0, ScrollBar.Gravity.CENTENT_BACKGROUND));
         int colorChecked = getResources().getColor(R.color.text_bg_columns_checked);
         int colorUnchecked = getResources().getColor(R.color.text_bg_columns_text_default);
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(colorChecked, colorUnchecked)
-                .a(16.0F, 16.0F));
-        indicator.a(2, true);
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(colorChecked, colorUnchecked)
+                .setSize(16.0F, 16.0F));
+        indicator.setCurrentItem(2, true);
     }
 
     /**

@@ -264,9 +264,9 @@ public class AccountModel extends SuperModel {
     }
 
     public void uploadMyHeader(File file, ServiceResponse<BaseSingleResult<String>> service) {
-        RequestBody requestFile = RequestBody.create(MediaType.a("image/type"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/type"), file);
         // Sent as a single multipart part named "images" that carries the file's own name.
-        MultipartBody.Part body = MultipartBody.Part.a("images", file.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("images", file.getName(), requestFile);
         RetrofitModel.getServiceAPI().uploadMyHeader(body)
                 .compose(new SchedulersTransformer<>())
                 .subscribe(service);

@@ -41,7 +41,7 @@ public class FileModel extends SuperModel {
                 // The key closes the part name's quote and appends a filename. Each header would
                 // then read name photos0, photos1 and so on, with filename icon.png whatever the
                 // source file is called.
-                mapList.put("photos" + i + "\"; filename=\"icon.png", RequestBody.create(MediaType.a("multipart/form-data"), file));
+                mapList.put("photos" + i + "\"; filename=\"icon.png", RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
         }
     }
@@ -84,10 +84,10 @@ public class FileModel extends SuperModel {
         // The array is sized to the list, so an empty list gives an empty array.
         MultipartBody.Part[] parts = new MultipartBody.Part[files.size()];
         for (int i = 0; i < files.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), files.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
             // All parts share the field name "images", and each keeps its own file name as the
             // filename.
-            parts[i] = MultipartBody.Part.a("images", files.get(i).getName(), requestBody);
+            parts[i] = MultipartBody.Part.createFormData("images", files.get(i).getName(), requestBody);
         }
         return parts;
     }
@@ -101,12 +101,12 @@ public class FileModel extends SuperModel {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // An empty list adds no file parts.
         for (File file : files) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
-            builder.a("file", file.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            builder.addFormDataPart("file", file.getName(), requestBody);
         }
         //MultipartBody.FORM
-        builder.a(MultipartBody.e);
-        return builder.a();
+        builder.setType(MultipartBody.FORM);
+        return builder.build();
     }
 
 }

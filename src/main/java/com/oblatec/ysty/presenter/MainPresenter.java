@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.oblatec.core.presenter.SuperPresenter;
 import com.oblatec.core.utils.Utils;
-import com.oblatec.ysty.activity.MainActivity;
+import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.modle.AccountModel;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MainPresenter  extends SuperPresenter<MainActivity> {
+public class MainPresenter  extends SuperPresenter<TabMainActivity> {
 
     /**
      * Opens clz only for a logged-in account; otherwise shows a toast and opens the login screen

@@ -65,9 +65,9 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetFragment> {
                         // A full page of 20 or more results passes true, and a shorter page passes
                         // false.
                         if (baseLisResult.result.size() >= 20) {
-                            getView().getRefreshLayout().I(true);
+                            getView().getRefreshLayout().setEnableLoadmore(true);
                         } else {
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
 
                         }
                     }
@@ -79,8 +79,8 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetFragment> {
                         ToastUtils.show(getView().getContext(), "暂无更多数据!");
                     }
                 }
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
             @Override

@@ -74,9 +74,9 @@ public class SearchPresent extends SuperPresenter<SearchActivity> {
                                 // Same as size >= 20: a full page passes true, and a shorter page
                                 // passes false.
                                 if (baseSingleResult.result.size() > 20 || baseSingleResult.result.size() == 20) {
-                                    getView().getRefreshLayout().I(true);
+                                    getView().getRefreshLayout().setEnableLoadmore(true);
                                 } else {
-                                    getView().getRefreshLayout().I(false);
+                                    getView().getRefreshLayout().setEnableLoadmore(false);
                                 }
                                 if (isRefresh) {
                                     getView().getAdapter().replaceAll(baseSingleResult.result);
@@ -92,11 +92,11 @@ public class SearchPresent extends SuperPresenter<SearchActivity> {
                                 } else {
                                     Utils.Toast("没有更多数据");
                                 }
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             }
                         }
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override
@@ -104,8 +104,8 @@ public class SearchPresent extends SuperPresenter<SearchActivity> {
                     super.onError(throwable);
                     getView().showError();
                     // Runs on failure as well, matching the calls after a response.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -22,8 +22,8 @@ public class IndicatorUtils {
         // Arguments go in normal-then-selected order, the reverse of this method's size
         // parameters.
         indicator.setOnTransitionListener(new OnTransitionTextListener()
-                .a(normalColor, selectColor)
-                .a(SizeN, SizeP));
+                .setColor(normalColor, selectColor)
+                .setSize(SizeN, SizeP));
         return indicator;
     }
 

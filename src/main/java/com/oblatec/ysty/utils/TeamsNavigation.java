@@ -120,11 +120,11 @@ public class TeamsNavigation {
                 // same color is passed for both arguments.
                 if (pos > 4) {
                     int textColor = context.getResources().getColor(R.color.text_bg_columns_text_default);
-                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(textColor, textColor).a(16.0F, 16.0F));
+                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(textColor, textColor).setSize(16.0F, 16.0F));
                 } else {
                     int selectColor = context.getResources().getColor(R.color.text_bg_columns_checked);
                     int unSelectColor = context.getResources().getColor(R.color.text_bg_columns_text_default);
-                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, unSelectColor).a(16.0F, 16.0F));
+                    fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16.0F, 16.0F));
                 }
 
                 //存储用户最后一次选中的篮球联赛或足球联赛
@@ -159,7 +159,7 @@ public class TeamsNavigation {
 
                 int selectColor = context.getResources().getColor(R.color.text_bg_columns_checked);
                 int unSelectColor = context.getResources().getColor(R.color.text_bg_columns_text_default);
-                fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, unSelectColor).a(16.0F, 16.0F));
+                fixedIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16.0F, 16.0F));
 
                 //反馈选中结果
                 callBackSelect.selectForumPos(columnList.get(select).tagid, columnList.get(select).tagname);
@@ -216,15 +216,15 @@ public class TeamsNavigation {
                 //关于indicator 字体颜色变化的规律 唯一判断能调用setOnTransitionListener方法的条件，是在indicator.setAdapter(myAdapter)之后
                 int selectColor = context.getResources().getColor(R.color.text_bg_columns_text_default);
 
-                indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, selectColor).a(16.0F, 16.0F));
+                indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, selectColor).setSize(16.0F, 16.0F));
             } else {
                 int selectColor = context.getResources().getColor(R.color.text_bg_columns_checked);
                 int unSelectColor = context.getResources().getColor(R.color.text_bg_columns_text_default);
-                indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, unSelectColor).a(16.0F, 16.0F));
+                indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16.0F, 16.0F));
             }
 
             if (columnList.get(i).isChecked) {
-                indicator.a(i, true);
+                indicator.setCurrentItem(i, true);
                 break;
             }
         }

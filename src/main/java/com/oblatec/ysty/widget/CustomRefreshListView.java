@@ -205,36 +205,36 @@ public class CustomRefreshListView extends FrameLayout {
      * 停止加载
      */
     public void stopLoadMore() {
-        xRefreshView.D();
+        xRefreshView.finishLoadmore();
     }
 
     /**
      * 设置是否能够加载
      */
     public void setEnableLoadmore(boolean b) {
-        xRefreshView.I(b);
+        xRefreshView.setEnableLoadmore(b);
     }
 
     /**
      * 设置是否能够下拉
      */
     public void setEnableRefresh(boolean b) {
-        xRefreshView.H(b);
+        xRefreshView.setEnableRefresh(b);
     }
 
     /**
      * 停止刷新
      */
     public void stopRefresh() {
-        xRefreshView.E();
+        xRefreshView.finishRefresh();
     }
 
     /**
      * 设置加载完成
      */
     public void setLoadmoreFinished(boolean b) {
-        if (!xRefreshView.r()) {
-            xRefreshView.B(b);
+        if (!xRefreshView.isLoading()) {
+            xRefreshView.setLoadmoreFinished(b);
         }
     }
 
@@ -244,7 +244,7 @@ public class CustomRefreshListView extends FrameLayout {
     public void setScrollDuring(int i) {
 
         xRefreshView
-                .m(i);
+                .setReboundDuration(i);
     }
 
     /**
@@ -253,7 +253,7 @@ public class CustomRefreshListView extends FrameLayout {
     public void setDragRate(float i) {
 
         xRefreshView
-                .m(i);
+                .setDragRate(i);
     }
 
     OnClickErrorLoadData errorLoadData;

@@ -52,7 +52,7 @@ public class ZYDownLoadDialog extends ProgressDialog {
         mContext = context;
         mHandler = new MyHandler(this);
         this.down_url = url;
-        this.CACHE_PATH =StorageUtils.a(context).getAbsolutePath();
+        this.CACHE_PATH =StorageUtils.getCacheDirectory(context).getAbsolutePath();
         init(false);
     }
 
@@ -68,7 +68,7 @@ public class ZYDownLoadDialog extends ProgressDialog {
         mContext = context;
         mHandler = new MyHandler(this);
         this.down_url = url;
-        this.CACHE_PATH =StorageUtils.a(context).getAbsolutePath();
+        this.CACHE_PATH =StorageUtils.getCacheDirectory(context).getAbsolutePath();
         init(isClean);
     }
 

@@ -79,7 +79,7 @@ CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The caller must put the parent comment under "BBS". initHeader dereferences it at once,
         // so a missing extra ends in a NullPointerException.
@@ -157,9 +157,9 @@ CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
      */
     public void initHeaderData(BBS mainBBS) {
         String avatar=StrUtils.getTrueHttp(mainBBS.userAvatar, "http://api.example/yys-api/uploadFiles/uploadImgs");
-        Glide.a(this).a(avatar)
-                .a(new BitmapTransformation[]{new CircleTransform(this)})
-                .a(ivCommentLogo);
+        Glide.with(this).load(avatar)
+                .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                .into(ivCommentLogo);
         tvCommentName.setText(mainBBS.nickName);
         // The + "" keeps a numeric count from selecting setText(int), which takes a string
         // resource id.

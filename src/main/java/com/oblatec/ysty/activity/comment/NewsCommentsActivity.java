@@ -106,7 +106,7 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
         // mShareAction must exist before onClick and onConfigurationChanged use it. initShare
         // touches no views, so it can run before the view binding.
         initShare();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         new SetTitlebar().updateTitlebar(this, headerBar, true, "评论", "", false, 0, null, this);
 
@@ -358,9 +358,9 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
                             title = "蓝鲸运动";
                         }
 
-                        if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                        if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                             Toast.makeText(NewsCommentsActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
-                        } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                        } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(NewsCommentsActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             new ShareAction(NewsCommentsActivity.this).withText(title)
@@ -368,15 +368,15 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
                                     .setCallback(mShareListener).share();
                         } else {
                             UMWeb web = new UMWeb(Defaultcontent.url);
-                            web.b(title);
+                            web.setTitle(title);
                             // Sina receives the title a second time where other platforms get a
                             // fixed tagline.
                             if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
-                                web.a(title);
+                                web.setDescription(title);
                             } else {
-                                web.a("蓝鲸运动最专业的赛事数据客户端");
+                                web.setDescription("蓝鲸运动最专业的赛事数据客户端");
                             }
-                            web.a(new UMImage(NewsCommentsActivity.this, R.drawable.share_logo));
+                            web.setThumb(new UMImage(NewsCommentsActivity.this, R.drawable.share_logo));
 
                             new ShareAction(NewsCommentsActivity.this).withMedia(web)
                                     .setPlatform(share_media)
@@ -447,7 +447,7 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
                 Utils.Toast("分享失败");
                 // The throwable may be null; only its message is logged.
                 if (t != null) {
-                    com.umeng.socialize.utils.Log.c("throw", "throw:" + t.getMessage());
+                    com.umeng.socialize.utils.Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

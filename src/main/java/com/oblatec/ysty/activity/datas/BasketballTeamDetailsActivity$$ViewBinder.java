@@ -21,23 +21,23 @@ public class BasketballTeamDetailsActivity$$ViewBinder<T extends BasketballTeamD
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Each view is cast to the declared field type. If the layout holds a different view class
     // under that id, binding fails with a ClassCastException.
-    target.collapsingToolbarLayout = (CollapsingToolbarLayout) finder.a((View) finder.a(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'"), R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'");
-    target.indicator = (Indicator) finder.a((View) finder.a(source, R.id.fragment_indicator, "field 'indicator'"), R.id.fragment_indicator, "field 'indicator'");
-    target.appBarLayout = (AppBarLayout) finder.a((View) finder.a(source, R.id.app_bar_layout, "field 'appBarLayout'"), R.id.app_bar_layout, "field 'appBarLayout'");
-    target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager_detail, "field 'viewPager'"), R.id.view_pager_detail, "field 'viewPager'");
-    target.ivLeftlogo = (ImageView) finder.a((View) finder.a(source, R.id.iv_leftlogo, "field 'ivLeftlogo'"), R.id.iv_leftlogo, "field 'ivLeftlogo'");
-    target.ivHeadlogo = (ImageView) finder.a((View) finder.a(source, R.id.iv_headlogo, "field 'ivHeadlogo'"), R.id.iv_headlogo, "field 'ivHeadlogo'");
-    target.ivJersey = (ImageView) finder.a((View) finder.a(source, R.id.iv_jersey, "field 'ivJersey'"), R.id.iv_jersey, "field 'ivJersey'");
-    target.ivJerseynum = (TextView) finder.a((View) finder.a(source, R.id.iv_jerseynum, "field 'ivJerseynum'"), R.id.iv_jerseynum, "field 'ivJerseynum'");
-    target.tvName = (TextView) finder.a((View) finder.a(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    target.headLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.head_layout, "field 'headLayout'"), R.id.head_layout, "field 'headLayout'");
-    target.llHeader = (RelativeLayout) finder.a((View) finder.a(source, R.id.ll_header, "field 'llHeader'"), R.id.ll_header, "field 'llHeader'");
-    target.ltMainTitleLeft = (TextView) finder.a((View) finder.a(source, R.id.lt_main_title_left, "field 'ltMainTitleLeft'"), R.id.lt_main_title_left, "field 'ltMainTitleLeft'");
-    target.ltMainTitle = (TextView) finder.a((View) finder.a(source, R.id.lt_main_title, "field 'ltMainTitle'"), R.id.lt_main_title, "field 'ltMainTitle'");
-    target.ltMainTitleRight = (TextView) finder.a((View) finder.a(source, R.id.lt_main_title_right, "field 'ltMainTitleRight'"), R.id.lt_main_title_right, "field 'ltMainTitleRight'");
-    target.topToolbar = (CustomToolbar) finder.a((View) finder.a(source, R.id.top_toolbar, "field 'topToolbar'"), R.id.top_toolbar, "field 'topToolbar'");
-    target.rootLayout = (CoordinatorLayout) finder.a((View) finder.a(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
-    target.ivHeaderBg = (ImageView) finder.a((View) finder.a(source, R.id.iv_header_bg, "field 'ivHeaderBg'"), R.id.iv_header_bg, "field 'ivHeaderBg'");
+    target.collapsingToolbarLayout = (CollapsingToolbarLayout) finder.castView((View) finder.findRequiredView(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'"), R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'");
+    target.indicator = (Indicator) finder.castView((View) finder.findRequiredView(source, R.id.fragment_indicator, "field 'indicator'"), R.id.fragment_indicator, "field 'indicator'");
+    target.appBarLayout = (AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.app_bar_layout, "field 'appBarLayout'"), R.id.app_bar_layout, "field 'appBarLayout'");
+    target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager_detail, "field 'viewPager'"), R.id.view_pager_detail, "field 'viewPager'");
+    target.ivLeftlogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_leftlogo, "field 'ivLeftlogo'"), R.id.iv_leftlogo, "field 'ivLeftlogo'");
+    target.ivHeadlogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_headlogo, "field 'ivHeadlogo'"), R.id.iv_headlogo, "field 'ivHeadlogo'");
+    target.ivJersey = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_jersey, "field 'ivJersey'"), R.id.iv_jersey, "field 'ivJersey'");
+    target.ivJerseynum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_jerseynum, "field 'ivJerseynum'"), R.id.iv_jerseynum, "field 'ivJerseynum'");
+    target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    target.headLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.head_layout, "field 'headLayout'"), R.id.head_layout, "field 'headLayout'");
+    target.llHeader = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_header, "field 'llHeader'"), R.id.ll_header, "field 'llHeader'");
+    target.ltMainTitleLeft = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.lt_main_title_left, "field 'ltMainTitleLeft'"), R.id.lt_main_title_left, "field 'ltMainTitleLeft'");
+    target.ltMainTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.lt_main_title, "field 'ltMainTitle'"), R.id.lt_main_title, "field 'ltMainTitle'");
+    target.ltMainTitleRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.lt_main_title_right, "field 'ltMainTitleRight'"), R.id.lt_main_title_right, "field 'ltMainTitleRight'");
+    target.topToolbar = (CustomToolbar) finder.castView((View) finder.findRequiredView(source, R.id.top_toolbar, "field 'topToolbar'"), R.id.top_toolbar, "field 'topToolbar'");
+    target.rootLayout = (CoordinatorLayout) finder.castView((View) finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
+    target.ivHeaderBg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_header_bg, "field 'ivHeaderBg'"), R.id.iv_header_bg, "field 'ivHeaderBg'");
   }
 
   @Override

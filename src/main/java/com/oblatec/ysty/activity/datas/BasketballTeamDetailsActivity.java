@@ -108,7 +108,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
         teamId =bundle.getInt("teamId",0);
         type = bundle.getString("ballType","football");
         competitionId = bundle.getInt("columnId",0);
-        Log.d(ContextUtil.a().getPackageName(),"BasketballTeamDetailsActivity teamId:"+teamId+",type:"+type+",competitionId:"+competitionId);
+        Log.d(ContextUtil.getContext().getPackageName(),"BasketballTeamDetailsActivity teamId:"+teamId+",type:"+type+",competitionId:"+competitionId);
 
         useStatusPages(false);
         setContentView(R.layout.activity_indicator);
@@ -117,7 +117,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
 
         // initView and initBar read @Bind fields such as indicator, viewPager and appBarLayout, so
         // they must run after setContentView and this call.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
 
         initBar();
@@ -183,7 +183,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
         int selectSizeColor = getResources().getColor(R.color.text_bg_columns_checked);
         int unSelectSizeColor = getResources().getColor(R.color.text_bg_columns_text_default);
 
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectSizeColor, unSelectSizeColor).a(selectSize, unSelectSize));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectSizeColor, unSelectSizeColor).setSize(selectSize, unSelectSize));
 
         //init viewpager
         viewPager.setOffscreenPageLimit(tabTitles.length);//必须要
@@ -198,7 +198,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
                 pic_bg_res = R.drawable.pic_bg_basketball;
             }
         }
-        Glide.a(this).a(pic_bg_res).f().a(DiskCacheStrategy.RESULT).a(ivHeaderBg);
+        Glide.with(this).load(pic_bg_res).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivHeaderBg);
 
     }
 
@@ -251,7 +251,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
 
         String img_url =StrUtils.getTrueHttp(basketballTeam.logo
                 ,"http://files.sportsapp.example/api/uploadFiles/uploadImgs");
-        ShowImageUtils.showImageViewToCircle(ContextUtil.a(), R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head, img_url, ivHeadlogo);
+        ShowImageUtils.showImageViewToCircle(ContextUtil.getContext(), R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head, img_url, ivHeadlogo);
 
         // A null name shows as an empty label.
         tvName.setText(basketballTeam.name==null?"":basketballTeam.name);
@@ -259,7 +259,7 @@ public class BasketballTeamDetailsActivity extends ToolbarActivity {
         // Tabs and pages appear only after a successful load. Each later success, such as after a
         // retry, builds a new adapter.
         indicatorAdapter = new BasketballPlayerIndicatorAdapter(getSupportFragmentManager(), tabTitles, inflate);
-        this.indicatorViewPager.a(indicatorAdapter);
+        this.indicatorViewPager.setAdapter(indicatorAdapter);
     }
 
     /**

@@ -46,39 +46,39 @@ import com.umeng.socialize.utils.ContextUtil;
  * header and the collapsed title read it.
  */
 public class PlayerDetailsActivity extends ToolbarActivity {
-    @Bind(a = R.id.collapsing_toolbar_layout)
+    @Bind(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @Bind(a = R.id.fragment_indicator)
+    @Bind(R.id.fragment_indicator)
     Indicator indicator;
-    @Bind(a = R.id.app_bar_layout)
+    @Bind(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @Bind(a = R.id.view_pager_detail)
+    @Bind(R.id.view_pager_detail)
     ViewPager viewPager;
-    @Bind(a = R.id.iv_leftlogo)
+    @Bind(R.id.iv_leftlogo)
     ImageView ivLeftlogo;
-    @Bind(a = R.id.iv_headlogo)
+    @Bind(R.id.iv_headlogo)
     ImageView ivHeadlogo;
-    @Bind(a = R.id.iv_jersey)
+    @Bind(R.id.iv_jersey)
     ImageView ivJersey;
-    @Bind(a = R.id.iv_jerseynum)
+    @Bind(R.id.iv_jerseynum)
     TextView ivJerseynum;
-    @Bind(a = R.id.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(a = R.id.head_layout)
+    @Bind(R.id.head_layout)
     LinearLayout headLayout;
-    @Bind(a = R.id.ll_header)
+    @Bind(R.id.ll_header)
     RelativeLayout llHeader;
-    @Bind(a = R.id.lt_main_title_left)
+    @Bind(R.id.lt_main_title_left)
     TextView ltMainTitleLeft;
-    @Bind(a = R.id.lt_main_title)
+    @Bind(R.id.lt_main_title)
     TextView ltMainTitle;
-    @Bind(a = R.id.lt_main_title_right)
+    @Bind(R.id.lt_main_title_right)
     TextView ltMainTitleRight;
-    @Bind(a = R.id.top_toolbar)
+    @Bind(R.id.top_toolbar)
     CustomToolbar topToolbar;
-    @Bind(a = R.id.root_layout)
+    @Bind(R.id.root_layout)
     CoordinatorLayout rootLayout;
-    @Bind(a = R.id.iv_header_bg)
+    @Bind(R.id.iv_header_bg)
     ImageView ivHeaderBg;
     private String[] tabTitles = {"个人资料", "视频"};
 
@@ -117,7 +117,7 @@ public class PlayerDetailsActivity extends ToolbarActivity {
         setToolbarHomeBack(true);
         // Binding has to follow setContentView and come before initView and initBar, which use the
         // bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // These flags let the layout draw under the status bar, so the header background reaches
         // the top edge.
@@ -171,14 +171,14 @@ public class PlayerDetailsActivity extends ToolbarActivity {
         int selectColor = getResources().getColor(R.color.text_bg_columns_checked);
         int unSelectColor = getResources().getColor(R.color.text_bg_columns_text_default);
         // Both text sizes are 16, so tabs change only colour when selected, not size.
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, unSelectColor).a(16.0F, 16.0F));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16.0F, 16.0F));
         // The limit equals the tab count, so both pages stay alive and are not recreated on swipe.
         viewPager.setOffscreenPageLimit(tabTitles.length);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
         inflate = LayoutInflater.from(this);
         indicatorAdapter = new BasketballPlayerIndicatorAdapter(getSupportFragmentManager(), tabTitles, inflate);
-        indicatorViewPager.a(indicatorAdapter);
+        indicatorViewPager.setAdapter(indicatorAdapter);
 
         ltMainTitleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class PlayerDetailsActivity extends ToolbarActivity {
             resIds = R.drawable.pic_bg_basketball;
         }
 
-        Glide.a(this).a(Integer.valueOf(resIds)).f().a(DiskCacheStrategy.RESULT).a(ivHeaderBg);
+        Glide.with(this).load(Integer.valueOf(resIds)).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivHeaderBg);
     }
 
 
@@ -298,7 +298,7 @@ public class PlayerDetailsActivity extends ToolbarActivity {
         String title = resultDataBean.playerName ==null ? resultDataBean.name : resultDataBean.playerName;
         img = StrUtils.getTrueHttp(img,"http://api.example/yys-api/uploadFiles/uploadImgs");
 
-        ShowImageUtils.showImageViewToCircle(ContextUtil.a(),R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head,img, ivHeadlogo);       //如果为空则显示默认头像
+        ShowImageUtils.showImageViewToCircle(ContextUtil.getContext(),R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head,img, ivHeadlogo);       //如果为空则显示默认头像
         // A null name clears the text instead of showing "null".
         tvName.setText(title == null ? "" : title);
 

@@ -207,7 +207,7 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                 getForumPlate();
             }
         });
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the children of the plate currently held in
@@ -215,7 +215,7 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                 getForumHasChildPlateList(true, true, forumPlateId);
             }
         });
-        xRefreshView.I(false);
+        xRefreshView.setEnableLoadmore(false);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -223,12 +223,12 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //UI停止，开启图片请求
-                        Glide.a(ChooseForumActivity.this).e();
+                        Glide.with(ChooseForumActivity.this).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //UI滑动，暂停图片请求
-                        Glide.a(ChooseForumActivity.this).c();
+                        Glide.with(ChooseForumActivity.this).pauseRequests();
                         break;
                 }
             }
@@ -256,8 +256,8 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                         forumHasChildPlateAdapter.clear();
                     }
                     showContent();//切换到内容界面
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
 
                     // Only code 1 counts as success. A null or empty result shows the no-data text
                     // over the content page.
@@ -287,8 +287,8 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                     super.onError(e);
                     // A failed request also ends the refresh state, as on success.
                     showError();
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -55,47 +55,47 @@ public class ForumDetailsActivity extends ToolbarActivity {
      * Filled from the layout bound in onCreate; initView then looks it up again by the same id
      * before configuring it.
      */
-    @Bind(a = R.id.rv_datas)
+    @Bind(R.id.rv_datas)
     RecyclerView mRecyclerView;
 
-    @Bind(a = R.id.xrefreshview)
+    @Bind(R.id.xrefreshview)
     SmartRefreshLayout refreshLayout;
 
-    @Bind(a = R.id.iv_header_bg)
+    @Bind(R.id.iv_header_bg)
     ImageView ivHeaderBg;
-    @Bind(a = R.id.iv_headlogo)
+    @Bind(R.id.iv_headlogo)
     ImageView ivHeadlogo;
 
-    @Bind(a = R.id.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(a = R.id.btn_team_atten)
+    @Bind(R.id.btn_team_atten)
     TextView btn_team_atten;
-    @Bind(a = R.id.tv_fans)
+    @Bind(R.id.tv_fans)
     TextView tvFans;
-    @Bind(a = R.id.tv_follows)
+    @Bind(R.id.tv_follows)
     TextView tvFollows;
-    @Bind(a = R.id.lt_main_title_left)
+    @Bind(R.id.lt_main_title_left)
     TextView tvBack;
-    @Bind(a = R.id.toolbar_focus_title)
+    @Bind(R.id.toolbar_focus_title)
     TextView tvTitle;
-    @Bind(a = R.id.tv_title_right_menu)
+    @Bind(R.id.tv_title_right_menu)
     TextView tvRightMenu;
 
-    @Bind(a = R.id.top_toolbar)
+    @Bind(R.id.top_toolbar)
     Toolbar topToolbar;
-    @Bind(a = R.id.app_bar_layout)
+    @Bind(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @Bind(a = R.id.root_layout)
+    @Bind(R.id.root_layout)
     CoordinatorLayout rootLayout;
-    @Bind(a = R.id.head_layout)
+    @Bind(R.id.head_layout)
     LinearLayout headLayout;
-    @Bind(a = R.id.ll_header)
+    @Bind(R.id.ll_header)
     RelativeLayout llHeader;
 
     /**
      * 页面提示
      */
-    @Bind(a = R.id.tv_request)
+    @Bind(R.id.tv_request)
     TextView mTvShow;
 
     /**
@@ -163,7 +163,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
         flagFollow = getIntent().getIntExtra("isFocus",0);
         teamId = getIntent().getIntExtra("teamId", 0);
         setContentView(R.layout.activity_forum_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.transparent),0);
         initView();
@@ -195,11 +195,11 @@ public class ForumDetailsActivity extends ToolbarActivity {
     private void bindData(ForumTypeData.UserFollowProjectBean data) {
         this.teamInfo=data;
         if (StringUtils.isNotBlank(teamInfo.projectBackImg)){
-            ShowImageUtils.showImageView(ContextUtil.a(), R.drawable.ic_error_personcenter_header, R.drawable.ic_error_personcenter_header, teamInfo.projectBackImg,
+            ShowImageUtils.showImageView(ContextUtil.getContext(), R.drawable.ic_error_personcenter_header, R.drawable.ic_error_personcenter_header, teamInfo.projectBackImg,
                     ivHeaderBg);
         }
         String url = StrUtils.getTrueHttp(teamInfo.projectIcon, "http://api.forum.example/yys-api/uploadFiles/uploadImgs");
-        ShowImageUtils.showImageViewToCircle(ContextUtil.a(), R.drawable.ic_error_personcenter_header,
+        ShowImageUtils.showImageViewToCircle(ContextUtil.getContext(), R.drawable.ic_error_personcenter_header,
                 R.drawable.ic_error_personcenter_header, url,
                 ivHeadlogo);
 
@@ -321,7 +321,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                         }else{
                             Utils.Toast("没有更多数据");
                         }
-                        getRefreshLayout().I(false);
+                        getRefreshLayout().setEnableLoadmore(false);
                     }
                 }else{
                     // A null response shows the error text and hides the list, even during
@@ -330,8 +330,8 @@ public class ForumDetailsActivity extends ToolbarActivity {
                     Utils.Toast("没有更多数据");
                 }
 
-                getRefreshLayout().E();
-                getRefreshLayout().D();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadmore();
             }
 
             @Override
@@ -365,17 +365,17 @@ public class ForumDetailsActivity extends ToolbarActivity {
         //设置固定大小
         mRecyclerView.setHasFixedSize(true);
         //初始化布局管理器
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(ContextUtil.a()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(ContextUtil.getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
         // Pull-down restarts at page 1; pull-up requests the next page.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
                 getDatasByPage(true);
             }
         });
-        refreshLayout.a(new OnLoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getDatasByPage(false);
@@ -451,7 +451,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                     Intent intent = new Intent();
                     intent.putExtra("nId",refreshDatas.get(position).sportsPost.id);
                     intent.putExtra("nTitle",refreshDatas.get(position).sportsPost.postName);
-                    intent.setClass(ContextUtil.a(), WebViewForumDetailActivity.class);
+                    intent.setClass(ContextUtil.getContext(), WebViewForumDetailActivity.class);
                     startActivity(intent);
                 }
             }
@@ -465,12 +465,12 @@ public class ForumDetailsActivity extends ToolbarActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.a(ForumDetailsActivity.this).e();
+                        Glide.with(ForumDetailsActivity.this).resumeRequests();
                         break;
                     // Dragging and settling share one branch, while idle takes the other.
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.a(ForumDetailsActivity.this).c();
+                        Glide.with(ForumDetailsActivity.this).pauseRequests();
                         break;
                     default:
                         break;
@@ -496,7 +496,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
         }
     }
 
-    @OnClick(a = {R.id.btn_team_atten, R.id.tv_title_right_menu,R.id.lt_main_title_left,R.id.toolbar_focus_title,R.id.iv_headlogo,R.id.tv_name,R.id.iv_forum_post})
+    @OnClick({R.id.btn_team_atten, R.id.tv_title_right_menu,R.id.lt_main_title_left,R.id.toolbar_focus_title,R.id.iv_headlogo,R.id.tv_name,R.id.iv_forum_post})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lt_main_title_left:
@@ -551,7 +551,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                 if(dataS != null &&dataS.code==1){
                     flagFollow=dataS.result;
                     if(flagFollow==1){
-                        com.oblatec.core.utils.ToastUtils.show(ContextUtil.a(), "关注成功");
+                        com.oblatec.core.utils.ToastUtils.show(ContextUtil.getContext(), "关注成功");
                         // The fan count is adjusted locally by one instead of reloading the
                         // header.
                         teamInfo.fansNum++;
@@ -561,7 +561,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                         tvRightMenu.setPressed(false);
                         btn_team_atten.setSelected(false);
                     }else {
-                        com.oblatec.core.utils.ToastUtils.show(ContextUtil.a(), "取消关注");
+                        com.oblatec.core.utils.ToastUtils.show(ContextUtil.getContext(), "取消关注");
                         teamInfo.fansNum--;
                         tvFans.setText(teamInfo.fansNum+"");
                         btn_team_atten.setText("+关注");

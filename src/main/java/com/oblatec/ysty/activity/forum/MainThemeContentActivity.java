@@ -500,9 +500,9 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
                 if (name == null || name.isEmpty()) {
                     name = "星河运动";
                 }
-                if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                     Toast.makeText(MainThemeContentActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
-                } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                     Toast.makeText(MainThemeContentActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                 } else {
                     if (share_media == SHARE_MEDIA.SMS) {//短信处理
@@ -513,10 +513,10 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
                                 .share();
                     } else {
                         UMWeb web = new UMWeb(Defaultcontent.url);
-                        web.b(name);
+                        web.setTitle(name);
                         String text = "星河运动最专业的赛事数据客户端";
-                        web.a(text);
-                        web.a(new UMImage(MainThemeContentActivity.this, R.drawable.share_logo));
+                        web.setDescription(text);
+                        web.setThumb(new UMImage(MainThemeContentActivity.this, R.drawable.share_logo));
                         new ShareAction(MainThemeContentActivity.this)
                                 .withMedia(web)
                                 .setPlatform(share_media)
@@ -581,7 +581,7 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Utils.Toast("分享失败");
                 if (t != null) {
-                    Log.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

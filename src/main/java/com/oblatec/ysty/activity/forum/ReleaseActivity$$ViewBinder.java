@@ -12,12 +12,12 @@ public class ReleaseActivity$$ViewBinder<T extends com.oblatec.ysty.activity.for
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.et_release_title, "field 'etReleaseTitle'");
-    target.etReleaseTitle = (EditText)finder.a(view, R.id.et_release_title, "field 'etReleaseTitle'");
-    view = (View) finder.a(source, R.id.et_release_content, "field 'etReleaseContent'");
-    target.etReleaseContent = (EditText)finder.a(view, R.id.et_release_content, "field 'etReleaseContent'");
-    view = (View) finder.a(source, R.id.gv_photos, "field 'gvPhotos'");
-    target.gvPhotos = (GridView)finder.a(view, R.id.gv_photos, "field 'gvPhotos'");
+    view = (View) finder.findRequiredView(source, R.id.et_release_title, "field 'etReleaseTitle'");
+    target.etReleaseTitle = (EditText)finder.castView(view, R.id.et_release_title, "field 'etReleaseTitle'");
+    view = (View) finder.findRequiredView(source, R.id.et_release_content, "field 'etReleaseContent'");
+    target.etReleaseContent = (EditText)finder.castView(view, R.id.et_release_content, "field 'etReleaseContent'");
+    view = (View) finder.findRequiredView(source, R.id.gv_photos, "field 'gvPhotos'");
+    target.gvPhotos = (GridView)finder.castView(view, R.id.gv_photos, "field 'gvPhotos'");
   }
 
   /**

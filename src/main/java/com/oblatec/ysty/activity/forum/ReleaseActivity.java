@@ -37,11 +37,11 @@ import java.util.ArrayList;
 @RequirePresenter(ReleasePresent.class)
 public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements SetTitlebar.ITitleCallback {
 
-    @Bind(a = R.id.et_release_title)
+    @Bind(R.id.et_release_title)
     EditText etReleaseTitle;
-    @Bind(a = R.id.et_release_content)
+    @Bind(R.id.et_release_content)
     EditText etReleaseContent;
-    @Bind(a = R.id.gv_photos)
+    @Bind(R.id.gv_photos)
     GridView gvPhotos;
 
     /**
@@ -78,7 +78,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
         SetTitlebar setTitleBarModle = new SetTitlebar();
         setTitleBarModle.updateTitlebar(this, headerBar, true,
                 "发表主题", "发帖", true, 0, null, ReleaseActivity.this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showContent();
         gvPhotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -87,10 +87,10 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                 // preview, passing the current selection.
                 if ("000000".equals((String) parent.getItemAtPosition(position))) {
                     PhotoPickerIntent intent = new PhotoPickerIntent(ReleaseActivity.this);
-                    intent.a(SelectModel.MULTI);
-                    intent.a(true);
-                    intent.a(5);
-                    intent.a(imagePaths);
+                    intent.setSelectModel(SelectModel.MULTI);
+                    intent.setShowCamera(true);
+                    intent.setMaxSelectCount(5);
+                    intent.setSelectedPaths(imagePaths);
                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                 } else {
 
@@ -107,8 +107,8 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(ReleaseActivity.this);
                     // The grid position can be used directly, because the removed tile is last and
                     // real images keep their indices.
-                    intent.a(position);
-                    intent.a(list);
+                    intent.setCurrentItem(position);
+                    intent.setPhotoPaths(list);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
             }

@@ -96,7 +96,7 @@ public class LiveRoomFragment extends ICQLazyBarFragment<LiveRoomPresent>  {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LiveRoomAdapter(getContext(), newsList, R.layout.item_live_room);
         mRecyclerView.setAdapter(adapter);
-        xRefreshView.H(false);
+        xRefreshView.setEnableRefresh(false);
 
 
     }

@@ -83,33 +83,33 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     public static String statusStr = "未开始";
     private Bundle bundle;
     private Context context;
-    @Bind(a = R.id.tv_close_video_icon)
+    @Bind(R.id.tv_close_video_icon)
     View closeVideo;
     private CoreHandler handler;
-    @Bind(a = R.id.head_layout)
+    @Bind(R.id.head_layout)
     LinearLayout headLayout;
-    @Bind(a = R.id.fragment_indicator)
+    @Bind(R.id.fragment_indicator)
     ScrollIndicatorView indicator;
     private BasketballPlayerIndicatorAdapter indicatorAdapter;
     private IndicatorViewPager indicatorViewPager;
     private LayoutInflater inflate;
-    @Bind(a = R.id.iv_header_bg)
+    @Bind(R.id.iv_header_bg)
     ImageView ivHeaderBg;
-    @Bind(a = R.id.iv_leftlogo)
+    @Bind(R.id.iv_leftlogo)
     ImageView ivLeftlogo;
-    @Bind(a = R.id.iv_rightlogo)
+    @Bind(R.id.iv_rightlogo)
     ImageView ivRightlogo;
-    @Bind(a = R.id.ll_header)
+    @Bind(R.id.ll_header)
     RelativeLayout llHeader;
     private Button lookVideo;
-    @Bind(a = R.id.tv_titlebar_title)
+    @Bind(R.id.tv_titlebar_title)
     TextView ltMainTitle;
-    @Bind(a = R.id.tv_titlebar_back_icon)
+    @Bind(R.id.tv_titlebar_back_icon)
     TextView ltMainTitleLeft;
-    @Bind(a = R.id.tv_titlebar_title_bill)
+    @Bind(R.id.tv_titlebar_title_bill)
     TextView ltMainTitleRight;
     private Toolbar mToolbar;
-    @Bind(a = R.id.top_toolbar)
+    @Bind(R.id.top_toolbar)
     Toolbar topToolbar;
     public Matchs mdata;
     private YYSMediaPlayer mnViderPlayer;
@@ -117,23 +117,23 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Integer gameId = -1;
     private String type = "football";
     private int competitionId = 0;
-    @Bind(a = R.id.tv_left_name)
+    @Bind(R.id.tv_left_name)
     TextView tv_left_name;
-    @Bind(a = R.id.tv_right_name)
+    @Bind(R.id.tv_right_name)
     TextView tv_right_name;
-    @Bind(a = R.id.tv_left_score)
+    @Bind(R.id.tv_left_score)
     TextView tv_left_score;
-    @Bind(a = R.id.tv_right_score)
+    @Bind(R.id.tv_right_score)
     TextView tv_right_score;
-    @Bind(a = R.id.tv_match_status)
+    @Bind(R.id.tv_match_status)
     TextView tv_match_status;
-    @Bind(a = R.id.tv_match_status1)
+    @Bind(R.id.tv_match_status1)
     TextView tvMatchStatus1;
     private String footballStatus;
     private String[] tabTitles = {"直播间", "聊天室", "赛况", "盘路", "分析"};
     private long videoFrameSize = 0;
     private String videoSize;
-    @Bind(a = R.id.view_pager_detail)
+    @Bind(R.id.view_pager_detail)
     SViewPager viewPager;
     List<LiveMethod> liveMethod;
     /**
@@ -173,7 +173,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         useStatusPages(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_matchs_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Set after the content view; these flags let the layout extend under a translucent status
         // bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -253,8 +253,8 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Util.c() && !isFinishing()) {
-            Glide.a(this).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.with(this).pauseRequests();
         }
         if (mnViderPlayer != null) {
             mnViderPlayer.destroyVideo();
@@ -294,7 +294,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                             }
                             playAlertView = new AlertView("请选择直播方式", null, "取消", null, buffer.toString().split(","), MatchsDetailsActivity.this, AlertView.Style.ActionSheet, MatchsDetailsActivity.this);
                         }
-                        playAlertView.e();
+                        playAlertView.show();
                     } else {
                         ToastUtils.show(MatchsDetailsActivity.this, result.msg);
                     }
@@ -325,7 +325,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         int unSelectedColor = getResources().getColor(R.color.text_bg_columns_text_default);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.colorPrimary), 5));
         indicator.setSplitAuto(true);
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectedColor, unSelectedColor).a(16, 16));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedColor).setSize(16, 16));
         viewPager.setOffscreenPageLimit(0);
 
         setMatchStatus();
@@ -336,7 +336,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         // the tabs.
         indicatorAdapter = new BasketballPlayerIndicatorAdapter(getSupportFragmentManager(), this.tabTitles, this.inflate);
         indicatorViewPager = new IndicatorViewPager(this.indicator, this.viewPager);
-        indicatorViewPager.a(this.indicatorAdapter);
+        indicatorViewPager.setAdapter(this.indicatorAdapter);
         // This is the same view as tv_match_status, used as a Button. showBlueBg and hintBlueBg
         // toggle it, so it must be assigned before bundData can run.
         lookVideo = (Button) findViewById(R.id.tv_match_status);
@@ -346,9 +346,9 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         // Any type other than basketball gets the football background.
         int headIV = type.equalsIgnoreCase("football") ? R.drawable.bg_football
                 : type.equalsIgnoreCase("basketball") ? R.drawable.bg_basketball : R.drawable.bg_football;
-        Glide.a(this).a(headIV).f().a(DiskCacheStrategy.RESULT).a(ivHeaderBg);
+        Glide.with(this).load(headIV).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivHeaderBg);
 
-        indicatorViewPager.a(choosePosition, true);
+        indicatorViewPager.setCurrentItem(choosePosition, true);
 
         if (mdata != null && handler != null) {
             // Message 101 makes CoreHandler call bundData with the match from the intent, so the

@@ -61,46 +61,46 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
 
     private  RaceColorDetailAdapter raceColorAdapter;
     public int competecolorId = 0;
-    @Bind(a = R.id.btn_back)
+    @Bind(R.id.btn_back)
     TextView btnBack;
-    @Bind(a = R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(a = R.id.re_title)
+    @Bind(R.id.re_title)
     RelativeLayout reTitle;
     public Context context;
-    @Bind(a = R.id.referees_head_logo)
+    @Bind(R.id.referees_head_logo)
     ImageView refereesHeadLogo;
-    @Bind(a = R.id.referees_name)
+    @Bind(R.id.referees_name)
     TextView refereesName;
-    @Bind(a = R.id.victory_num)
+    @Bind(R.id.victory_num)
     TextView victoryNum;
-    @Bind(a = R.id.victory_title)
+    @Bind(R.id.victory_title)
     TextView victoryTitle;
-    @Bind(a = R.id.victory_public_time)
+    @Bind(R.id.victory_public_time)
     TextView victoryPublicTime;
-    @Bind(a = R.id.race_star)
+    @Bind(R.id.race_star)
     StarEvaluate raceStar;
-    @Bind(a = R.id.guess_datas)
+    @Bind(R.id.guess_datas)
     RecyclerView guessDatas;
-    @Bind(a = R.id.free_tip)
+    @Bind(R.id.free_tip)
     TextView freeTip;
-    @Bind(a = R.id.btn_toView)
+    @Bind(R.id.btn_toView)
     TextView btnToView;
-    @Bind(a = R.id.lin_free)
+    @Bind(R.id.lin_free)
     LinearLayout linFree;
-    @Bind(a = R.id.te1)
+    @Bind(R.id.te1)
     TextView te1;
-    @Bind(a = R.id.te2)
+    @Bind(R.id.te2)
     LinearLayout te2;
-    @Bind(a = R.id.te3)
+    @Bind(R.id.te3)
     TextView te3;
-    @Bind(a = R.id.te4)
+    @Bind(R.id.te4)
     TextView te4;
-    @Bind(a = R.id.lin4)
+    @Bind(R.id.lin4)
     LinearLayout lin4;
-    @Bind(a = R.id.share_btn)
+    @Bind(R.id.share_btn)
     ImageView shareBtn;
-    @Bind(a = R.id.focusBtn)
+    @Bind(R.id.focusBtn)
     TextView focusBtn;
 
     private List<CompeteColorMatchSynthesizeInfoModel> matchsList = new ArrayList<>();
@@ -121,7 +121,7 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
         super.onCreate(savedInstanceState);
         useStatusPages(true);
         setContentView(R.layout.activity_race_color_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -158,10 +158,10 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         String strTitle = ""+competeColorDetailBean.title;
-                        if(snsPlatform.b.equals("umeng_sharebutton_copy")){
+                        if(snsPlatform.mKeyword.equals("umeng_sharebutton_copy")){
                             Toast.makeText(RaceColorDetailActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
                         }
-                        else if(snsPlatform.b.equals("umeng_sharebutton_copyurl")){
+                        else if(snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")){
                             Toast.makeText(RaceColorDetailActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         }else{
 
@@ -175,13 +175,13 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
                                 UMWeb web = new UMWeb("http://sj.qq.com/myapp/detail.htm?apkName=com.oblatec.ysty");
 
 
-                                web.b(strTitle);
+                                web.setTitle(strTitle);
                                 if(share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())){
-                                    web.a(strTitle);
+                                    web.setDescription(strTitle);
                                 }else{
-                                    web.a("下载溢泗体育玩竞彩");
+                                    web.setDescription("下载溢泗体育玩竞彩");
                                 }
-                                web.a(new UMImage(RaceColorDetailActivity.this,  R.drawable.share_logo));
+                                web.setThumb(new UMImage(RaceColorDetailActivity.this,  R.drawable.share_logo));
                                 new ShareAction(RaceColorDetailActivity.this)
                                         .withMedia(web)
                                         .setPlatform(share_media)
@@ -277,7 +277,7 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
         });
     }
 
-    @OnClick(a = {R.id.btn_back, R.id.tv_title, R.id.btn_toView, R.id.referees_head_logo, R.id.focusBtn, R.id.share_btn})
+    @OnClick({R.id.btn_back, R.id.tv_title, R.id.btn_toView, R.id.referees_head_logo, R.id.focusBtn, R.id.share_btn})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -286,7 +286,7 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
                 break;
             case R.id.share_btn:
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.f(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 mShareAction.open(config);
 
                 break;
@@ -381,7 +381,7 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
                 Utils.Toast("分享失败");
                 if (t != null) {
-                    com.umeng.socialize.utils.Log.c("throw", "throw:" + t.getMessage());
+                    com.umeng.socialize.utils.Log.e("throw", "throw:" + t.getMessage());
                 }
             }
 

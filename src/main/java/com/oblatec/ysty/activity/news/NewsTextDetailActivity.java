@@ -401,7 +401,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
             }
             case R.id.iv_bottom_share: {
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.f(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 // Opens the board built in onCreate. Taps are handled by its ShareBoardlistener.
                 mShareAction.open(config);
                 break;
@@ -510,7 +510,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                             } else {
                                 Utils.Toast("回复失败！");
                             }
-                            getRefreshLayout().h();
+                            getRefreshLayout().finishRefresh();
                         }
 
                         @Override
@@ -602,7 +602,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                 Utils.Toast("分享失败");
                 if (t != null) {
                     // Logged only when a throwable is supplied.
-                    Log.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

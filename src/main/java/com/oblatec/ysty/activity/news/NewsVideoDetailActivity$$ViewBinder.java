@@ -20,8 +20,8 @@ public class NewsVideoDetailActivity$$ViewBinder<T extends com.oblatec.ysty.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_tocomment, "field 'mTvTocomment' and method 'onClick'");
-    target.mTvTocomment = (TextView) finder.a(view, R.id.tv_tocomment, "field 'mTvTocomment'");
+    view = (View) finder.findRequiredView(source, R.id.tv_tocomment, "field 'mTvTocomment' and method 'onClick'");
+    target.mTvTocomment = (TextView) finder.castView(view, R.id.tv_tocomment, "field 'mTvTocomment'");
     // The debouncing listener drops rapid repeat clicks, so a double tap cannot open the popup or
     // toggle the favourite twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,16 +30,16 @@ public class NewsVideoDetailActivity$$ViewBinder<T extends com.oblatec.ysty.acti
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.iv_bottom_share, "field 'ivBottomShare' and method 'onClick'");
-    target.ivBottomShare = (ImageView) finder.a(view, R.id.iv_bottom_share, "field 'ivBottomShare'");
+    view = (View) finder.findRequiredView(source, R.id.iv_bottom_share, "field 'ivBottomShare' and method 'onClick'");
+    target.ivBottomShare = (ImageView) finder.castView(view, R.id.iv_bottom_share, "field 'ivBottomShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.iv_bottom_more, "field 'ivBottomMore' and method 'onClick'");
-    target.ivBottomMore = (ImageView) finder.a(view, R.id.iv_bottom_more, "field 'ivBottomMore'");
+    view = (View) finder.findRequiredView(source, R.id.iv_bottom_more, "field 'ivBottomMore' and method 'onClick'");
+    target.ivBottomMore = (ImageView) finder.castView(view, R.id.iv_bottom_more, "field 'ivBottomMore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -47,20 +47,20 @@ public class NewsVideoDetailActivity$$ViewBinder<T extends com.oblatec.ysty.acti
       }
     });
     // The views from here on are bound as fields only and get no listener.
-    view = (View) finder.a(source, R.id.content, "field 'content'");
-    target.content = (RelativeLayout) finder.a(view, R.id.content, "field 'content'");
-    view = (View) finder.a(source, R.id.tv_news_title, "field 'tvNewsTitle'");
-    target.tvNewsTitle = (TextView) finder.a(view, R.id.tv_news_title, "field 'tvNewsTitle'");
-    view = (View) finder.a(source, R.id.tv_news_datetime, "field 'tvNewsDatetime'");
-    target.tvNewsDatetime = (TextView) finder.a(view, R.id.tv_news_datetime, "field 'tvNewsDatetime'");
-    view = (View) finder.a(source, R.id.clv_video_list, "field 'clvVideoList'");
-    target.clvVideoList = (CustomListView) finder.a(view, R.id.clv_video_list, "field 'clvVideoList'");
-    view = (View) finder.a(source, R.id.clv_news_comment, "field 'customListView'");
-    target.customListView = (CustomListView) finder.a(view, R.id.clv_news_comment, "field 'customListView'");
-    view = (View) finder.a(source, R.id.ll_bottom, "field 'llBottom'");
-    target.llBottom = (LinearLayout) finder.a(view, R.id.ll_bottom, "field 'llBottom'");
-    view = (View) finder.a(source, R.id.no_more_view, "field 'noMoreView'");
-    target.noMoreView = (TextView) finder.a(view, R.id.no_more_view, "field 'noMoreView'");
+    view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = (RelativeLayout) finder.castView(view, R.id.content, "field 'content'");
+    view = (View) finder.findRequiredView(source, R.id.tv_news_title, "field 'tvNewsTitle'");
+    target.tvNewsTitle = (TextView) finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
+    view = (View) finder.findRequiredView(source, R.id.tv_news_datetime, "field 'tvNewsDatetime'");
+    target.tvNewsDatetime = (TextView) finder.castView(view, R.id.tv_news_datetime, "field 'tvNewsDatetime'");
+    view = (View) finder.findRequiredView(source, R.id.clv_video_list, "field 'clvVideoList'");
+    target.clvVideoList = (CustomListView) finder.castView(view, R.id.clv_video_list, "field 'clvVideoList'");
+    view = (View) finder.findRequiredView(source, R.id.clv_news_comment, "field 'customListView'");
+    target.customListView = (CustomListView) finder.castView(view, R.id.clv_news_comment, "field 'customListView'");
+    view = (View) finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+    target.llBottom = (LinearLayout) finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
+    view = (View) finder.findRequiredView(source, R.id.no_more_view, "field 'noMoreView'");
+    target.noMoreView = (TextView) finder.castView(view, R.id.no_more_view, "field 'noMoreView'");
   }
 
   @Override

@@ -64,14 +64,14 @@ import java.util.List;
  */
 @RequirePresenter(NewsVideoDetailPresent.class)
 public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPresent> implements NewsDetailCommentsAdapter.OnClickCallBack, CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
-    @Bind(a = R.id.tv_tocomment)
+    @Bind(R.id.tv_tocomment)
     TextView mTvTocomment;
 
     /**
      * One handler for the three bottom-bar controls. The ViewBinder routes their clicks here
      * through debouncing listeners.
      */
-    @OnClick(a = {R.id.tv_tocomment, R.id.iv_bottom_share, R.id.iv_bottom_more})
+    @OnClick({R.id.tv_tocomment, R.id.iv_bottom_share, R.id.iv_bottom_more})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_tocomment:
@@ -107,9 +107,9 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
         return ivBottomMore;
     }
 
-    @Bind(a = R.id.iv_bottom_share)
+    @Bind(R.id.iv_bottom_share)
     ImageView ivBottomShare;
-    @Bind(a = R.id.iv_bottom_more)
+    @Bind(R.id.iv_bottom_more)
     ImageView ivBottomMore;
     /**
      * Exposed so the presenter can show this link, which starts hidden in onCreate.
@@ -117,11 +117,11 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
     public TextView getNoMoreView() {
         return noMoreView;
     }
-    @Bind(a = R.id.no_more_view)
+    @Bind(R.id.no_more_view)
     TextView noMoreView;
 
     CommentPopWin commentPopWin;
-    @Bind(a = R.id.content)
+    @Bind(R.id.content)
     RelativeLayout content;
     GoodView mGoodView;
     private NewsDetailVideosAdapter newsDetailNewsAdapter;
@@ -202,7 +202,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
         titleBar = new SetTitlebar();
         // The right-hand text reads "0条评论" until setDataOnView replaces it with the real count.
         titleBar.updateTitlebarRightBg(this, headerBar, true, "益泗体育", "0条评论", true, R.drawable.bg_rectangle_stroke_redbgwhitetext, null, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         commentPopWin = new CommentPopWin(this,this);
 
         materialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.mrl_rvdata);
@@ -210,7 +210,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
         materialRefreshLayout.setLoadMore(false);
         mGoodView = new GoodView(this);
         initShare();
-        Log.a(WebViewNewsDetailActivity.class.getSimpleName(), "NewsVideoDetailActivity :nId：" + nVid + ".articleTitle:" + this.title);
+        Log.d(WebViewNewsDetailActivity.class.getSimpleName(), "NewsVideoDetailActivity :nId：" + nVid + ".articleTitle:" + this.title);
         // The adapters wrap the comments and recommend lists. Those lists are filled at
         // construction, before onCreate runs, so they are never null here. The presenter reaches
         // the adapters through the getters.
@@ -223,7 +223,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Tapping a related video opens VideoWebViewActivity with that item's link under
                 // the key "link".
-                News item = newsDetailNewsAdapter.getItem(i);
+                News item = (News) newsDetailNewsAdapter.getItem(i);
                 Intent intent = new Intent();
                 intent.putExtra("link", item.link);
                 intent.setClass(NewsVideoDetailActivity.this, VideoWebViewActivity.class);
@@ -246,15 +246,15 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
         String title = this.title;
     }
 
-    @Bind(a = R.id.tv_news_title)
+    @Bind(R.id.tv_news_title)
     TextView tvNewsTitle;
-    @Bind(a = R.id.tv_news_datetime)
+    @Bind(R.id.tv_news_datetime)
     TextView tvNewsDatetime;
-    @Bind(a = R.id.clv_video_list)
+    @Bind(R.id.clv_video_list)
     CustomListView clvVideoList;
-    @Bind(a = R.id.clv_news_comment)
+    @Bind(R.id.clv_news_comment)
     CustomListView customListView;
-    @Bind(a = R.id.ll_bottom)
+    @Bind(R.id.ll_bottom)
     LinearLayout llBottom;
     protected List<BBS> comments = new ArrayList<BBS>();
     protected List<News> recommend = new ArrayList<News>();
@@ -387,7 +387,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                                 // failure toast.
                                 if (booleanBaseSingleResult.code == 1) {
                                     Utils.Toast(""+booleanBaseSingleResult.msg);
-                                    BBS item = commentsAdapter.getItem(position);
+                                    BBS item = (BBS) commentsAdapter.getItem(position);
                                     item.isLiked=booleanBaseSingleResult.result;
                                     boolean isLike = booleanBaseSingleResult.result;
                                     // The count is read back from the row's own text and changed
@@ -416,7 +416,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                                 } else {
                                     Utils.Toast("回复失败！");
                                 }
-                                getRefreshLayout().h();
+                                getRefreshLayout().finishRefresh();
                             }
                             @Override
                             public void onError(Throwable throwable) {
@@ -467,10 +467,10 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                             id=newsDetail.nId;
                         }
                         // The copy buttons only show a toast and share nothing.
-                        if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                        if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                             Toast.makeText(NewsVideoDetailActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
 
-                        } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                        } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(NewsVideoDetailActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
 
                         } else if (share_media == SHARE_MEDIA.SMS) {
@@ -484,15 +484,15 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                         } else {
 
                             UMWeb web = new UMWeb(Defaultcontent.url);
-                            web.b(title);
+                            web.setTitle(title);
                             // Platforms are compared by lower-cased name. Sina gets the article
                             // title here, and every other platform gets the fixed slogan.
                             if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
-                                web.a(title);
+                                web.setDescription(title);
                             } else {
-                                web.a("益泗体育最专业的赛事数据客户端");
+                                web.setDescription("益泗体育最专业的赛事数据客户端");
                             }
-                            web.a(new UMImage(NewsVideoDetailActivity.this, R.drawable.share_logo));
+                            web.setThumb(new UMImage(NewsVideoDetailActivity.this, R.drawable.share_logo));
                             new ShareAction(NewsVideoDetailActivity.this).withMedia(web)
                                     .setPlatform(share_media)
                                     .setCallback(mShareListener)
@@ -577,7 +577,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                 Utils.Toast("分享失败");
 
                 if (t != null) {
-                    Log.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

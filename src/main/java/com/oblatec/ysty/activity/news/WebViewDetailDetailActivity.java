@@ -95,13 +95,13 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
     CommentPopWin commentPopWin;
     private MyWebViewClient myWebViewClient;
     private MyWebChromeClient mWebChromeClient;
-    @Bind(a = R.id.iv_bottom_share)
+    @Bind(R.id.iv_bottom_share)
     ImageView ivBottomShare;
-    @Bind(a = R.id.iv_bottom_more)
+    @Bind(R.id.iv_bottom_more)
     ImageView ivBottomMore;
-    @Bind(a = R.id.tv_tocomment)
+    @Bind(R.id.tv_tocomment)
     TextView tvTocomment;
-    @Bind(a = R.id.iv_btn_comment)
+    @Bind(R.id.iv_btn_comment)
     TextView ivBtnComment;
     LinearLayout ll_bottomComment;
     private Account account;
@@ -151,7 +151,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
             URL = "http://api.matchfeed.example/yys-api/static/detail.html?nid=" + nId + "&uid=&token=" + token;
         }
         setContentView(R.layout.layout_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         myWebViewClient = new MyWebViewClient();
         titleBar = new SetTitlebar();
         showLoading();
@@ -211,18 +211,18 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                 ).setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                        if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                        if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                             Toast.makeText(WebViewDetailDetailActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
-                        } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                        } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(WebViewDetailDetailActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             new ShareAction(WebViewDetailDetailActivity.this).withText(title).setPlatform(share_media).setCallback(mShareListener).share();
                         } else {
                             web = new UMWeb(URL);
-                            web.b(title);
-                            web.a("星河体育最专业的赛事数据客户端");
+                            web.setTitle(title);
+                            web.setDescription("星河体育最专业的赛事数据客户端");
                             if (account != null && !TextUtils.isEmpty(account.headerPic)) {
-                                Glide.a(WebViewDetailDetailActivity.this).a(account.headerPic).j().b(new SimpleTarget<Bitmap>(150, 150) {
+                                Glide.with(WebViewDetailDetailActivity.this).load(account.headerPic).asBitmap().into(new SimpleTarget<Bitmap>(150, 150) {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                         myBitmap = bitmap;
@@ -264,7 +264,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
         /**
          * 必须先判断数据在本地数据库中是否已经存在
          */
-        List<Article> articles = DataSupport.where("nId = ?", nids + "").a(Article.class);
+        List<Article> articles = DataSupport.where("nId = ?", nids + "").find(Article.class);
         if (articles.size() <= 0) {
             Article article = new Article();
             JLog.i("------查询本地数据是不存在---------" + nids);
@@ -277,7 +277,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
             article.save();
             JLog.i("-----历史类型---------" + article.headerPic);
         }
-        List<Article> articles1 = DataSupport.where("aType = ?", "1").a(Article.class);
+        List<Article> articles1 = DataSupport.where("aType = ?", "1").find(Article.class);
         JLog.i("------查询本地数据是否存在---------" + articles1.size());
     }
 
@@ -351,7 +351,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                 "})()");
     }
 
-    @OnClick(a = {R.id.tv_tocomment, R.id.iv_bottom_more, R.id.iv_bottom_share})
+    @OnClick({R.id.tv_tocomment, R.id.iv_bottom_more, R.id.iv_bottom_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_tocomment:
@@ -371,7 +371,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                 break;
             case R.id.iv_bottom_share:
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.f(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 mShareAction.open(config);
 
                 break;
@@ -779,7 +779,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
         public void handleMessage(WebViewDetailDetailActivity t, Message msg) {
             switch (msg.what) {
                 case 102:
-                    t.web.a(new UMImage(t.context, t.myBitmap));//缩略图
+                    t.web.setThumb(new UMImage(t.context, t.myBitmap));//缩略图
                     break;
             }
         }
@@ -836,7 +836,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Utils.Toast("分享失败");
                 if (t != null) {
-                    Log.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

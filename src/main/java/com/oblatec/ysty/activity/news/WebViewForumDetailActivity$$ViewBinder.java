@@ -13,33 +13,33 @@ import com.oblatec.ysty.widget.DSBrage.DWebView;
 public class WebViewForumDetailActivity$$ViewBinder<T extends WebViewForumDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mWebView = (DWebView) finder.a((View) finder.a(source, R.id.web_date, "field 'mWebView'"), R.id.web_date, "field 'mWebView'");
-        View view = (View) finder.a(source, R.id.tv_tocomment, "field 'tvTocomment' and method 'onViewClicked'");
-        target.tvTocomment = (TextView) finder.a(view, R.id.tv_tocomment, "field 'tvTocomment'");
+        target.mWebView = (DWebView) finder.castView((View) finder.findRequiredView(source, R.id.web_date, "field 'mWebView'"), R.id.web_date, "field 'mWebView'");
+        View view = (View) finder.findRequiredView(source, R.id.tv_tocomment, "field 'tvTocomment' and method 'onViewClicked'");
+        target.tvTocomment = (TextView) finder.castView(view, R.id.tv_tocomment, "field 'tvTocomment'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view1 = (View) finder.a(source, R.id.iv_bottom_share, "field 'ivBottomShare' and method 'onViewClicked'");
-        target.ivBottomShare = (ImageView) finder.a(view1, R.id.iv_bottom_share, "field 'ivBottomShare'");
+        View view1 = (View) finder.findRequiredView(source, R.id.iv_bottom_share, "field 'ivBottomShare' and method 'onViewClicked'");
+        target.ivBottomShare = (ImageView) finder.castView(view1, R.id.iv_bottom_share, "field 'ivBottomShare'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.ivBtnComment = (TextView) finder.a((View) finder.a(source, R.id.iv_btn_comment, "field 'ivBtnComment'"), R.id.iv_btn_comment, "field 'ivBtnComment'");
-        View view2 = (View) finder.a(source, R.id.iv_bottom_more, "field 'ivBottomMore' and method 'onViewClicked'");
-        target.ivBottomMore = (ImageView) finder.a(view2, R.id.iv_bottom_more, "field 'ivBottomMore'");
+        target.ivBtnComment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_btn_comment, "field 'ivBtnComment'"), R.id.iv_btn_comment, "field 'ivBtnComment'");
+        View view2 = (View) finder.findRequiredView(source, R.id.iv_bottom_more, "field 'ivBottomMore' and method 'onViewClicked'");
+        target.ivBottomMore = (ImageView) finder.castView(view2, R.id.iv_bottom_more, "field 'ivBottomMore'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.ivCommentLocation = (ImageView) finder.a((View) finder.a(source, R.id.ivCommentLocation, "field 'ivCommentLocation'"), R.id.ivCommentLocation, "field 'ivCommentLocation'");
+        target.ivCommentLocation = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivCommentLocation, "field 'ivCommentLocation'"), R.id.ivCommentLocation, "field 'ivCommentLocation'");
     }
 
     @Override

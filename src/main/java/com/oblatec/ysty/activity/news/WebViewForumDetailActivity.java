@@ -79,17 +79,17 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
     private MyWebViewClient myWebViewClient;
     private boolean isEnterComment;
     private String post_url;
-    @Bind(a = R.id.web_date)
+    @Bind(R.id.web_date)
     DWebView mWebView;
-    @Bind(a = R.id.tv_tocomment)
+    @Bind(R.id.tv_tocomment)
     TextView tvTocomment;
-    @Bind(a = R.id.iv_bottom_share)
+    @Bind(R.id.iv_bottom_share)
     ImageView ivBottomShare;
-    @Bind(a = R.id.iv_btn_comment)
+    @Bind(R.id.iv_btn_comment)
     TextView ivBtnComment;
-    @Bind(a = R.id.iv_bottom_more)
+    @Bind(R.id.iv_bottom_more)
     ImageView ivBottomMore;
-    @Bind(a = R.id.ivCommentLocation)
+    @Bind(R.id.ivCommentLocation)
     ImageView ivCommentLocation;
     private boolean bPostToOnePerson = false;
 
@@ -134,7 +134,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
         }
 
         setContentView(R.layout.layout_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         SetTitlebar setTitlebar = new SetTitlebar();
         setTitlebar.updateTitlebar(this, headerBar, true, "云帆体育", "", false, 0, null, this);
 
@@ -168,9 +168,9 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
         ).setShareboardclickCallback(new ShareBoardlistener() {
             @Override
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                     Toast.makeText(WebViewForumDetailActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
-                } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                     Toast.makeText(WebViewForumDetailActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                 } else if (share_media == SHARE_MEDIA.SMS) {
                     new ShareAction(WebViewForumDetailActivity.this)
@@ -180,13 +180,13 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                             .share();
                 } else {
                     UMWeb web = new UMWeb(URL + urlParameter);
-                    web.b(title);
+                    web.setTitle(title);
                     if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
-                        web.a(title);
+                        web.setDescription(title);
                     } else {
-                        web.a("云帆体育最专业的赛事数据客户端");
+                        web.setDescription("云帆体育最专业的赛事数据客户端");
                     }
-                    web.a(new UMImage(WebViewForumDetailActivity.this, R.drawable.share_logo));
+                    web.setThumb(new UMImage(WebViewForumDetailActivity.this, R.drawable.share_logo));
 
                     new ShareAction(WebViewForumDetailActivity.this).withMedia(web).setPlatform(share_media).setCallback(mShareListener).share();
                 }
@@ -570,7 +570,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                 + "        })(i);" + "    }" + "}" + ")()");
     }
 
-    @OnClick(a = {R.id.tv_tocomment, R.id.iv_bottom_more, R.id.iv_bottom_share})
+    @OnClick({R.id.tv_tocomment, R.id.iv_bottom_more, R.id.iv_bottom_share})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -599,7 +599,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                 break;
             case R.id.iv_bottom_share:
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.f(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 mShareAction.open(config); //分享
                 break;
         }
@@ -658,7 +658,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Utils.Toast("分享失败");
                 if (t != null) {
-                    Log.c("throw", "throw:" + t.getMessage());
+                    Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }
@@ -674,7 +674,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
      * 论坛浏览历史记录
      */
     private void addLocationData(int type, int nId, String img, int i, String title, long timestamp, String createUserName, String foumName) {
-        if (DataSupport.where("nId = ?", nId + "").a(Article.class).size() <= 0) {
+        if (DataSupport.where("nId = ?", nId + "").find(Article.class).size() <= 0) {
             Article bean = new Article();
             JLog.i("------论坛数据是不存在---------" + nId);
             JLog.i("-----论坛发帖人---------"+createUserName);

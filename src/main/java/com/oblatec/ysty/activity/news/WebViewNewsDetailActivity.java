@@ -153,7 +153,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
         if (account != null && account.token != null && account.uId != null) {
             token = account.token;
             URL = URL + "nid=" + nId + "&uid=" + account.uId + "&token=" + token;
-            uid = account.uId;
+            uid = account.uId.intValue();
         } else {
             URL = URL + "nid=" + nId + "&uid=&token=" + token;
         }
@@ -365,7 +365,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 break;
             case R.id.iv_bottom_share:
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.setShareboardStyle(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 mShareAction.open(config);
         }
     }
@@ -440,7 +440,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 });
             }
         }else{
-            replayContent(content, AccountModel.getInstance().getAccount().uId, commentId, byReplyUser);
+            replayContent(content, AccountModel.getInstance().getAccount().uId.intValue(), commentId, byReplyUser);
         }
 
     }

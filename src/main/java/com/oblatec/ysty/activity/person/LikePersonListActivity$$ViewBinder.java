@@ -12,7 +12,7 @@ public class LikePersonListActivity$$ViewBinder<T extends com.oblatec.ysty.activ
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // The view with id like_person_list must be a RecyclerView, or this cast throws
     // ClassCastException.
-    target.likePersonList = (RecyclerView) finder.a((View) finder.a(source, R.id.like_person_list, "field 'likePersonList'"), R.id.like_person_list, "field 'likePersonList'");
+    target.likePersonList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.like_person_list, "field 'likePersonList'"), R.id.like_person_list, "field 'likePersonList'");
   }
 
   @Override

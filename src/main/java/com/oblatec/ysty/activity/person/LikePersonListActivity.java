@@ -29,7 +29,7 @@ public class LikePersonListActivity extends SuperBarActivity implements SetTitle
 
     private Context context;
 
-    @Bind(a = R.id.like_person_list)
+    @Bind(R.id.like_person_list)
     RecyclerView likePersonList;
 
     private LikePersonAdapter likePersonAdapter;
@@ -48,7 +48,7 @@ public class LikePersonListActivity extends SuperBarActivity implements SetTitle
         // Defaults to 0 when the extra is absent.
         userId = bundle.getInt("selectByPraise", 0);
         // Must run after setContentView and before init, which uses likePersonList.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showContent();
         init();
         LoadView();

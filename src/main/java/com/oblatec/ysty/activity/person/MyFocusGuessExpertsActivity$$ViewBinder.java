@@ -19,15 +19,15 @@ public class MyFocusGuessExpertsActivity$$ViewBinder<T extends com.oblatec.ysty.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Each view is cast to the field's declared type, so a view of another type at that id throws
     // ClassCastException.
-    target.ivLeftIcon = (ImageView) finder.a((View) finder.a(source, R.id.iv_left_icon, "field 'ivLeftIcon'"), R.id.iv_left_icon, "field 'ivLeftIcon'");
-    target.tvMiddleTitle = (TextView) finder.a((View) finder.a(source, R.id.tv_middle_title, "field 'tvMiddleTitle'"), R.id.tv_middle_title, "field 'tvMiddleTitle'");
-    target.topToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.top_toolbar, "field 'topToolbar'"), R.id.top_toolbar, "field 'topToolbar'");
-    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.gv_focus_experts, "field 'recyclerView'"), R.id.gv_focus_experts, "field 'recyclerView'");
-    target.ivBanner = (LinearLayout) finder.a((View) finder.a(source, R.id.banner, "field 'ivBanner'"), R.id.banner, "field 'ivBanner'");
-    target.scrollView = (DampScrollView) finder.a((View) finder.a(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    target.header = (MaterialHeader) finder.a((View) finder.a(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
-    target.rvDatas = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_datas, "field 'rvDatas'"), R.id.rv_datas, "field 'rvDatas'");
-    target.xrefreshview = (SmartRefreshLayout) finder.a((View) finder.a(source, R.id.xrefreshview, "field 'xrefreshview'"), R.id.xrefreshview, "field 'xrefreshview'");
+    target.ivLeftIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_left_icon, "field 'ivLeftIcon'"), R.id.iv_left_icon, "field 'ivLeftIcon'");
+    target.tvMiddleTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_middle_title, "field 'tvMiddleTitle'"), R.id.tv_middle_title, "field 'tvMiddleTitle'");
+    target.topToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.top_toolbar, "field 'topToolbar'"), R.id.top_toolbar, "field 'topToolbar'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.gv_focus_experts, "field 'recyclerView'"), R.id.gv_focus_experts, "field 'recyclerView'");
+    target.ivBanner = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.banner, "field 'ivBanner'"), R.id.banner, "field 'ivBanner'");
+    target.scrollView = (DampScrollView) finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
+    target.header = (MaterialHeader) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+    target.rvDatas = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_datas, "field 'rvDatas'"), R.id.rv_datas, "field 'rvDatas'");
+    target.xrefreshview = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.xrefreshview, "field 'xrefreshview'"), R.id.xrefreshview, "field 'xrefreshview'");
   }
 
   @Override

@@ -51,24 +51,24 @@ import java.util.List;
 @RequirePresenter(RecommendExpertsPresenter.class)
 public class MyFocusGuessExpertsActivity extends SuperActivity<RecommendExpertsPresenter> implements DampScrollView.ScrollViewListener {
 
-    @Bind(a = R.id.iv_left_icon)
+    @Bind(R.id.iv_left_icon)
     ImageView ivLeftIcon;
-    @Bind(a = R.id.tv_middle_title)
+    @Bind(R.id.tv_middle_title)
     TextView tvMiddleTitle;
-    @Bind(a = R.id.top_toolbar)
+    @Bind(R.id.top_toolbar)
     Toolbar topToolbar;
 
-    @Bind(a = R.id.gv_focus_experts)
+    @Bind(R.id.gv_focus_experts)
     RecyclerView recyclerView;
-    @Bind(a = R.id.banner)
+    @Bind(R.id.banner)
     LinearLayout ivBanner;
-    @Bind(a = R.id.scrollView)
+    @Bind(R.id.scrollView)
     DampScrollView scrollView;
-    @Bind(a = R.id.header)
+    @Bind(R.id.header)
     MaterialHeader header;
-    @Bind(a = R.id.rv_datas)
+    @Bind(R.id.rv_datas)
     RecyclerView rvDatas;
-    @Bind(a = R.id.xrefreshview)
+    @Bind(R.id.xrefreshview)
     SmartRefreshLayout xrefreshview;
 
     private RecommendExperAdapter recommendExperAdapter;
@@ -109,7 +109,7 @@ public class MyFocusGuessExpertsActivity extends SuperActivity<RecommendExpertsP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_my_focus_experts);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showContent();
         // init must run before the request and initView, since both use the adapters it creates.
         init();
@@ -206,14 +206,14 @@ public class MyFocusGuessExpertsActivity extends SuperActivity<RecommendExpertsP
             }
         });
         // Both the refresh and load-more listeners hand the work to the presenter.
-        xrefreshview.a(new OnRefreshListener() {
+        xrefreshview.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                  getPresenter().refreshData();
 
             }
         });
-        xrefreshview.a(new OnLoadmoreListener() {
+        xrefreshview.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMoreData();

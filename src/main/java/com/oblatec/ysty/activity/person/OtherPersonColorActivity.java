@@ -188,7 +188,7 @@ public class OtherPersonColorActivity extends SuperActivity<OtherPersonColorPres
         // winning is a fraction shown as a whole percent, e.g. 0.5 becomes "50%". A null value
         // shows "0 %".
         if (otherColorExplainBean.winning != null) {
-            chanceNum.setText(StringUtil.TwoRoundByScale(otherColorExplainBean.winning * 100, 0) + "%");
+            chanceNum.setText(StringUtil.TwoRoundByScale(otherColorExplainBean.winning.doubleValue() * 100, 0) + "%");
         } else {
             chanceNum.setText("0 %");
         }

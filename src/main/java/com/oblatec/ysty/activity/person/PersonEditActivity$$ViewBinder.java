@@ -13,11 +13,11 @@ import com.oblatec.ysty.R;
 public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.person.PersonEditActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.ivPersonHeader = (ImageView) finder.a((View) finder.a(source, R.id.iv_person_header, "field 'ivPersonHeader'"), R.id.iv_person_header, "field 'ivPersonHeader'");
+    target.ivPersonHeader = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_header, "field 'ivPersonHeader'"), R.id.iv_person_header, "field 'ivPersonHeader'");
     // Each row view is both stored in a field and given a click listener that forwards to the
     // single target.onClick, which tells the rows apart by view id.
-    view = (View) finder.a(source, R.id.ll_person_header, "field 'llPersonHeader' and method 'onClick'");
-    target.llPersonHeader = (LinearLayout) finder.a(view, R.id.ll_person_header, "field 'llPersonHeader'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_header, "field 'llPersonHeader' and method 'onClick'");
+    target.llPersonHeader = (LinearLayout) finder.castView(view, R.id.ll_person_header, "field 'llPersonHeader'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -26,9 +26,9 @@ public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.
           target.onClick(p0);
         }
       });
-    target.ivPersonName = (TextView) finder.a((View) finder.a(source, R.id.iv_person_name, "field 'ivPersonName'"), R.id.iv_person_name, "field 'ivPersonName'");
-    view = (View) finder.a(source, R.id.ll_person_name, "field 'llPersonName' and method 'onClick'");
-    target.llPersonName = (LinearLayout) finder.a(view, R.id.ll_person_name, "field 'llPersonName'");
+    target.ivPersonName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_name, "field 'ivPersonName'"), R.id.iv_person_name, "field 'ivPersonName'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_name, "field 'llPersonName' and method 'onClick'");
+    target.llPersonName = (LinearLayout) finder.castView(view, R.id.ll_person_name, "field 'llPersonName'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -37,9 +37,9 @@ public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.
           target.onClick(p0);
         }
       });
-    target.ivPersonSex = (TextView) finder.a((View) finder.a(source, R.id.iv_person_sex, "field 'ivPersonSex'"), R.id.iv_person_sex, "field 'ivPersonSex'");
-    view = (View) finder.a(source, R.id.ll_person_sex, "field 'llPersonSex' and method 'onClick'");
-    target.llPersonSex = (LinearLayout) finder.a(view, R.id.ll_person_sex, "field 'llPersonSex'");
+    target.ivPersonSex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_sex, "field 'ivPersonSex'"), R.id.iv_person_sex, "field 'ivPersonSex'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_sex, "field 'llPersonSex' and method 'onClick'");
+    target.llPersonSex = (LinearLayout) finder.castView(view, R.id.ll_person_sex, "field 'llPersonSex'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -48,9 +48,9 @@ public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.
           target.onClick(p0);
         }
       });
-    target.ivPersonCity = (TextView) finder.a((View) finder.a(source, R.id.iv_person_city, "field 'ivPersonCity'"), R.id.iv_person_city, "field 'ivPersonCity'");
-    view = (View) finder.a(source, R.id.ll_person_city, "field 'llPersonCity' and method 'onClick'");
-    target.llPersonCity = (LinearLayout) finder.a(view, R.id.ll_person_city, "field 'llPersonCity'");
+    target.ivPersonCity = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_city, "field 'ivPersonCity'"), R.id.iv_person_city, "field 'ivPersonCity'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_city, "field 'llPersonCity' and method 'onClick'");
+    target.llPersonCity = (LinearLayout) finder.castView(view, R.id.ll_person_city, "field 'llPersonCity'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -59,9 +59,9 @@ public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.
           target.onClick(p0);
         }
       });
-    target.ivPersonBirthday = (TextView) finder.a((View) finder.a(source, R.id.iv_person_birthday, "field 'ivPersonBirthday'"), R.id.iv_person_birthday, "field 'ivPersonBirthday'");
-    view = (View) finder.a(source, R.id.ll_person_birthday, "field 'llPersonBirthday' and method 'onClick'");
-    target.llPersonBirthday = (LinearLayout) finder.a(view, R.id.ll_person_birthday, "field 'llPersonBirthday'");
+    target.ivPersonBirthday = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_birthday, "field 'ivPersonBirthday'"), R.id.iv_person_birthday, "field 'ivPersonBirthday'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_birthday, "field 'llPersonBirthday' and method 'onClick'");
+    target.llPersonBirthday = (LinearLayout) finder.castView(view, R.id.ll_person_birthday, "field 'llPersonBirthday'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -70,9 +70,9 @@ public class PersonEditActivity$$ViewBinder<T extends com.oblatec.ysty.activity.
           target.onClick(p0);
         }
       });
-    target.ivPersonRegister = (TextView) finder.a((View) finder.a(source, R.id.iv_person_register, "field 'ivPersonRegister'"), R.id.iv_person_register, "field 'ivPersonRegister'");
-    view = (View) finder.a(source, R.id.ll_person_register, "field 'llPersonRegister' and method 'onClick'");
-    target.llPersonRegister = (LinearLayout) finder.a(view, R.id.ll_person_register, "field 'llPersonRegister'");
+    target.ivPersonRegister = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.iv_person_register, "field 'ivPersonRegister'"), R.id.iv_person_register, "field 'ivPersonRegister'");
+    view = (View) finder.findRequiredView(source, R.id.ll_person_register, "field 'llPersonRegister' and method 'onClick'");
+    target.llPersonRegister = (LinearLayout) finder.castView(view, R.id.ll_person_register, "field 'llPersonRegister'");
     ((View)view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -28,6 +28,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.oblatec.core.activity.SuperBarActivity;
+import com.oblatec.core.citypicker.CityPickerActivity;
 import com.oblatec.core.citypicker.db.DBManager;
 import com.oblatec.core.citypicker.model.City;
 import com.oblatec.core.presenter.RequirePresenter;
@@ -64,29 +65,29 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
      * These fields are package-private, not private, because PersonEditActivity$$ViewBinder
      * assigns them directly from outside the class.
      */
-    @Bind(a = R.id.iv_person_header)
+    @Bind(R.id.iv_person_header)
     ImageView ivPersonHeader;
-    @Bind(a = R.id.ll_person_header)
+    @Bind(R.id.ll_person_header)
     LinearLayout llPersonHeader;
-    @Bind(a = R.id.iv_person_name)
+    @Bind(R.id.iv_person_name)
     TextView ivPersonName;
-    @Bind(a = R.id.ll_person_name)
+    @Bind(R.id.ll_person_name)
     LinearLayout llPersonName;
-    @Bind(a = R.id.iv_person_sex)
+    @Bind(R.id.iv_person_sex)
     TextView ivPersonSex;
-    @Bind(a = R.id.ll_person_sex)
+    @Bind(R.id.ll_person_sex)
     LinearLayout llPersonSex;
-    @Bind(a = R.id.iv_person_city)
+    @Bind(R.id.iv_person_city)
     TextView ivPersonCity;
-    @Bind(a = R.id.ll_person_city)
+    @Bind(R.id.ll_person_city)
     LinearLayout llPersonCity;
-    @Bind(a = R.id.iv_person_birthday)
+    @Bind(R.id.iv_person_birthday)
     TextView ivPersonBirthday;
-    @Bind(a = R.id.ll_person_birthday)
+    @Bind(R.id.ll_person_birthday)
     LinearLayout llPersonBirthday;
-    @Bind(a = R.id.iv_person_register)
+    @Bind(R.id.iv_person_register)
     TextView ivPersonRegister;
-    @Bind(a = R.id.ll_person_register)
+    @Bind(R.id.ll_person_register)
     LinearLayout llPersonRegister;
 
     private ImageCaptureManager captureManager;
@@ -126,7 +127,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
         setContentView(R.layout.activity_person_edit);
         // This runs after setContentView so the ids named by the @Bind fields already exist in the
         // view tree.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         SetTitlebar bar = new SetTitlebar();
         bar.updateTitlebar(this, headerBar, true, "编辑个人资料", "", false, 0, null, this);
@@ -143,11 +144,11 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
             public void onFocusChange(View view, boolean b) {
                 //键盘弹出时上移对话框
                 boolean open = imm.isActive();
-                nameAlertView.a(open && b ? 120 : 0);
+                nameAlertView.setMarginBottom(open && b ? 120 : 0);
                 System.out.println(open);
             }
         });
-        nameAlertView.a(extView);
+        nameAlertView.addExtView(extView);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
 
     }
 
-    @OnClick(a = {R.id.ll_person_header, R.id.ll_person_name, R.id.ll_person_sex
+    @OnClick({R.id.ll_person_header, R.id.ll_person_name, R.id.ll_person_sex
             , R.id.ll_person_city, R.id.ll_person_birthday, R.id.ll_person_register})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -168,7 +169,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
                 imageAlertView = new AlertView("上传头像", null, "取消", null,
                         new String[]{"拍照", "从相册中选择"},
                         this, AlertView.Style.ActionSheet, this);
-                imageAlertView.e();
+                imageAlertView.show();
 
                 break;
             case R.id.ll_person_name:
@@ -182,13 +183,13 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
                 etName.setFocusable(true);
                 etName.setFocusableInTouchMode(true);
                 etName.requestFocus();
-                nameAlertView.e();
+                nameAlertView.show();
                 break;
             case R.id.ll_person_sex:
                 sexAlertView = new AlertView("选择性别", null, "取消", null,
                         new String[]{"男", "女"},
                         this, AlertView.Style.ActionSheet, this);
-                sexAlertView.e();
+                sexAlertView.show();
                 break;
             case R.id.ll_person_city:
                 Intent in = new Intent(this, CityPickerActivity.class);
@@ -227,14 +228,14 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // The label is updated before the request is sent.
-                        ivPersonBirthday.setText(DateUtils.a(date, "yyyy-MM-dd"));
+                        ivPersonBirthday.setText(DateUtils.format(date, "yyyy-MM-dd"));
                         paramsUpdate.clear();
-                        Long icqDate = DateUtils.h(date);
+                        Long icqDate = DateUtils.getMillis(date);
                         paramsUpdate.put(getPresenter().paramBirthday, icqDate);
 
                         getPresenter().updatePersonInfo(paramsUpdate);
                     }
-                }).a(calendar).a(startCalendar, endCalendar).a(R.layout.pickerview_custom_time, new CustomListener() {
+                }).setDate(calendar).setRangDate(startCalendar, endCalendar).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -242,19 +243,19 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                birthdayTime.a();
-                                birthdayTime.g();
+                                birthdayTime.returnData();
+                                birthdayTime.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                birthdayTime.g();
+                                birthdayTime.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, true, false, false, false}).d(false).j(Color.RED).a();
-                birthdayTime.e();
+                }).setType(new boolean[]{true, true, true, false, false, false}).isCenterLabel(false).setDividerColor(Color.RED).build();
+                birthdayTime.show();
                 break;
         }
 
@@ -267,7 +268,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
         // Resetting the offset to 0 undoes the 120 lift applied in the focus listener, so the
         // dialog does not stay raised once the keyboard is gone.
         imm.hideSoftInputFromWindow(etName.getWindowToken(), 0);
-        nameAlertView.a(0);
+        nameAlertView.setMarginBottom(0);
     }
 
     @Override
@@ -287,10 +288,10 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
             // camera in onItemClick.
             case 1:
                 //From Camera
-                if (captureManager.c() != null) {
-                    captureManager.b();
+                if (captureManager.getCurrentPhotoPath() != null) {
+                    captureManager.galleryAddPic();
                     ArrayList<String> photos = new ArrayList<>();
-                    photos.add(captureManager.c());
+                    photos.add(captureManager.getCurrentPhotoPath());
                     loadAdpater(photos);
                 }
                 break;
@@ -357,13 +358,13 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // captureManager receives the outgoing bundle before the superclass writes its own state.
         // The same bundle is handed back in onRestoreInstanceState.
-        captureManager.a(savedInstanceState);
+        captureManager.onSaveInstanceState(savedInstanceState);
         super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        captureManager.b(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -372,7 +373,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
         if (o == imageAlertView) {
             if (position == 0) {
                 try {
-                    Intent intent = captureManager.a();
+                    Intent intent = captureManager.dispatchTakePictureIntent();
                     // The literal 1 is the request code that onActivityResult reads as the camera
                     // result.
                     startActivityForResult(intent, 1);
@@ -383,12 +384,12 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
             } else if (position == 1) {
                 //打开选择,本次允许选择的数量
                 final PhotoPickerIntent intent = new PhotoPickerIntent(this);
-                intent.a(SelectModel.MULTI);
-                intent.a(true);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCamera(true);
                 //最多选择照片数量
-                intent.a(1);
+                intent.setMaxSelectCount(1);
                 //已选中的照片地址， 用于回显选中状态
-                intent.a(imagePaths);
+                intent.setSelectedPaths(imagePaths);
                 startActivityForResult(intent, REQUEST_CAMERA_CODE);
             }
         }
@@ -435,12 +436,12 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When either action sheet passes this check, back is consumed here and false is
             // returned, so the activity stays open. Otherwise the superclass handles the key.
-            if (imageAlertView != null && imageAlertView.f()) {
-                imageAlertView.g();
+            if (imageAlertView != null && imageAlertView.isShowing()) {
+                imageAlertView.dismiss();
                 return false;
             }
-            if (sexAlertView != null && sexAlertView.f()) {
-                sexAlertView.g();
+            if (sexAlertView != null && sexAlertView.isShowing()) {
+                sexAlertView.dismiss();
                 return false;
             }
 

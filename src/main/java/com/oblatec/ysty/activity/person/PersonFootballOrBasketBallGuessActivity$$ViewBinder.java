@@ -14,8 +14,8 @@ import com.oblatec.ysty.R;
 public class PersonFootballOrBasketBallGuessActivity$$ViewBinder<T extends PersonFootballOrBasketBallGuessActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
-    target.backBtn = finder.a(view, R.id.back_btn, "field 'backBtn'");
+    view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
+    target.backBtn = finder.castView(view, R.id.back_btn, "field 'backBtn'");
     // Clicks pass through ButterKnife's debouncing listener, so a rapid repeat tap can be dropped
     // before onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,23 +23,23 @@ public class PersonFootballOrBasketBallGuessActivity$$ViewBinder<T extends Perso
         target.onViewClicked(p0);
       }
     });
-    target.mSegmentControl = finder.a(finder.a(source, R.id.segment_control, "field 'mSegmentControl'"), R.id.segment_control, "field 'mSegmentControl'");
-    view = finder.a(source, R.id.select_btn, "field 'selectBtn' and method 'onViewClicked'");
-    target.selectBtn = finder.a(view, R.id.select_btn, "field 'selectBtn'");
+    target.mSegmentControl = finder.castView(finder.findRequiredView(source, R.id.segment_control, "field 'mSegmentControl'"), R.id.segment_control, "field 'mSegmentControl'");
+    view = finder.findRequiredView(source, R.id.select_btn, "field 'selectBtn' and method 'onViewClicked'");
+    target.selectBtn = finder.castView(view, R.id.select_btn, "field 'selectBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.viewPager = finder.a(finder.a(source, R.id.vp_container, "field 'viewPager'"), R.id.vp_container, "field 'viewPager'");
-    view = finder.a(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
-    target.nextBtn = finder.a(view, R.id.next_btn, "field 'nextBtn'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.vp_container, "field 'viewPager'"), R.id.vp_container, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
+    target.nextBtn = finder.castView(view, R.id.next_btn, "field 'nextBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.indicator = finder.a(finder.a(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(finder.findRequiredView(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
   }
 
   /**

@@ -41,20 +41,20 @@ import org.litepal.crud.DataSupport;
  */
 public class PersonFootballOrBasketBallGuessActivity extends SuperActivity {
 
-    @Bind(a = R.id.back_btn)
+    @Bind(R.id.back_btn)
     TextView backBtn;
-    @Bind(a = R.id.segment_control)
+    @Bind(R.id.segment_control)
     SegmentControl mSegmentControl;
-    @Bind(a = R.id.select_btn)
+    @Bind(R.id.select_btn)
     TextView selectBtn;
-    @Bind(a = R.id.vp_container)
+    @Bind(R.id.vp_container)
     ViewPager viewPager;
-    @Bind(a = R.id.next_btn)
+    @Bind(R.id.next_btn)
     TextView nextBtn;
     private Context context;
     private String[] segmentTitles = new String[]{"足球", "篮球"};
     private Intent intent;
-    @Bind(a = R.id.indicator)
+    @Bind(R.id.indicator)
     Indicator indicator;
     private IndicatorViewPager indicatorViewPager;
     private LayoutInflater inflate;
@@ -80,7 +80,7 @@ public class PersonFootballOrBasketBallGuessActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baseket_or_football_guess);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -125,7 +125,7 @@ public class PersonFootballOrBasketBallGuessActivity extends SuperActivity {
         // With two pages, a limit of 1 keeps both fragments alive.
         viewPager.setOffscreenPageLimit(1);
         indicatorAdapter = new PersonFoolballOrBasketBallAdapter(getSupportFragmentManager(), segmentTitles, context);
-        indicatorViewPager.a(indicatorAdapter);
+        indicatorViewPager.setAdapter(indicatorAdapter);
         //监听滑动状态
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
@@ -191,7 +191,7 @@ public class PersonFootballOrBasketBallGuessActivity extends SuperActivity {
         return (int) (dipValue * fontScale + 0.5f);
     }
 
-    @OnClick(a = {R.id.back_btn, R.id.select_btn, R.id.next_btn})
+    @OnClick({R.id.back_btn, R.id.select_btn, R.id.next_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_btn:

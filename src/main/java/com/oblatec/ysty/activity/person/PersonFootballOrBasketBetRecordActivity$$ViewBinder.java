@@ -14,17 +14,17 @@ import com.oblatec.ysty.R;
 public class PersonFootballOrBasketBetRecordActivity$$ViewBinder<T extends PersonFootballOrBasketBetRecordActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
-    target.backBtn = finder.a(view, R.id.back_btn, "field 'backBtn'");
+    view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
+    target.backBtn = finder.castView(view, R.id.back_btn, "field 'backBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.controlTitle = finder.a(finder.a(source, R.id.race_control_title, "field 'controlTitle'"), R.id.race_control_title, "field 'controlTitle'");
-    target.indicator = finder.a(finder.a(source, R.id.race_indicator_gone, "field 'indicator'"), R.id.race_indicator_gone, "field 'indicator'");
-    target.viewPager = finder.a(finder.a(source, R.id.vp_race, "field 'viewPager'"), R.id.vp_race, "field 'viewPager'");
-    target.shootingNum = finder.a(finder.a(source, R.id.shootingNum, "field 'shootingNum'"), R.id.shootingNum, "field 'shootingNum'");
+    target.controlTitle = finder.castView(finder.findRequiredView(source, R.id.race_control_title, "field 'controlTitle'"), R.id.race_control_title, "field 'controlTitle'");
+    target.indicator = finder.castView(finder.findRequiredView(source, R.id.race_indicator_gone, "field 'indicator'"), R.id.race_indicator_gone, "field 'indicator'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.vp_race, "field 'viewPager'"), R.id.vp_race, "field 'viewPager'");
+    target.shootingNum = finder.castView(finder.findRequiredView(source, R.id.shootingNum, "field 'shootingNum'"), R.id.shootingNum, "field 'shootingNum'");
   }
 
   /**

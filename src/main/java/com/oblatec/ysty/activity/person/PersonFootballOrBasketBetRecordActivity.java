@@ -31,19 +31,19 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
  */
 public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
 
-    @Bind(a = R.id.back_btn)
+    @Bind(R.id.back_btn)
     TextView backBtn;
-    @Bind(a = R.id.race_control_title)
+    @Bind(R.id.race_control_title)
     SegmentControl controlTitle;
     /**
      * Replaced by the IndicatorUtils result in initView, and that result is the one wired to the
      * pager.
      */
-    @Bind(a = R.id.race_indicator_gone)
+    @Bind(R.id.race_indicator_gone)
     Indicator indicator;
-    @Bind(a = R.id.vp_race)
+    @Bind(R.id.vp_race)
     ViewPager viewPager;
-    @Bind(a = R.id.shootingNum)
+    @Bind(R.id.shootingNum)
     TextView shootingNum;
     private LayoutInflater inflate;
     private IndicatorViewPager indicatorViewPager;
@@ -61,7 +61,7 @@ public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         useStatusPages(false);
         setContentView(R.layout.activity_football_or_baskerball_guess);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -77,7 +77,7 @@ public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
         inflate = LayoutInflater.from(context);
         viewPager.setOffscreenPageLimit(1);
         betAdapter = new PersonfootballOrBasketballBetAdapter(getSupportFragmentManager(), raceTitles, context);
-        indicatorViewPager.a(betAdapter);
+        indicatorViewPager.setAdapter(betAdapter);
         //添加中奖率
         getShootNum();
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
@@ -120,7 +120,7 @@ public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
         });
     }
 
-    @OnClick(a = R.id.back_btn)
+    @OnClick(R.id.back_btn)
     public void onViewClicked() {
         finish();
     }

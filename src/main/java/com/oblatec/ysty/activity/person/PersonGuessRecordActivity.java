@@ -51,51 +51,51 @@ import java.util.List;
  */
 @RequirePresenter(PersonGuessRecordPresent.class)
 public class PersonGuessRecordActivity extends SuperActivity<PersonGuessRecordPresent> {
-    @Bind(a = R.id.per_title_other)
+    @Bind(R.id.per_title_other)
     ImageView perTitleOther;
-    @Bind(a = R.id.lt_personal_title)
+    @Bind(R.id.lt_personal_title)
     TextView ltPersonalTitle;
-    @Bind(a = R.id.iv_match_left_logo)
+    @Bind(R.id.iv_match_left_logo)
     ImageView ivMatchLeftLogo;
-    @Bind(a = R.id.text1)
+    @Bind(R.id.text1)
     TextView text1;
-    @Bind(a = R.id.gridView1)
+    @Bind(R.id.gridView1)
     ImageView gridView1;
-    @Bind(a = R.id.gridView2)
+    @Bind(R.id.gridView2)
     ImageView gridView2;
-    @Bind(a = R.id.gridView3)
+    @Bind(R.id.gridView3)
     ImageView gridView3;
-    @Bind(a = R.id.gridView4)
+    @Bind(R.id.gridView4)
     ImageView gridView4;
-    @Bind(a = R.id.gridView5)
+    @Bind(R.id.gridView5)
     ImageView gridView5;
-    @Bind(a = R.id.gridView6)
+    @Bind(R.id.gridView6)
     ImageView gridView6;
-    @Bind(a = R.id.gridView7)
+    @Bind(R.id.gridView7)
     ImageView gridView7;
-    @Bind(a = R.id.victory_num)
+    @Bind(R.id.victory_num)
     TextView victoryNum;
-    @Bind(a = R.id.fragment_indicator)
+    @Bind(R.id.fragment_indicator)
     ScrollIndicatorView indicator;
-    @Bind(a = R.id.view_pager_detail)
+    @Bind(R.id.view_pager_detail)
     SViewPager viewPager;
-    @Bind(a = R.id.cl_personal)
+    @Bind(R.id.cl_personal)
     RelativeLayout clPersonal;
-    @Bind(a = R.id.public_btn)
+    @Bind(R.id.public_btn)
     TextView public_btn;
-    @Bind(a = R.id.nick_name)
+    @Bind(R.id.nick_name)
     TextView nickName;
-    @Bind(a = R.id.nick_name2)
+    @Bind(R.id.nick_name2)
     TextView nickName2;
-    @Bind(a = R.id.yisiMoney)
+    @Bind(R.id.yisiMoney)
     TextView yisiMoney;
-    @Bind(a = R.id.frame)
+    @Bind(R.id.frame)
     FrameLayout frame;
-    @Bind(a = R.id.per_elucidation)
+    @Bind(R.id.per_elucidation)
     TextView perElucidation;
-    @Bind(a = R.id.chanceNum)
+    @Bind(R.id.chanceNum)
     TextView chanceNum;
-    @Bind(a = R.id.btn_myExpert)
+    @Bind(R.id.btn_myExpert)
     TextView btnMyExpert;
     private String[] tabTitles = {"足球", "篮球", };
     private LayoutInflater inflate;
@@ -115,7 +115,7 @@ public class PersonGuessRecordActivity extends SuperActivity<PersonGuessRecordPr
         super.onCreate(savedInstanceState);
         useStatusPages(false);
         setContentView(R.layout.person_guess_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -152,14 +152,14 @@ public class PersonGuessRecordActivity extends SuperActivity<PersonGuessRecordPr
         int unSelectColor = getResources().getColor(R.color.text_bg_columns_text_default);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.colorPrimary), 5));
         indicator.setSplitAuto(true);
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(selectColor, unSelectColor).a(16.0F, 16.0F));//设置字体颜色的渐变
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16.0F, 16.0F));//设置字体颜色的渐变
         // With only two tabs, a limit of 1 keeps the other tab's page alive, so switching tabs
         // does not recreate it.
         viewPager.setOffscreenPageLimit(1);
         inflate = LayoutInflater.from(this);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         personGuessIndicatorAdapter = new PersonGuessIndicatorAdapter(getSupportFragmentManager(), tabTitles, inflate);
-        indicatorViewPager.a(personGuessIndicatorAdapter);
+        indicatorViewPager.setAdapter(personGuessIndicatorAdapter);
         // This button is wired here rather than through the @OnClick handler, so its binding has
         // no click listener for it.
         public_btn.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class PersonGuessRecordActivity extends SuperActivity<PersonGuessRecordPr
         if (userExlpainBean.winning != null) {
             // winning is a fraction that is scaled to a whole percentage, so 0.5 shows as "50%". A
             // null value shows "0%".
-            chanceNum.setText(StringUtil.TwoRoundByScale(userExlpainBean.winning * 100, 0) + "%");
+            chanceNum.setText(StringUtil.TwoRoundByScale(userExlpainBean.winning.doubleValue() * 100, 0) + "%");
         } else {
             chanceNum.setText("0%");
         }
@@ -210,7 +210,7 @@ public class PersonGuessRecordActivity extends SuperActivity<PersonGuessRecordPr
      * Shared handler for the back icon and the expert button; it picks the action by the clicked
      * view's id.
      */
-    @OnClick(a = {R.id.per_title_other, R.id.btn_myExpert})
+    @OnClick({R.id.per_title_other, R.id.btn_myExpert})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.per_title_other:

@@ -15,8 +15,8 @@ public class PublicRecommendGuessActivity$$ViewBinder<T extends PublicRecommendG
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
-    target.backBtn = finder.a(view, R.id.back_btn, "field 'backBtn'");
+    view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
+    target.backBtn = finder.castView(view, R.id.back_btn, "field 'backBtn'");
     // Every clickable view forwards to onViewClicked through ButterKnife's
     // DebouncingOnClickListener. That listener drops a click that arrives while an earlier click
     // is still being dispatched.
@@ -28,94 +28,94 @@ public class PublicRecommendGuessActivity$$ViewBinder<T extends PublicRecommendG
     });
     // The id is biaoqian but the field is biaoq. The chooseBiaoqian EditText is bound separately
     // below.
-    view = finder.a(source, R.id.biaoqian, "field 'biaoq' and method 'onViewClicked'");
-    target.biaoq = finder.a(view, R.id.biaoqian, "field 'biaoq'");
+    view = finder.findRequiredView(source, R.id.biaoqian, "field 'biaoq' and method 'onViewClicked'");
+    target.biaoq = finder.castView(view, R.id.biaoqian, "field 'biaoq'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.select_btn, "field 'selectBtn' and method 'onViewClicked'");
-    target.selectBtn = finder.a(view, R.id.select_btn, "field 'selectBtn'");
+    view = finder.findRequiredView(source, R.id.select_btn, "field 'selectBtn' and method 'onViewClicked'");
+    target.selectBtn = finder.castView(view, R.id.select_btn, "field 'selectBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.title, "field 'title'");
-    target.title = finder.a(view, R.id.title, "field 'title'");
-    view = finder.a(source, R.id.rv_datas, "field 'rvDatas'");
-    target.rvDatas = finder.a(view, R.id.rv_datas, "field 'rvDatas'");
-    view = finder.a(source, R.id.label1, "field 'label1' and method 'onViewClicked'");
-    target.label1 = finder.a(view, R.id.label1, "field 'label1'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rv_datas, "field 'rvDatas'");
+    target.rvDatas = finder.castView(view, R.id.rv_datas, "field 'rvDatas'");
+    view = finder.findRequiredView(source, R.id.label1, "field 'label1' and method 'onViewClicked'");
+    target.label1 = finder.castView(view, R.id.label1, "field 'label1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.label2, "field 'label2' and method 'onViewClicked'");
-    target.label2 = finder.a(view, R.id.label2, "field 'label2'");
+    view = finder.findRequiredView(source, R.id.label2, "field 'label2' and method 'onViewClicked'");
+    target.label2 = finder.castView(view, R.id.label2, "field 'label2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.label3, "field 'label3' and method 'onViewClicked'");
-    target.label3 = finder.a(view, R.id.label3, "field 'label3'");
+    view = finder.findRequiredView(source, R.id.label3, "field 'label3' and method 'onViewClicked'");
+    target.label3 = finder.castView(view, R.id.label3, "field 'label3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.label4, "field 'label4' and method 'onViewClicked'");
-    target.label4 = finder.a(view, R.id.label4, "field 'label4'");
+    view = finder.findRequiredView(source, R.id.label4, "field 'label4' and method 'onViewClicked'");
+    target.label4 = finder.castView(view, R.id.label4, "field 'label4'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.label5, "field 'label5' and method 'onViewClicked'");
-    target.label5 = finder.a(view, R.id.label5, "field 'label5'");
+    view = finder.findRequiredView(source, R.id.label5, "field 'label5' and method 'onViewClicked'");
+    target.label5 = finder.castView(view, R.id.label5, "field 'label5'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.edit_input_require, "field 'editInputRequire'");
-    target.editInputRequire = finder.a(view, R.id.edit_input_require, "field 'editInputRequire'");
-    view = finder.a(source, R.id.edit_input_num, "field 'editInputNum'");
-    target.editInputNum = finder.a(view, R.id.edit_input_num, "field 'editInputNum'");
-    view = finder.a(source, R.id.lin_content, "field 'linContent'");
-    target.linContent = finder.a(view, R.id.lin_content, "field 'linContent'");
-    view = finder.a(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
-    target.commit = finder.a(view, R.id.commit, "field 'commit'");
+    view = finder.findRequiredView(source, R.id.edit_input_require, "field 'editInputRequire'");
+    target.editInputRequire = finder.castView(view, R.id.edit_input_require, "field 'editInputRequire'");
+    view = finder.findRequiredView(source, R.id.edit_input_num, "field 'editInputNum'");
+    target.editInputNum = finder.castView(view, R.id.edit_input_num, "field 'editInputNum'");
+    view = finder.findRequiredView(source, R.id.lin_content, "field 'linContent'");
+    target.linContent = finder.castView(view, R.id.lin_content, "field 'linContent'");
+    view = finder.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
+    target.commit = finder.castView(view, R.id.commit, "field 'commit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.chooseBiaoqian, "field 'chooseBiaoqian'");
-    target.chooseBiaoqian = finder.a(view, R.id.chooseBiaoqian, "field 'chooseBiaoqian'");
-    view = finder.a(source, R.id.edit_confidenceIndex, "field 'editConfidenceIndex'");
-    target.editConfidenceIndex = finder.a(view, R.id.edit_confidenceIndex, "field 'editConfidenceIndex'");
+    view = finder.findRequiredView(source, R.id.chooseBiaoqian, "field 'chooseBiaoqian'");
+    target.chooseBiaoqian = finder.castView(view, R.id.chooseBiaoqian, "field 'chooseBiaoqian'");
+    view = finder.findRequiredView(source, R.id.edit_confidenceIndex, "field 'editConfidenceIndex'");
+    target.editConfidenceIndex = finder.castView(view, R.id.edit_confidenceIndex, "field 'editConfidenceIndex'");
     // price and xinxiBtn have no field and only get a click listener, so they are absent from
     // unbind.
-    view = finder.a(source, R.id.price, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.price, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.xinxiBtn, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.xinxiBtn, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

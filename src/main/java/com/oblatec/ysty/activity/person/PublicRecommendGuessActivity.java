@@ -51,37 +51,37 @@ import java.util.List;
  */
 
 public class PublicRecommendGuessActivity extends SuperActivity {
-    @Bind(a = R.id.back_btn)
+    @Bind(R.id.back_btn)
     TextView backBtn;
-    @Bind(a = R.id.select_btn)
+    @Bind(R.id.select_btn)
     TextView selectBtn;
-    @Bind(a = R.id.title)
+    @Bind(R.id.title)
     RelativeLayout title;
-    @Bind(a = R.id.rv_datas)
+    @Bind(R.id.rv_datas)
     RecyclerView rvDatas;
-    @Bind(a = R.id.label1)
+    @Bind(R.id.label1)
     TextView label1;
-    @Bind(a = R.id.label2)
+    @Bind(R.id.label2)
     TextView label2;
-    @Bind(a = R.id.label3)
+    @Bind(R.id.label3)
     TextView label3;
-    @Bind(a = R.id.label4)
+    @Bind(R.id.label4)
     TextView label4;
-    @Bind(a = R.id.label5)
+    @Bind(R.id.label5)
     TextView label5;
-    @Bind(a = R.id.edit_input_require)
+    @Bind(R.id.edit_input_require)
     EditText editInputRequire;
-    @Bind(a = R.id.edit_input_num)
+    @Bind(R.id.edit_input_num)
     EditText editInputNum;
-    @Bind(a = R.id.lin_content)
+    @Bind(R.id.lin_content)
     LinearLayout linContent;
-    @Bind(a = R.id.commit)
+    @Bind(R.id.commit)
     TextView commit;
-    @Bind(a = R.id.chooseBiaoqian)
+    @Bind(R.id.chooseBiaoqian)
     EditText chooseBiaoqian;
-    @Bind(a = R.id.biaoqian)
+    @Bind(R.id.biaoqian)
     TextView biaoq;
-    @Bind(a = R.id.edit_confidenceIndex)
+    @Bind(R.id.edit_confidenceIndex)
     EditText editConfidenceIndex;
 
     private Context context;
@@ -116,7 +116,7 @@ public class PublicRecommendGuessActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_recommend_guess);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -206,7 +206,7 @@ public class PublicRecommendGuessActivity extends SuperActivity {
 
     }
 
-    @OnClick(a = {R.id.back_btn, R.id.select_btn, R.id.label1, R.id.label2, R.id.label3, R.id.label4, R.id.label5,R.id.biaoqian,
+    @OnClick({R.id.back_btn, R.id.select_btn, R.id.label1, R.id.label2, R.id.label3, R.id.label4, R.id.label5,R.id.biaoqian,
             R.id.commit,R.id.price,R.id.xinxiBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {

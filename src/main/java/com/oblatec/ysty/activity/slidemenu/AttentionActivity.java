@@ -115,7 +115,7 @@ public class AttentionActivity extends SuperBarActivity {
         inflate = LayoutInflater.from(this);
 
         attentionIndicatorAdapter = new AttentionIndicatorAdapter(getSupportFragmentManager(), segmentTitles, inflate);
-        indicatorViewPager.a(attentionIndicatorAdapter);
+        indicatorViewPager.setAdapter(attentionIndicatorAdapter);
 
         // The indicator, the segment control and the pager each push the selected index to the
         // others, so all three show the same tab whichever one the user touches.

@@ -118,7 +118,7 @@ public class CollectActivity extends SuperBarActivity implements View.OnClickLis
         inflate = LayoutInflater.from(this);
         collectIndicatorAdapter = new CollectIndicatorAdapter(getSupportFragmentManager(), segmentTitles, inflate);
 
-        indicatorViewPager.a(collectIndicatorAdapter);
+        indicatorViewPager.setAdapter(collectIndicatorAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -141,7 +141,7 @@ public class HistoryActivity extends SuperBarActivity implements View.OnClickLis
 
         historyIndicatorAdapter=new HistoryIndicatorAdapter(getSupportFragmentManager(), segmentTitles, inflate);
 
-        indicatorViewPager.a(historyIndicatorAdapter);
+        indicatorViewPager.setAdapter(historyIndicatorAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -148,7 +148,7 @@ public class MyAttentionActivity extends SuperBarActivity {
         inflate = LayoutInflater.from(this);
         attentionIndicatorAdapter = new MyAttentionIndicatorAdapter(getSupportFragmentManager(), segmentTitles, inflate);
 
-        indicatorViewPager.a(attentionIndicatorAdapter);
+        indicatorViewPager.setAdapter(attentionIndicatorAdapter);
         // These three listeners keep indicator, segment control and pager on one index. Indicator
         // selection moves the segment, segment clicks move pager and indicator, and page changes
         // move the segment and currentIndex.

@@ -89,7 +89,7 @@ public class NoticeActivity extends SuperBarActivity implements View.OnClickList
         inflate = LayoutInflater.from(this);
         notifyIndicatorAdapter = new NotifyIndicatorAdapter(getSupportFragmentManager(), segmentTitles, inflate);
 
-        indicatorViewPager.a(notifyIndicatorAdapter);
+        indicatorViewPager.setAdapter(notifyIndicatorAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -41,7 +41,7 @@ public class TVListActivity extends SuperBarActivity implements SetTitlebar.ITit
         SetTitlebar titlebar = new SetTitlebar();
         titlebar.updateTitlebar(this, headerBar, true, "直播列表", "", false, 0, null, this);
         mLv_data= (ListView) findViewById(R.id.lv_datas);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The adapter is built once over tvChannels, and later loads refill it through clear and
         // addAll, so the ListView keeps the same adapter.
         if (tvListAdapter == null) {

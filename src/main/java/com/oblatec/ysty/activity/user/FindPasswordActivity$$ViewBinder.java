@@ -15,13 +15,13 @@ public class FindPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activit
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.et_register_username, "field 'etRegisterUsername'");
-    target.etRegisterUsername = (EditText) finder.a(view, R.id.et_register_username, "field 'etRegisterUsername'");
-    view = (View) finder.a(source, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
-    target.etRegisterVerificationcode = (EditText) finder.a(view, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
+    view = (View) finder.findRequiredView(source, R.id.et_register_username, "field 'etRegisterUsername'");
+    target.etRegisterUsername = (EditText) finder.castView(view, R.id.et_register_username, "field 'etRegisterUsername'");
+    view = (View) finder.findRequiredView(source, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
+    target.etRegisterVerificationcode = (EditText) finder.castView(view, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
     // One lookup serves both the field and the click listener, so the message names both.
-    view = (View) finder.a(source, R.id.sbtn_sendcode, "field 'sbtnSendcode' and method 'onViewClicked'");
-    target.sbtnSendcode = (ICQStatedButton) finder.a(view, R.id.sbtn_sendcode, "field 'sbtnSendcode'");
+    view = (View) finder.findRequiredView(source, R.id.sbtn_sendcode, "field 'sbtnSendcode' and method 'onViewClicked'");
+    target.sbtnSendcode = (ICQStatedButton) finder.castView(view, R.id.sbtn_sendcode, "field 'sbtnSendcode'");
     // Both buttons call the same onViewClicked, which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,8 +29,8 @@ public class FindPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activit
         target.onViewClicked(clicked);
       }
     });
-    view = (View) finder.a(source, R.id.sbtn_password_next, "field 'sbtnPasswordNext' and method 'onViewClicked'");
-    target.sbtnPasswordNext = (ICQStatedFormButton) finder.a(view, R.id.sbtn_password_next, "field 'sbtnPasswordNext'");
+    view = (View) finder.findRequiredView(source, R.id.sbtn_password_next, "field 'sbtnPasswordNext' and method 'onViewClicked'");
+    target.sbtnPasswordNext = (ICQStatedFormButton) finder.castView(view, R.id.sbtn_password_next, "field 'sbtnPasswordNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -38,8 +38,8 @@ public class FindPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activit
       }
     });
     // This image is only bound as a field; it gets no click listener.
-    view = (View) finder.a(source, R.id.img_code_back, "field 'imgCodeBack'");
-    target.imgCodeBack = (ImageView) finder.a(view, R.id.img_code_back, "field 'imgCodeBack'");
+    view = (View) finder.findRequiredView(source, R.id.img_code_back, "field 'imgCodeBack'");
+    target.imgCodeBack = (ImageView) finder.castView(view, R.id.img_code_back, "field 'imgCodeBack'");
   }
 
   @Override

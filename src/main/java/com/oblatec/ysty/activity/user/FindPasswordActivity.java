@@ -36,20 +36,20 @@ import com.oblatec.ysty.widget.SetTitlebar;
  */
 public class FindPasswordActivity extends SuperBarActivity implements SetTitlebar.ITitleCallback {
 
-    @Bind(a = R.id.et_register_username)
+    @Bind(R.id.et_register_username)
     EditText etRegisterUsername;
-    @Bind(a = R.id.et_register_verificationcode)
+    @Bind(R.id.et_register_verificationcode)
     EditText etRegisterVerificationcode;
-    @Bind(a = R.id.sbtn_sendcode)
+    @Bind(R.id.sbtn_sendcode)
     ICQStatedButton sbtnSendcode;
-    @Bind(a = R.id.sbtn_password_next)
+    @Bind(R.id.sbtn_password_next)
     ICQStatedFormButton sbtnPasswordNext;
     private EditTextValidator editTextSValidator;
     private Context context;
     //是否可以获取验证码
     private boolean showCode;
     TimeButton timeButton;
-    @Bind(a = R.id.img_code_back)
+    @Bind(R.id.img_code_back)
     ImageView imgCodeBack;
 
     @Override
@@ -59,7 +59,7 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
 
         SetTitlebar titlebar = new SetTitlebar();
         titlebar.updateTitlebar(this, headerBar, true, "找回密码", "", false, 0, null, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         // Ties the Next button to both fields; validate() is called again on click before the code
         // is checked.
@@ -103,7 +103,7 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
         });
     }
 
-    @OnClick(a = {R.id.sbtn_sendcode, R.id.sbtn_password_next})
+    @OnClick({R.id.sbtn_sendcode, R.id.sbtn_password_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sbtn_sendcode:

@@ -20,12 +20,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     View view;
     // The username and password fields are bound without a click listener. The other six views all
     // route to onViewClicked.
-    view = (View) finder.a((View) finder.a(source, R.id.et_login_username, "field 'etLoginUsername'"), R.id.et_login_username, "field 'etLoginUsername'");
+    view = (View) finder.castView((View) finder.findRequiredView(source, R.id.et_login_username, "field 'etLoginUsername'"), R.id.et_login_username, "field 'etLoginUsername'");
     target.etLoginUsername = (EditText)view;
-    view = (View) finder.a((View) finder.a(source, R.id.et_login_password, "field 'etLoginPassword'"), R.id.et_login_password, "field 'etLoginPassword'");
+    view = (View) finder.castView((View) finder.findRequiredView(source, R.id.et_login_password, "field 'etLoginPassword'"), R.id.et_login_password, "field 'etLoginPassword'");
     target.etLoginPassword = (EditText)view;
-    view = (View) finder.a(source, R.id.tv_login_misspassword, "field 'tvLoginMisspassword' and method 'onViewClicked'");
-    target.tvLoginMisspassword = (TextView) finder.a(view, R.id.tv_login_misspassword, "field 'tvLoginMisspassword'");
+    view = (View) finder.findRequiredView(source, R.id.tv_login_misspassword, "field 'tvLoginMisspassword' and method 'onViewClicked'");
+    target.tvLoginMisspassword = (TextView) finder.castView(view, R.id.tv_login_misspassword, "field 'tvLoginMisspassword'");
     // The debouncing listener drops a repeat click that lands before the first one has been
     // handled. This keeps a double tap from starting two logins.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,40 +34,40 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.sbtn_login_tologin, "field 'sbtnLoginTologin' and method 'onViewClicked'");
-    target.sbtnLoginTologin = (ICQStatedFormButton) finder.a(view, R.id.sbtn_login_tologin, "field 'sbtnLoginTologin'");
+    view = (View) finder.findRequiredView(source, R.id.sbtn_login_tologin, "field 'sbtnLoginTologin' and method 'onViewClicked'");
+    target.sbtnLoginTologin = (ICQStatedFormButton) finder.castView(view, R.id.sbtn_login_tologin, "field 'sbtnLoginTologin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ibtn_weibo, "field 'ibtnWeibo' and method 'onViewClicked'");
-    target.ibtnWeibo = (ImageButton) finder.a(view, R.id.ibtn_weibo, "field 'ibtnWeibo'");
+    view = (View) finder.findRequiredView(source, R.id.ibtn_weibo, "field 'ibtnWeibo' and method 'onViewClicked'");
+    target.ibtnWeibo = (ImageButton) finder.castView(view, R.id.ibtn_weibo, "field 'ibtnWeibo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ibtn_qq, "field 'ibtnQq' and method 'onViewClicked'");
-    target.ibtnQq = (ImageButton) finder.a(view, R.id.ibtn_qq, "field 'ibtnQq'");
+    view = (View) finder.findRequiredView(source, R.id.ibtn_qq, "field 'ibtnQq' and method 'onViewClicked'");
+    target.ibtnQq = (ImageButton) finder.castView(view, R.id.ibtn_qq, "field 'ibtnQq'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.ibtn_wechat, "field 'ibtnWechat' and method 'onViewClicked'");
-    target.ibtnWechat = (ImageButton) finder.a(view, R.id.ibtn_wechat, "field 'ibtnWechat'");
+    view = (View) finder.findRequiredView(source, R.id.ibtn_wechat, "field 'ibtnWechat' and method 'onViewClicked'");
+    target.ibtnWechat = (ImageButton) finder.castView(view, R.id.ibtn_wechat, "field 'ibtnWechat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.tv_toregister, "field 'tvToregister' and method 'onViewClicked'");
-    target.tvToregister = (TextView) finder.a(view, R.id.tv_toregister, "field 'tvToregister'");
+    view = (View) finder.findRequiredView(source, R.id.tv_toregister, "field 'tvToregister' and method 'onViewClicked'");
+    target.tvToregister = (TextView) finder.castView(view, R.id.tv_toregister, "field 'tvToregister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -58,21 +58,21 @@ import java.util.Set;
  */
 public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitleCallback {
 
-    @Bind(a = R.id.et_login_username)
+    @Bind(R.id.et_login_username)
     EditText etLoginUsername;
-    @Bind(a = R.id.et_login_password)
+    @Bind(R.id.et_login_password)
     EditText etLoginPassword;
-    @Bind(a = R.id.tv_login_misspassword)
+    @Bind(R.id.tv_login_misspassword)
     TextView tvLoginMisspassword;
-    @Bind(a = R.id.sbtn_login_tologin)
+    @Bind(R.id.sbtn_login_tologin)
     ICQStatedFormButton sbtnLoginTologin;
-    @Bind(a = R.id.ibtn_weibo)
+    @Bind(R.id.ibtn_weibo)
     ImageButton ibtnWeibo;
-    @Bind(a = R.id.ibtn_qq)
+    @Bind(R.id.ibtn_qq)
     ImageButton ibtnQq;
-    @Bind(a = R.id.ibtn_wechat)
+    @Bind(R.id.ibtn_wechat)
     ImageButton ibtnWechat;
-    @Bind(a = R.id.tv_toregister)
+    @Bind(R.id.tv_toregister)
     TextView tvToregister;
     private EditTextValidator editTextSValidator;
     /**
@@ -113,7 +113,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
         new SetTitlebar().updateTitlebar(this, headerBar, true, "登录", "注册", true, 0, null, this);
         // Binding must run before the validator is built, or the views passed to it would still be
         // null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         editTextSValidator = new EditTextValidator(this)
                 .setButton(sbtnLoginTologin)
                 .add(new ValidationModel(etLoginUsername, new UserNameValidation()))
@@ -123,7 +123,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
         showContent();
     }
 
-    @OnClick(a = {R.id.tv_login_misspassword, R.id.sbtn_login_tologin, R.id.ibtn_weibo, R.id.ibtn_qq, R.id.ibtn_wechat, R.id.tv_toregister})
+    @OnClick({R.id.tv_login_misspassword, R.id.sbtn_login_tologin, R.id.ibtn_weibo, R.id.ibtn_qq, R.id.ibtn_wechat, R.id.tv_toregister})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login_misspassword:
@@ -208,7 +208,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
      * 畅言账号登录
      */
     private void requestCyanLogin(String nickname, String isv_refer_id, String headerPic) {
-        if (!StringUtil.a(nickname) || !StringUtil.a(isv_refer_id)) {
+        if (!StringUtil.isNotEmpty(nickname) || !StringUtil.isNotEmpty(isv_refer_id)) {
             return;
         }
         final AccountInfo account = new AccountInfo();
@@ -235,7 +235,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
 
     //获得运动队首次登录的数据
     private void getData() {
-        Utils.getDeviceIMEI(ContextUtil.a());
+        Utils.getDeviceIMEI(ContextUtil.getContext());
         JavaCourseModel.getInstance().attentionGetList(new ServiceResponse<BaseSingleResult<List<Forum>>>() {
             @Override
             public void onNext(BaseSingleResult<List<Forum>> result) {

@@ -18,12 +18,12 @@ public class RecommendAttentionActivity$$ViewBinder<T extends RecommendAttention
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.lin_title, "field 'linTitle'"), R.id.lin_title, "field 'linTitle'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.lin_title, "field 'linTitle'"), R.id.lin_title, "field 'linTitle'");
     target.linTitle = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.gv_rightdata, "field 'gvRightdata'"), R.id.gv_rightdata, "field 'gvRightdata'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gv_rightdata, "field 'gvRightdata'"), R.id.gv_rightdata, "field 'gvRightdata'");
     target.gvRightdata = (GridView) view;
-    view = (View) finder.a(source, R.id.refresh_text, "field 'refreshText' and method 'onViewClicked'");
-    target.refreshText = (TextView) finder.a(view, R.id.refresh_text, "field 'refreshText'");
+    view = (View) finder.findRequiredView(source, R.id.refresh_text, "field 'refreshText' and method 'onViewClicked'");
+    target.refreshText = (TextView) finder.castView(view, R.id.refresh_text, "field 'refreshText'");
     // The debouncing listener passes the clicked view through, so onViewClicked can tell the
     // buttons apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,18 +32,18 @@ public class RecommendAttentionActivity$$ViewBinder<T extends RecommendAttention
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.textdemo_titleholderview, "field 'textdemoTitleholderview'");
+    view = (View) finder.findRequiredView(source, R.id.textdemo_titleholderview, "field 'textdemoTitleholderview'");
     target.textdemoTitleholderview = view;
-    view = (View) finder.a(source, R.id.finishBtn, "field 'finishBtn' and method 'onViewClicked'");
-    target.finishBtn = (TextView) finder.a(view, R.id.finishBtn, "field 'finishBtn'");
+    view = (View) finder.findRequiredView(source, R.id.finishBtn, "field 'finishBtn' and method 'onViewClicked'");
+    target.finishBtn = (TextView) finder.castView(view, R.id.finishBtn, "field 'finishBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.btn_goUse, "field 'btnGoUse' and method 'onViewClicked'");
-    target.btnGoUse = (TextView) finder.a(view, R.id.btn_goUse, "field 'btnGoUse'");
+    view = (View) finder.findRequiredView(source, R.id.btn_goUse, "field 'btnGoUse' and method 'onViewClicked'");
+    target.btnGoUse = (TextView) finder.castView(view, R.id.btn_goUse, "field 'btnGoUse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

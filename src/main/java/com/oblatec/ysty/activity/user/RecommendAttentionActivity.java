@@ -56,19 +56,19 @@ public class RecommendAttentionActivity extends SuperActivity<RecommendAttention
     //透明btn
     private ImageView alphaImg;
 
-    @Bind(a = R.id.lin_title)
+    @Bind(R.id.lin_title)
     LinearLayout linTitle;
 
-    @Bind(a = R.id.gv_rightdata)
+    @Bind(R.id.gv_rightdata)
     GridView gvRightdata;
 
-    @Bind(a = R.id.refresh_text)
+    @Bind(R.id.refresh_text)
     TextView refreshText;
-    @Bind(a = R.id.textdemo_titleholderview)
+    @Bind(R.id.textdemo_titleholderview)
     View textdemoTitleholderview;
-    @Bind(a = R.id.finishBtn)
+    @Bind(R.id.finishBtn)
     TextView finishBtn;
-    @Bind(a = R.id.btn_goUse)
+    @Bind(R.id.btn_goUse)
     TextView btnGoUse;
 
     private Context context;
@@ -85,7 +85,7 @@ public class RecommendAttentionActivity extends SuperActivity<RecommendAttention
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_attention);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
         initView();
     }
@@ -221,7 +221,7 @@ public class RecommendAttentionActivity extends SuperActivity<RecommendAttention
         JLog.i("====减少 选中的数据===》" + chooseNews.size());
     }
 
-    @OnClick(a = {R.id.finishBtn, R.id.refresh_text, R.id.btn_goUse})
+    @OnClick({R.id.finishBtn, R.id.refresh_text, R.id.btn_goUse})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.finishBtn:

@@ -17,17 +17,17 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         // Holds each view that gets both a field and a click listener.
         View view;
         // etRegisterUsername
-        target.etRegisterUsername = (EditText) finder.a((View) finder.a(source, R.id.et_register_username, "field 'etRegisterUsername'"), R.id.et_register_username, "field 'etRegisterUsername'");
+        target.etRegisterUsername = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_register_username, "field 'etRegisterUsername'"), R.id.et_register_username, "field 'etRegisterUsername'");
         // etRegisterPassword
-        target.etRegisterPassword = (EditText) finder.a((View) finder.a(source, R.id.et_register_password, "field 'etRegisterPassword'"), R.id.et_register_password, "field 'etRegisterPassword'");
+        target.etRegisterPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_register_password, "field 'etRegisterPassword'"), R.id.et_register_password, "field 'etRegisterPassword'");
         // etRegisterConfirmPassword
-        target.etRegisterConfirmPassword = (EditText) finder.a((View) finder.a(source, R.id.et_register_confirm_password, "field 'etRegisterConfirmPassword'"), R.id.et_register_confirm_password, "field 'etRegisterConfirmPassword'");
+        target.etRegisterConfirmPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_register_confirm_password, "field 'etRegisterConfirmPassword'"), R.id.et_register_confirm_password, "field 'etRegisterConfirmPassword'");
         // etRegisterVerificationcode
-        target.etRegisterVerificationcode = (EditText) finder.a((View) finder.a(source, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'"), R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
+        target.etRegisterVerificationcode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'"), R.id.et_register_verificationcode, "field 'etRegisterVerificationcode'");
         // sbtnSendcode
-        view = (View) finder.a(source, R.id.sbtn_sendcode, "field 'sbtnSendcode' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.sbtn_sendcode, "field 'sbtnSendcode' and method 'onViewClicked'");
         // The field and the click listener share one looked-up View.
-        target.sbtnSendcode = (ICQStatedButton) finder.a(view, R.id.sbtn_sendcode, "field 'sbtnSendcode'");
+        target.sbtnSendcode = (ICQStatedButton) finder.castView(view, R.id.sbtn_sendcode, "field 'sbtnSendcode'");
         // ButterKnife's debouncing listener ignores taps that follow too closely, so a double tap
         // sends one code or register request.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
             }
         });
         // sbtnRegisterToregister
-        view = (View) finder.a(source, R.id.sbtn_register_toregister, "field 'sbtnRegisterToregister' and method 'onViewClicked'");
-        target.sbtnRegisterToregister = (ICQStatedFormButton) finder.a(view, R.id.sbtn_register_toregister, "field 'sbtnRegisterToregister'");
+        view = (View) finder.findRequiredView(source, R.id.sbtn_register_toregister, "field 'sbtnRegisterToregister' and method 'onViewClicked'");
+        target.sbtnRegisterToregister = (ICQStatedFormButton) finder.castView(view, R.id.sbtn_register_toregister, "field 'sbtnRegisterToregister'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,10 +50,10 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
             }
         });
         // activityRegister
-        target.activityRegister = (LinearLayout) finder.a((View) finder.a(source, R.id.activity_register, "field 'activityRegister'"), R.id.activity_register, "field 'activityRegister'");
+        target.activityRegister = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_register, "field 'activityRegister'"), R.id.activity_register, "field 'activityRegister'");
         // passwordOpenOrClose
-        view = (View) finder.a(source, R.id.password_openOrClose, "field 'passwordOpenOrClose' and method 'onViewClicked'");
-        target.passwordOpenOrClose = (ImageView) finder.a(view, R.id.password_openOrClose, "field 'passwordOpenOrClose'");
+        view = (View) finder.findRequiredView(source, R.id.password_openOrClose, "field 'passwordOpenOrClose' and method 'onViewClicked'");
+        target.passwordOpenOrClose = (ImageView) finder.castView(view, R.id.password_openOrClose, "field 'passwordOpenOrClose'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
             }
         });
         // etInviteCode
-        target.etInviteCode = (EditText) finder.a((View) finder.a(source, R.id.et_invite_code, "field 'etInviteCode'"), R.id.et_invite_code, "field 'etInviteCode'");
+        target.etInviteCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_invite_code, "field 'etInviteCode'"), R.id.et_invite_code, "field 'etInviteCode'");
         // imgView
-        target.imgView = (ImageView) finder.a((View) finder.a(source, R.id.imgView, "field 'imgView'"), R.id.imgView, "field 'imgView'");
+        target.imgView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imgView, "field 'imgView'"), R.id.imgView, "field 'imgView'");
 
     }
 

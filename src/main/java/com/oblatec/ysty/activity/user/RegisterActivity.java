@@ -71,26 +71,26 @@ import java.util.Set;
 public class RegisterActivity extends SuperBarActivity implements CustomDialog.CallBackChecked, SetTitlebar.ITitleCallback {
     //极光推送
     private static final int MSG_SET_ALIAS = 1001;
-    @Bind(a = R.id.et_register_username)
+    @Bind(R.id.et_register_username)
     EditText etRegisterUsername;
-    @Bind(a = R.id.et_register_password)
+    @Bind(R.id.et_register_password)
     EditText etRegisterPassword;
-    @Bind(a = R.id.et_register_confirm_password)
+    @Bind(R.id.et_register_confirm_password)
     EditText etRegisterConfirmPassword;
-    @Bind(a = R.id.et_register_verificationcode)
+    @Bind(R.id.et_register_verificationcode)
     EditText etRegisterVerificationcode;
-    @Bind(a = R.id.sbtn_sendcode)
+    @Bind(R.id.sbtn_sendcode)
     ICQStatedButton sbtnSendcode;
-    @Bind(a = R.id.sbtn_register_toregister)
+    @Bind(R.id.sbtn_register_toregister)
     ICQStatedFormButton sbtnRegisterToregister;
-    @Bind(a = R.id.activity_register)
+    @Bind(R.id.activity_register)
     LinearLayout activityRegister;
-    @Bind(a = R.id.password_openOrClose)
+    @Bind(R.id.password_openOrClose)
     ImageView passwordOpenOrClose;
     private boolean closePassword = true;
-    @Bind(a = R.id.et_invite_code)
+    @Bind(R.id.et_invite_code)
     EditText etInviteCode;
-    @Bind(a = R.id.imgView)
+    @Bind(R.id.imgView)
     ImageView imgView;
 
 
@@ -132,7 +132,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
         setContentView(R.layout.activity_user_register);
         SetTitlebar titlebar = new SetTitlebar();
         titlebar.updateTitlebar(this, headerBar, true, "注册", "", false, 0, null, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Reads the @Bind fields, so it must come after they are assigned. Confirm password and
         // invite code are not in this rule set.
         editTextSValidator = new EditTextValidator(this).setButton(sbtnRegisterToregister)
@@ -199,7 +199,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
     }
 
 
-    @OnClick(a = {R.id.sbtn_sendcode, R.id.sbtn_register_toregister,R.id.password_openOrClose})
+    @OnClick({R.id.sbtn_sendcode, R.id.sbtn_register_toregister,R.id.password_openOrClose})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sbtn_sendcode:
@@ -362,7 +362,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
      */
     private void requestCyanLogin(String name, String userId, String imgUrl) {
 
-        if (com.sohu.cyan.android.sdk.util.StringUtil.a(name) && com.sohu.cyan.android.sdk.util.StringUtil.a(userId)) {
+        if (com.sohu.cyan.android.sdk.util.StringUtil.isNotEmpty(name) && com.sohu.cyan.android.sdk.util.StringUtil.isNotEmpty(userId)) {
             AccountInfo account = new AccountInfo();
             account.isv_refer_id = userId;
             account.nickname = name;
@@ -383,7 +383,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
     }
 
     private void getData() {
-        Utils.getDeviceIMEI(ContextUtil.a());
+        Utils.getDeviceIMEI(ContextUtil.getContext());
         JavaCourseModel.getInstance().attentionGetList(new ServiceResponse<BaseSingleResult<List<Forum>>>() {
             @Override
             public void onNext(BaseSingleResult<List<Forum>> baseSingleResult) {

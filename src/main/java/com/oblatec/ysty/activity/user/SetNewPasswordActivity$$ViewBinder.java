@@ -18,10 +18,10 @@ public class SetNewPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.et_setnew_password, "field 'etSetnewPassword'");
-    target.etSetnewPassword = (EditText) finder.a(view, R.id.et_setnew_password, "field 'etSetnewPassword'");
-    view = (View) finder.a(source, R.id.password_openOrClose, "field 'passwordOpenOrClose' and method 'onViewClicked'");
-    target.passwordOpenOrClose = (ImageView) finder.a(view, R.id.password_openOrClose, "field 'passwordOpenOrClose'");
+    view = (View) finder.findRequiredView(source, R.id.et_setnew_password, "field 'etSetnewPassword'");
+    target.etSetnewPassword = (EditText) finder.castView(view, R.id.et_setnew_password, "field 'etSetnewPassword'");
+    view = (View) finder.findRequiredView(source, R.id.password_openOrClose, "field 'passwordOpenOrClose' and method 'onViewClicked'");
+    target.passwordOpenOrClose = (ImageView) finder.castView(view, R.id.password_openOrClose, "field 'passwordOpenOrClose'");
     // The debouncing listener drops rapid repeat taps, so a double tap on submit does not send two
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,10 +30,10 @@ public class SetNewPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activ
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.a(source, R.id.et_setnew_confirm_password, "field 'etSetnewConfirmPassword'");
-    target.etSetnewConfirmPassword = (EditText) finder.a(view, R.id.et_setnew_confirm_password, "field 'etSetnewConfirmPassword'");
-    view = (View) finder.a(source, R.id.sbtn_setnew_toset, "field 'sbtnSetnewToset' and method 'onViewClicked'");
-    target.sbtnSetnewToset = (ICQStatedFormButton) finder.a(view, R.id.sbtn_setnew_toset, "field 'sbtnSetnewToset'");
+    view = (View) finder.findRequiredView(source, R.id.et_setnew_confirm_password, "field 'etSetnewConfirmPassword'");
+    target.etSetnewConfirmPassword = (EditText) finder.castView(view, R.id.et_setnew_confirm_password, "field 'etSetnewConfirmPassword'");
+    view = (View) finder.findRequiredView(source, R.id.sbtn_setnew_toset, "field 'sbtnSetnewToset' and method 'onViewClicked'");
+    target.sbtnSetnewToset = (ICQStatedFormButton) finder.castView(view, R.id.sbtn_setnew_toset, "field 'sbtnSetnewToset'");
     // This and the eye icon share the same target method, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class SetNewPasswordActivity$$ViewBinder<T extends com.oblatec.ysty.activ
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.a(source, R.id.activity_setpassword, "field 'activitySetpassword'");
-    target.activitySetpassword = (LinearLayout) finder.a(view, R.id.activity_setpassword, "field 'activitySetpassword'");
+    view = (View) finder.findRequiredView(source, R.id.activity_setpassword, "field 'activitySetpassword'");
+    target.activitySetpassword = (LinearLayout) finder.castView(view, R.id.activity_setpassword, "field 'activitySetpassword'");
   }
 
   @Override

@@ -36,15 +36,15 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
      * Views below are annotated for the generated binder, which assigns each field by its id and
      * sets click handling on the two clickable ids.
      */
-    @Bind(a = R.id.et_setnew_password)
+    @Bind(R.id.et_setnew_password)
     EditText etSetnewPassword;
-    @Bind(a = R.id.password_openOrClose)
+    @Bind(R.id.password_openOrClose)
     ImageView passwordOpenOrClose;
-    @Bind(a = R.id.et_setnew_confirm_password)
+    @Bind(R.id.et_setnew_confirm_password)
     EditText etSetnewConfirmPassword;
-    @Bind(a = R.id.sbtn_setnew_toset)
+    @Bind(R.id.sbtn_setnew_toset)
     ICQStatedFormButton sbtnSetnewToset;
-    @Bind(a = R.id.activity_setpassword)
+    @Bind(R.id.activity_setpassword)
     LinearLayout activitySetpassword;
     private EditTextValidator editTextSValidator;
     /**
@@ -67,7 +67,7 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
         userName = this.getIntent().getExtras().getString("userName", null);
         identifyingCode = this.getIntent().getExtras().getString("identifyingCode", null);
         new SetTitlebar().updateTitlebar(this, headerBar, true, "设置密码", "", false, 0, null, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Only the new-password field is validated; the validator is handed the submit button as
         // well.
         editTextSValidator = new EditTextValidator(this)
@@ -88,7 +88,7 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
     }
 
 
-    @OnClick(a = {R.id.password_openOrClose, R.id.sbtn_setnew_toset})
+    @OnClick({R.id.password_openOrClose, R.id.sbtn_setnew_toset})
     public void onViewClicked(View view) {
         // Both the eye icon and the submit button route here, so the branch is chosen by view id.
         switch (view.getId()) {

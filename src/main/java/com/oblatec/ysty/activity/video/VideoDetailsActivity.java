@@ -207,7 +207,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
     * */
     private void addLocationData(final int aType, final int nId, String headerPic, final int comment, final String title,
                                  final long time, final String foumName, String praise) {
-        List<Article> all = DataSupport.where("nId = ?", "" + nId).a(Article.class);
+        List<Article> all = DataSupport.where("nId = ?", "" + nId).find(Article.class);
         if (all.size() <= 0) {//当数据库不存在时，添加历史记录
             Article article = new Article();
             JLog.i("------视频数据是不存在---------" + nId);
@@ -256,7 +256,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         Account account = AccountModel.getInstance().getAccount();
         if (account != null && account.token != null) {
             url = "http://api.sports-app.example/yys-api/static/reply.html?pid=" + videoId + "&uid=" + account.uId + "&token=" + account.token;
-            uid = account.uId;
+            uid = account.uId.intValue();
             token = account.token;
         } else {
             url = "http://api.sports-app.example/yys-api/static/reply.html?pid=" + videoId + "&uid=" +
@@ -466,7 +466,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
             public void onClick(View v) {
                 //打开分享面板
                 ShareBoardConfig config = new ShareBoardConfig();
-                config.f(ShareBoardConfig.d);
+                config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                 mShareAction.open(config);
             }
         });
@@ -640,7 +640,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                     commentPopWin.dismissPop();
                 }
                 Account account = AccountModel.getInstance().getAccount();
-                getPresenter().setComment(content, account.uId);
+                getPresenter().setComment(content, account.uId.intValue());
             } else {
                 Utils.Toast("内容不能为空！");
             }
@@ -746,9 +746,9 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                     @Override
                     public void onclick(SnsPlatform snsPlatform,
                                         SHARE_MEDIA share_media) {
-                        if (snsPlatform.b.equals("umeng_sharebutton_copy")) {
+                        if (snsPlatform.mKeyword.equals("umeng_sharebutton_copy")) {
                             Toast.makeText(VideoDetailsActivity.this, "复制文本按钮", Toast.LENGTH_LONG).show();
-                        } else if (snsPlatform.b.equals("umeng_sharebutton_copyurl")) {
+                        } else if (snsPlatform.mKeyword.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(VideoDetailsActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         } else if (share_media == SHARE_MEDIA.SMS) {
 
@@ -758,9 +758,9 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                                     .share();
                         } else {
                             UMWeb web = new UMWeb(url);
-                            web.b(title);
-                            web.a(title);//描述
-                            web.a(new UMImage(VideoDetailsActivity.this, appImage));
+                            web.setTitle(title);
+                            web.setDescription(title);//描述
+                            web.setThumb(new UMImage(VideoDetailsActivity.this, appImage));
 
                             new ShareAction(VideoDetailsActivity.this).withMedia(web)
                                     .setPlatform(share_media)
@@ -820,7 +820,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                     platform != SHARE_MEDIA.EVERNOTE) {
                 Utils.Toast("分享失败");
                 if (t != null) {
-                    com.umeng.socialize.utils.Log.c("throw", "throw:" + t.getMessage());
+                    com.umeng.socialize.utils.Log.e("throw", "throw:" + t.getMessage());
                 }
             }
         }

@@ -135,13 +135,13 @@ public class ForumPlateChildAdapter extends SuperAdapter<ForumHasChildPlateList.
                 });
 
 
-                Glide.c(getContext())
-                        .a(item.projectIcon)
-                        .j(R.drawable.ic_error_item_header)
-                        .g()
-                        .d(R.drawable.ic_news_item_default)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageViewHolder.imageView);
+                Glide.with(getContext())
+                        .load(item.projectIcon)
+                        .error(R.drawable.ic_error_item_header)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_news_item_default)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageViewHolder.imageView);
                 if (StringUtils.isNotBlank(item.projectName)) {
                     imageViewHolder.tvForumName.setText(item.projectName);
                 } else {

@@ -276,11 +276,11 @@ public class ForumTypeItemAdapter extends SuperAdapter<ForumsType> {
                             tvNickname.setText("");
                         }
                         // Loads the avatar into ivAvatar and caches all versions on disk.
-                        Glide.c(getContext()).a(bbsItem.createUserAvatar).j(R.drawable.ic_error_item_header)
-                                .g()
-                                .d(R.drawable.ic_news_item_default)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(ivAvatar);
+                        Glide.with(getContext()).load(bbsItem.createUserAvatar).error(R.drawable.ic_error_item_header)
+                                .dontAnimate()
+                                .placeholder(R.drawable.ic_news_item_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(ivAvatar);
                     } else {
                         llAvater.setVisibility(View.GONE);
                     }
@@ -407,12 +407,12 @@ public class ForumTypeItemAdapter extends SuperAdapter<ForumsType> {
                     holder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.ivImage.setLayoutParams(lp);
                     holder.ivImage.setVisibility(View.VISIBLE);
-                    Glide.c(getContext()).a(pictures[position])
-                            .j(R.drawable.ic_error_item_header)
-                            .g()
-                            .d(R.drawable.ic_news_item_default)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(holder.ivImage);
+                    Glide.with(getContext()).load(pictures[position])
+                            .error(R.drawable.ic_error_item_header)
+                            .dontAnimate()
+                            .placeholder(R.drawable.ic_news_item_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.ivImage);
                 }
 
             }

@@ -53,11 +53,11 @@ public class PictureAdapter extends CommonAdapter {
             delete.setVisibility(View.GONE);
             cropper_progressBar.setVisibility(View.GONE);
         } else {
-            Glide.c(mContext).a(url)
-                    .d(R.mipmap.default_error)
-                    .j(R.mipmap.default_error)
-                    .f()
-                    .a(image);
+            Glide.with(mContext).load(url)
+                    .placeholder(R.mipmap.default_error)
+                    .error(R.mipmap.default_error)
+                    .centerCrop()
+                    .into(image);
             delete.setVisibility(View.VISIBLE);
         }
         // The placeholder's delete button is hidden, so only real pictures reach this listener.

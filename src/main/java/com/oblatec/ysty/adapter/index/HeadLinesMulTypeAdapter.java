@@ -789,64 +789,64 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                             twoPic.setVisibility(View.GONE);
                             threePic.setVisibility(View.GONE);
                             String onePicurl = StrUtils.getTrueHttp(list.get(0).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(onePicurl)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(onePic1);
+                            Glide.with(getContext())
+                                    .load(onePicurl)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(onePic1);
                         } else if (list.size() == 2) {
                             onePic.setVisibility(View.GONE);
                             twoPic.setVisibility(View.VISIBLE);
                             threePic.setVisibility(View.GONE);
                             String twoPicurl = StrUtils.getTrueHttp(list.get(0).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(twoPicurl)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(twoPic1);
+                            Glide.with(getContext())
+                                    .load(twoPicurl)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(twoPic1);
                             String twoPicurl1 = StrUtils.getTrueHttp(list.get(1).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(twoPicurl1)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(twoPic2);
+                            Glide.with(getContext())
+                                    .load(twoPicurl1)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(twoPic2);
                         } else if (list.size() == 3 || list.size() > 3) {
                             onePic.setVisibility(View.GONE);
                             twoPic.setVisibility(View.GONE);
                             threePic.setVisibility(View.VISIBLE);
                             StrUtils.getTrueHttp(list.get(0).url, BASE_URL);
                             String threePicurl = StrUtils.getTrueHttp(list.get(0).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(threePicurl)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(threePic1);
+                            Glide.with(getContext())
+                                    .load(threePicurl)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(threePic1);
                             String threePicurl1 = StrUtils.getTrueHttp(list.get(1).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(threePicurl1)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(threePic2);
+                            Glide.with(getContext())
+                                    .load(threePicurl1)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(threePic2);
                             // The third slot always uses entry 2, which exists because this branch
                             // needs at least three pictures.
                             String threePicurl2 = StrUtils.getTrueHttp(list.get(2).imgUrl, BASE_URL);
-                            Glide.c(getContext())
-                                    .a(threePicurl2)
-                                    .j(R.drawable.ic_error_item_header)
-                                    .g()
-                                    .d(R.drawable.ic_news_item_default)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(threePic3);
+                            Glide.with(getContext())
+                                    .load(threePicurl2)
+                                    .error(R.drawable.ic_error_item_header)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_news_item_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(threePic3);
                         }
                     }
                 }

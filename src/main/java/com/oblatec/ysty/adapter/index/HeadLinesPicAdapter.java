@@ -36,12 +36,12 @@ public class HeadLinesPicAdapter extends CommonAdapter {
         Picture picture= (Picture) item;
         ImageView imageView=holder.getView(R.id.iv_common_pic);
         String trueHttp= StrUtils.getTrueHttp(picture.imgUrl,"http://api.sportsnews.example/yys-api/uploadFiles/uploadImgs");
-        Glide.c(mContext)
-                .a(trueHttp)
-                .j(R.drawable.ic_error_item_header)
-                .g()
-                .d(R.drawable.ic_news_item_default)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(trueHttp)
+                .error(R.drawable.ic_error_item_header)
+                .dontAnimate()
+                .placeholder(R.drawable.ic_news_item_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

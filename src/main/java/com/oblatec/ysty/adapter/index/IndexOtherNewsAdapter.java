@@ -179,13 +179,13 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
         }
 
         String trueHttp = StrUtils.getTrueHttp(item.appImage, "http://api.sportsnews.example/yys-api/uploadFiles/uploadImgs");
-        Glide.c(getContext())
-                .a(trueHttp)
-                .j(R.drawable.ic_error_item_header)
-                .g()
-                .d(R.drawable.ic_news_item_default)
-                .a(DiskCacheStrategy.ALL)
-                .a(cgvHeadlineImages);
+        Glide.with(getContext())
+                .load(trueHttp)
+                .error(R.drawable.ic_error_item_header)
+                .dontAnimate()
+                .placeholder(R.drawable.ic_news_item_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(cgvHeadlineImages);
 
         llOnePicture.setVisibility(View.VISIBLE);
     }
@@ -247,13 +247,13 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
 
                 // imgUrl is passed as it is, without StrUtils.getTrueHttp, unlike appImage in the
                 // single layout.
-                Glide.c(getContext())
-                        .a(picture.imgUrl)
-                        .j(R.drawable.ic_error_item_header)
-                        .g()
-                        .d(R.drawable.ic_news_item_default)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(viewHolder.ivImage);
+                Glide.with(getContext())
+                        .load(picture.imgUrl)
+                        .error(R.drawable.ic_error_item_header)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_news_item_default)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.ivImage);
             }
         }
 

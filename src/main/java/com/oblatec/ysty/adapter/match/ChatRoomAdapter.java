@@ -73,11 +73,11 @@ public class ChatRoomAdapter extends SuperAdapter<LiveRoom> {
 
             chat_right_name.setText(item.name);
             tv_right_content.setText(item.content);
-            Glide.c(getContext())
-                    .a(item.portraitUri)
-                    .j(R.drawable.icon_left_menuheader).d(R.drawable.icon_left_menuheader)
-                    .a(new CircleTransform(getContext()))
-                    .a(chat_right_img);
+            Glide.with(getContext())
+                    .load(item.portraitUri)
+                    .error(R.drawable.icon_left_menuheader).placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new CircleTransform(getContext()))
+                    .into(chat_right_img);
         } else {//查看他人信息
             JLog.i("--------查看他人信息----------");
             chat_right_img.setVisibility(View.GONE);
@@ -89,11 +89,11 @@ public class ChatRoomAdapter extends SuperAdapter<LiveRoom> {
 
             chat_left_name.setText(item.name);
             left_content.setText(item.content);
-            Glide.c(getContext())
-                    .a(item.portraitUri)
-                    .j(R.drawable.icon_left_menuheader).d(R.drawable.icon_left_menuheader)
-                    .a(new CircleTransform(getContext()))
-                    .a(chat_left_img);
+            Glide.with(getContext())
+                    .load(item.portraitUri)
+                    .error(R.drawable.icon_left_menuheader).placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new CircleTransform(getContext()))
+                    .into(chat_left_img);
         }
         //显示对应的数据
     }

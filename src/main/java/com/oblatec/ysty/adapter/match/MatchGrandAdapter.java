@@ -97,29 +97,29 @@ public class MatchGrandAdapter extends SuperAdapter<MatchGrandBean> {
                     if (newsImagesList.size() == 3|| newsImagesList.size() > 3) {
                         StrUtils.getTrueHttp(newsImagesList.get(0), "http://media.example/yys-api/uploadFiles/uploadImgs");
 
-                        Glide.c(getContext())
-                                .a(StrUtils.getTrueHttp(newsImagesList.get(0), "http://media.example/yys-api/uploadFiles/uploadImgs"))
-                                .j(R.drawable.ic_error_item_header)
-                                .g()
-                                .d(R.drawable.ic_news_item_default)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(ivGroupImages_one);
+                        Glide.with(getContext())
+                                .load(StrUtils.getTrueHttp(newsImagesList.get(0), "http://media.example/yys-api/uploadFiles/uploadImgs"))
+                                .error(R.drawable.ic_error_item_header)
+                                .dontAnimate()
+                                .placeholder(R.drawable.ic_news_item_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(ivGroupImages_one);
 
-                        Glide.c(getContext())
-                                .a(StrUtils.getTrueHttp(newsImagesList.get(1), "http://media.example/yys-api/uploadFiles/uploadImgs"))
-                                .j(R.drawable.ic_error_item_header)
-                                .g()
-                                .d(R.drawable.ic_news_item_default)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(ivGroupImages_two);
+                        Glide.with(getContext())
+                                .load(StrUtils.getTrueHttp(newsImagesList.get(1), "http://media.example/yys-api/uploadFiles/uploadImgs"))
+                                .error(R.drawable.ic_error_item_header)
+                                .dontAnimate()
+                                .placeholder(R.drawable.ic_news_item_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(ivGroupImages_two);
 
-                        Glide.c(getContext())
-                                .a(StrUtils.getTrueHttp(newsImagesList.get(2), "http://media.example/yys-api/uploadFiles/uploadImgs"))
-                                .j(R.drawable.ic_error_item_header)
-                                .g()
-                                .d(R.drawable.ic_news_item_default)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(ivGroupImages_three);
+                        Glide.with(getContext())
+                                .load(StrUtils.getTrueHttp(newsImagesList.get(2), "http://media.example/yys-api/uploadFiles/uploadImgs"))
+                                .error(R.drawable.ic_error_item_header)
+                                .dontAnimate()
+                                .placeholder(R.drawable.ic_news_item_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(ivGroupImages_three);
 
 
                     }

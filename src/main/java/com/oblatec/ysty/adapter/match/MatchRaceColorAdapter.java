@@ -56,7 +56,7 @@ public class MatchRaceColorAdapter extends SuperAdapter<MatchRaceColorBean> {
         // winning is boxed and may be null, in which case persentNum is not set for this row.
         // Example: 0.75 becomes 75.0 before TwoRoundByScale is applied with scale 0.
         if (item.winning != null) {
-            holder.setText(R.id.persentNum, "" + StringUtil.TwoRoundByScale(item.winning * 100, 0));
+            holder.setText(R.id.persentNum, "" + StringUtil.TwoRoundByScale(item.winning.doubleValue() * 100, 0));
         }
 
         //标题内容

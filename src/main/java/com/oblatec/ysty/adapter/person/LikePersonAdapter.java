@@ -49,9 +49,9 @@ public class LikePersonAdapter extends RecyclerAdapter<PraiseModelsBean>{
             super.setData(data);
             // Loads data.userHeadImg through a CircleTransform into imageView, using the adapter's
             // context rather than the row's.
-            Glide.c(LikePersonAdapter.this.getContext())
-                    .a(data.userHeadImg).j(R.drawable.ic_error_index_header).d(R.drawable.icon_left_menuheader).a(
-                    new BitmapTransformation[]{new CircleTransform(LikePersonAdapter.this.getContext())}).a(imageView);
+            Glide.with(LikePersonAdapter.this.getContext())
+                    .load(data.userHeadImg).error(R.drawable.ic_error_index_header).placeholder(R.drawable.icon_left_menuheader).transform(
+                    new BitmapTransformation[]{new CircleTransform(LikePersonAdapter.this.getContext())}).into(imageView);
             // A null userName is passed to setText as it is.
             prais_name.setText(data.userName);
         }

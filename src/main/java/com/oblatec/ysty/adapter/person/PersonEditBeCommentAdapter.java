@@ -104,11 +104,11 @@ public class PersonEditBeCommentAdapter extends RecyclerAdapter<MyPostBean> {
             if (loginResult != null) {
                 // The avatar comes from the logged-in account, not from the post. With no account
                 // the default header drawable is shown instead.
-                Glide.c(PersonEditBeCommentAdapter.this.getContext()).a(loginResult.headerPic)
-                        .j(R.drawable.ic_error_index_header)
-                        .d(R.drawable.icon_left_menuheader)
-                        .a(new CircleTransform(PersonEditBeCommentAdapter.this.getContext()))
-                        .a(ivPersonMycommentHeader);
+                Glide.with(PersonEditBeCommentAdapter.this.getContext()).load(loginResult.headerPic)
+                        .error(R.drawable.ic_error_index_header)
+                        .placeholder(R.drawable.icon_left_menuheader)
+                        .transform(new CircleTransform(PersonEditBeCommentAdapter.this.getContext()))
+                        .into(ivPersonMycommentHeader);
             } else {
                 ivPersonMycommentHeader.setImageResource(R.drawable.icon_left_menuheader);
             }

@@ -76,11 +76,11 @@ public class PersonEditBeLikeAdapter extends RecyclerAdapter<MyReplyActicle> {
             this.beanArticle = beanArticle;
             // The avatar is the other user's headerImg from the bean, drawn round by
             // CircleTransform.
-            Glide.c(PersonEditBeLikeAdapter.this.getContext()).a(beanArticle.headerImg)
-                    .j(R.drawable.ic_error_index_header)
-                    .d(R.drawable.icon_left_menuheader)
-                    .a(new CircleTransform(PersonEditBeLikeAdapter.this.getContext()))
-                    .a(tvPersonIcon);
+            Glide.with(PersonEditBeLikeAdapter.this.getContext()).load(beanArticle.headerImg)
+                    .error(R.drawable.ic_error_index_header)
+                    .placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new CircleTransform(PersonEditBeLikeAdapter.this.getContext()))
+                    .into(tvPersonIcon);
 
             tvPersonName.setText(beanArticle.userName);
             tvPersonTime.setText(TimeTransform.getRecentlyDate(beanArticle.createTime));

@@ -116,12 +116,12 @@ public class PersonEditCommentAdapter extends RecyclerAdapter<MyComments> {
             // With no account, the fixed header drawable is set directly and the name below
             // becomes an empty string.
             if (account != null) {
-                Glide.c(getContext())
-                        .a(account.headerPic)
-                        .j(R.drawable.ic_error_index_header)
-                        .d(R.drawable.icon_left_menuheader)
-                        .a(new CircleTransform(getContext()))
-                        .a(my_common_icon);
+                Glide.with(getContext())
+                        .load(account.headerPic)
+                        .error(R.drawable.ic_error_index_header)
+                        .placeholder(R.drawable.icon_left_menuheader)
+                        .transform(new CircleTransform(getContext()))
+                        .into(my_common_icon);
             } else {
                 my_common_icon.setImageResource(R.drawable.icon_left_menuheader);
             }

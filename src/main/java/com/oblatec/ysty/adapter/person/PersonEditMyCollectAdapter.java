@@ -75,12 +75,12 @@ public class PersonEditMyCollectAdapter extends RecyclerAdapter<PraiseMeBean> {
             // The account is only checked for presence. The avatar loaded is the entry's
             // userHeadImg, and with no account the fixed header drawable is shown instead.
             if (account != null) {
-                Glide.c(getContext())
-                        .a(_PraisePeople.userHeadImg)
-                        .j(R.drawable.ic_error_index_header)
-                        .d(R.drawable.icon_left_menuheader)
-                        .a(new CircleTransform(getContext()))
-                        .a(my_common_icon);
+                Glide.with(getContext())
+                        .load(_PraisePeople.userHeadImg)
+                        .error(R.drawable.ic_error_index_header)
+                        .placeholder(R.drawable.icon_left_menuheader)
+                        .transform(new CircleTransform(getContext()))
+                        .into(my_common_icon);
             } else {
                 my_common_icon.setImageResource(R.drawable.icon_left_menuheader);
             }

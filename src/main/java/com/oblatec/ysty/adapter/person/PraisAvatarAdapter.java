@@ -46,12 +46,12 @@ public class PraisAvatarAdapter extends RecyclerAdapter<PraiseModelsBean> {
             super.setData(data);
             // Loads with the adapter's context, not the row view, and runs on every bind, even
             // when userHeadImg is null or empty.
-            Glide.c(PraisAvatarAdapter.this.getContext())
-                    .a(data.userHeadImg)
-                    .j(R.drawable.ic_error_index_header)
-                    .d(R.drawable.icon_left_menuheader)
-                    .a(new BitmapTransformation[]{new CircleTransform(PraisAvatarAdapter.this.getContext())})
-                    .a(imageView);
+            Glide.with(PraisAvatarAdapter.this.getContext())
+                    .load(data.userHeadImg)
+                    .error(R.drawable.ic_error_index_header)
+                    .placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new BitmapTransformation[]{new CircleTransform(PraisAvatarAdapter.this.getContext())})
+                    .into(imageView);
         }
 
         @Override

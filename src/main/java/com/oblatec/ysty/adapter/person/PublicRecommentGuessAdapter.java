@@ -366,24 +366,24 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
 
             //竞彩足球有三个
             if (item.competitionType == 0) {
-                title_name.setText("竞(" + StringUtil.TwoRoundByScale(matchOddInfoModel.concedePoints, 2) + ")");
+                title_name.setText("竞(" + StringUtil.TwoRoundByScale(matchOddInfoModel.concedePoints.doubleValue(), 2) + ")");
                 //设置让分odd，这里有正负
                 AddsJson addsJsonRan=new AddsJson();
                 addsJsonRan.setOddsType(0);
                 // Football ids use four slots per group row: 0 concede points, 1 home win, 2 draw,
                 // 3 away win. The concede entry is always added, even though no button shows it.
                 addsJsonRan.setAddsJsonId(j*4+0);
-                addsJsonRan.setOddsValue(matchOddInfoModel.concedePoints);
+                addsJsonRan.setOddsValue(matchOddInfoModel.concedePoints.doubleValue());
                 addsJsonRan.setFlagSelected(0);
                 mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonRan);
 
                 if (matchOddInfoModel.homeWin != null) {
                     //主胜odd
-                    one.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.homeWin, 2));
+                    one.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.homeWin.doubleValue(), 2));
                     AddsJson addsJsonHomeWin=new AddsJson();
                     addsJsonHomeWin.setOddsType(1);
                     addsJsonHomeWin.setAddsJsonId(j*4+1);
-                    addsJsonHomeWin.setOddsValue(matchOddInfoModel.homeWin);
+                    addsJsonHomeWin.setOddsValue(matchOddInfoModel.homeWin.doubleValue());
                     addsJsonHomeWin.setFlagSelected(0);
                     mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonHomeWin);
                     one.setTag(j*4+1);
@@ -396,11 +396,11 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
 
                 if (matchOddInfoModel.draw != null) {
                     //平odd
-                    two.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.draw, 2));
+                    two.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.draw.doubleValue(), 2));
                     AddsJson addsJsonDraw=new AddsJson();
                     addsJsonDraw.setOddsType(2);
                     addsJsonDraw.setAddsJsonId(j*4+2);
-                    addsJsonDraw.setOddsValue(matchOddInfoModel.draw);
+                    addsJsonDraw.setOddsValue(matchOddInfoModel.draw.doubleValue());
                     addsJsonDraw.setFlagSelected(0);
                     mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonDraw);
                     two.setTag(j*4+2);
@@ -413,11 +413,11 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
 
                 if (matchOddInfoModel.awayWin != null) {
                     //客胜odd
-                    three.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.awayWin, 2));
+                    three.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.awayWin.doubleValue(), 2));
                     AddsJson addsJsonAwayWin=new AddsJson();
                     addsJsonAwayWin.setOddsType(3);
                     addsJsonAwayWin.setAddsJsonId(j*4+3);
-                    addsJsonAwayWin.setOddsValue(matchOddInfoModel.awayWin);
+                    addsJsonAwayWin.setOddsValue(matchOddInfoModel.awayWin.doubleValue());
                     addsJsonAwayWin.setFlagSelected(0);
                     mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonAwayWin);
                     three.setTag(j*4+3);
@@ -431,13 +431,13 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
             } else if (item.competitionType == 1) {
                 //主胜odd
                 if (matchOddInfoModel.homeWin != null) {
-                    one.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.homeWin, 2));
+                    one.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.homeWin.doubleValue(), 2));
                     AddsJson addsJsonHomeWin=new AddsJson();
                     addsJsonHomeWin.setOddsType(1);
                     // Basketball ids use three slots per group row: 0 home win, 1 concede points,
                     // 2 away win.
                     addsJsonHomeWin.setAddsJsonId(j*3+0);
-                    addsJsonHomeWin.setOddsValue(matchOddInfoModel.homeWin);
+                    addsJsonHomeWin.setOddsValue(matchOddInfoModel.homeWin.doubleValue());
                     addsJsonHomeWin.setFlagSelected(0);
                     mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonHomeWin);
                     one.setTag(j*3+0);
@@ -449,11 +449,11 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
                 }
                 //让分odd
                 if (matchOddInfoModel.concedePoints != null) {
-                    two.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.concedePoints, 2));
+                    two.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.concedePoints.doubleValue(), 2));
                     AddsJson addsJsonPoints=new AddsJson();
                     addsJsonPoints.setOddsType(2);
                     addsJsonPoints.setAddsJsonId(j*3+1);
-                    addsJsonPoints.setOddsValue(matchOddInfoModel.concedePoints);
+                    addsJsonPoints.setOddsValue(matchOddInfoModel.concedePoints.doubleValue());
                     addsJsonPoints.setFlagSelected(0);
                     // The concede points entry goes into oddsJson only when the shown group is not
                     // 0. Its button still gets a tag, so a tap on it can set an id that has no
@@ -473,11 +473,11 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
                 }
                 //客胜odd
                 if (matchOddInfoModel.awayWin != null) {
-                    three.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.awayWin, 2));
+                    three.setText("" + StringUtil.TwoRoundByScale(matchOddInfoModel.awayWin.doubleValue(), 2));
                     AddsJson addsJsonAwayWin=new AddsJson();
                     addsJsonAwayWin.setOddsType(3);
                     addsJsonAwayWin.setAddsJsonId(j*3+2);
-                    addsJsonAwayWin.setOddsValue(matchOddInfoModel.awayWin);
+                    addsJsonAwayWin.setOddsValue(matchOddInfoModel.awayWin.doubleValue());
                     addsJsonAwayWin.setFlagSelected(0);
                     mCompeteColorMatchRequestModels.get(layoutPosition).getOddsJson().add(addsJsonAwayWin);
                     three.setTag(j*3+2);

@@ -23,7 +23,7 @@ public class SwipeAdapterViewAdapter extends BGAAdapterViewAdapter<RefreshModel>
 
     @Override
     protected void setItemChildListener(BGAViewHolderHelper helper) {
-        BGASwipeItemLayout swipeItemLayout = helper.f(R.id.sil_item_swipe_root);
+        BGASwipeItemLayout swipeItemLayout = helper.getView(R.id.sil_item_swipe_root);
         swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
             public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
@@ -47,21 +47,21 @@ public class SwipeAdapterViewAdapter extends BGAAdapterViewAdapter<RefreshModel>
             }
         });
 
-        helper.b(R.id.tv_item_swipe_delete);
-        helper.c(R.id.tv_item_swipe_delete);
+        helper.setItemChildClickListener(R.id.tv_item_swipe_delete);
+        helper.setItemChildLongClickListener(R.id.tv_item_swipe_delete);
     }
 
     @Override
     public void fillData(BGAViewHolderHelper helper, int position, RefreshModel model) {
         // The title fills both the title TextView and the edit field.
-        helper.a(R.id.tv_item_swipe_title, model.title)
-                .a(R.id.tv_item_swipe_detail, model.detail)
-                .a(R.id.et_item_swipe_title, model.title);
+        helper.setText(R.id.tv_item_swipe_title, model.title)
+                .setText(R.id.tv_item_swipe_detail, model.detail)
+                .setText(R.id.et_item_swipe_title, model.title);
     }
 
     public void closeOpenedSwipeItemLayoutWithAnim() {
         for (BGASwipeItemLayout sil : mOpenedSil) {
-            sil.b();
+            sil.closeWithAnim();
         }
         // Cleared after the loop rather than removed inside it, since removing during a for-each
         // throws ConcurrentModificationException.
@@ -69,12 +69,12 @@ public class SwipeAdapterViewAdapter extends BGAAdapterViewAdapter<RefreshModel>
     }
 
     /**
-     * Same as closeOpenedSwipeItemLayoutWithAnim but calls d() instead of b() on each row; both
-     * empty the list.
+     * Same as closeOpenedSwipeItemLayoutWithAnim but calls close() instead of closeWithAnim() on each
+     * row; both empty the list.
      */
     public void closeOpenedSwipeItemLayout() {
         for (BGASwipeItemLayout sil : mOpenedSil) {
-            sil.d();
+            sil.close();
         }
         mOpenedSil.clear();
     }

@@ -24,7 +24,7 @@ public class SwipeRecyclerViewAdapter extends BGARecyclerViewAdapter<News> {
 
     @Override
     public void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = helper.f(R.id.sil_item_swipe_root);
+        BGASwipeItemLayout swipeItemLayout = helper.getView(R.id.sil_item_swipe_root);
         swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
             public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
@@ -46,21 +46,21 @@ public class SwipeRecyclerViewAdapter extends BGARecyclerViewAdapter<News> {
                 closeOpenedSwipeItemLayoutWithAnim();
             }
         });
-        helper.b(R.id.tv_item_swipe_delete);
-        helper.c(R.id.tv_item_swipe_delete);
+        helper.setItemChildClickListener(R.id.tv_item_swipe_delete);
+        helper.setItemChildLongClickListener(R.id.tv_item_swipe_delete);
     }
 
     @Override
     public void fillData(BGAViewHolderHelper helper, int position, News model) {
         // Only the title is used; it fills the title, detail and edit views.
-        helper.a(R.id.tv_item_swipe_title, model.title)
-                .a(R.id.tv_item_swipe_detail, model.title)
-                .a(R.id.et_item_swipe_title, model.title);
+        helper.setText(R.id.tv_item_swipe_title, model.title)
+                .setText(R.id.tv_item_swipe_detail, model.title)
+                .setText(R.id.et_item_swipe_title, model.title);
     }
 
     public void closeOpenedSwipeItemLayoutWithAnim() {
         for (BGASwipeItemLayout sil : mOpenedSil) {
-            sil.b();
+            sil.closeWithAnim();
         }
         // Cleared after the loop, not inside it, to avoid ConcurrentModificationException.
         mOpenedSil.clear();

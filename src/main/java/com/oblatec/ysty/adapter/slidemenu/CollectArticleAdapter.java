@@ -332,13 +332,13 @@ public class CollectArticleAdapter extends RecyclerAdapter<ComprehensiveActicle>
                     imageViewHolder.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageViewHolder.ivImage.setLayoutParams(layoutParams);
                     imageViewHolder.ivImage.setVisibility(View.VISIBLE);
-                    Glide.c(getContext())
-                            .a(pictures.get(position).imgUrl)
-                            .j(R.drawable.ic_error_item_header)
-                            .g()
-                            .d(R.drawable.ic_news_item_default)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(imageViewHolder.ivImage);
+                    Glide.with(getContext())
+                            .load(pictures.get(position).imgUrl)
+                            .error(R.drawable.ic_error_item_header)
+                            .dontAnimate()
+                            .placeholder(R.drawable.ic_news_item_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(imageViewHolder.ivImage);
                 }
             }
         }

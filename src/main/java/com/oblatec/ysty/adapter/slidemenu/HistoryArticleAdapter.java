@@ -127,12 +127,12 @@ public class HistoryArticleAdapter extends RecyclerAdapter<Article> {
                 userName.setText(bean.createUserName);
                 projName.setText(bean.foumName);
             } else {
-                Glide.c(getContext())
-                        .a(bean.headerPic)
-                        .d(R.drawable.ic_news_item_default)
-                        .d(R.drawable.ic_news_item_default)
-                        .j(R.drawable.ic_news_item_default)
-                        .a(headPic);
+                Glide.with(getContext())
+                        .load(bean.headerPic)
+                        .placeholder(R.drawable.ic_news_item_default)
+                        .placeholder(R.drawable.ic_news_item_default)
+                        .error(R.drawable.ic_news_item_default)
+                        .into(headPic);
 
             }
 

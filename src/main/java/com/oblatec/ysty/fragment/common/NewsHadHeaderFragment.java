@@ -132,11 +132,11 @@ public class NewsHadHeaderFragment extends ICQLazyBarFragment<NewsHeaderPresent>
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(NewsHadHeaderFragment.this.getContext()).e();
+                        Glide.with(NewsHadHeaderFragment.this.getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(NewsHadHeaderFragment.this.getContext()).c();
+                        Glide.with(NewsHadHeaderFragment.this.getContext()).pauseRequests();
                         break;
                     default:
                         break;
@@ -165,7 +165,7 @@ public class NewsHadHeaderFragment extends ICQLazyBarFragment<NewsHeaderPresent>
                 40.0F, 40.0F));
 
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().getNewData(true, true, tab, keyword, tags);
@@ -173,7 +173,7 @@ public class NewsHadHeaderFragment extends ICQLazyBarFragment<NewsHeaderPresent>
         });
 
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 getPresenter().getNewData(false, true, tab, keyword, tags);

@@ -28,6 +28,7 @@ import com.oblatec.ysty.App;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.activity.news.NewsVideoDetailActivity;
 import com.oblatec.ysty.activity.news.PhotoBrowserActivity;
+import com.oblatec.ysty.activity.news.WebViewNewsDetailActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.utils.JLog;
@@ -188,7 +189,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
                 intent.setClass(mContext, NewsVideoDetailActivity.class);
             } else {
                 intent.putExtra("cNId", "n" + id);
-                intent.setClass(mContext, WebViewCommonFragment.class);
+                intent.setClass(mContext, WebViewNewsDetailActivity.class);
             }
 
             mContext.startActivity(intent);
@@ -205,7 +206,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
                 intent.setClass(mContext, NewsVideoDetailActivity.class);
             } else {
                 intent.putExtra("cNId", "n" + id);
-                intent.setClass(mContext, WebViewCommonFragment.class);
+                intent.setClass(mContext, WebViewNewsDetailActivity.class);
             }
 
             mContext.startActivity(intent);

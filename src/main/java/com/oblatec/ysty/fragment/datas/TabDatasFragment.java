@@ -55,8 +55,8 @@ public class TabDatasFragment extends ICQLazyBarFragment{
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                materialRefreshLayout.h();
-                materialRefreshLayout.i();
+                materialRefreshLayout.finishRefresh();
+                materialRefreshLayout.finishRefreshLoadMore();
                 // onPageFinished also fires after a failed load, so this flag picks the view to
                 // show.
                 if (loadError==false){

@@ -70,7 +70,7 @@ public class TabForumFragment extends ICQLazyBarFragment<TabForumPresent> {
     public void updateAccountInfo() {
         Account account = AccountModel.getInstance().getAccount();
         if (account != null) {
-            Glide.c(getContext()).a(account.headerPic).j(R.drawable.ic_error_index_header).d(R.drawable.icon_left_menuheader).a(new BitmapTransformation[]{new CircleTransform(getContext())}).a(mIv_header);
+            Glide.with(getContext()).load(account.headerPic).error(R.drawable.ic_error_index_header).placeholder(R.drawable.icon_left_menuheader).transform(new BitmapTransformation[]{new CircleTransform(getContext())}).into(mIv_header);
         } else {
             mIv_header.setImageResource(R.drawable.icon_left_menuheader);
         }
@@ -155,8 +155,8 @@ public class TabForumFragment extends ICQLazyBarFragment<TabForumPresent> {
     }
 
     public void stopRefresh(){
-        materialRefreshLayout.h();
-        materialRefreshLayout.i();
+        materialRefreshLayout.finishRefresh();
+        materialRefreshLayout.finishRefreshLoadMore();
     }
 
 

@@ -189,24 +189,24 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
             }
         });
         // Pull-to-refresh reloads the children of the plate currently selected.
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getForumHasChildPlateList(true, true, forumPlateId);
             }
         });
-        xRefreshView.I(false);
+        xRefreshView.setEnableLoadmore(false);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -235,8 +235,8 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
                         forumHasChildPlateAdapter.clear();
                     }
                     showContent();
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
                     // Code 0 turns the inline error page into a login prompt and points tvLoadData
                     // at the login screen. It returns without adding any items.
                     if (forumHasChildPlateList != null && forumHasChildPlateList.code == 0) {
@@ -281,8 +281,8 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
                 public void onError(Throwable e) {
                     super.onError(e);
                     showError();
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -237,11 +237,11 @@ public class IndexAttenFragment extends ICQLazyBarFragment<AttenNewsPresent> {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -277,7 +277,7 @@ public class IndexAttenFragment extends ICQLazyBarFragment<AttenNewsPresent> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //下拉刷新
@@ -285,7 +285,7 @@ public class IndexAttenFragment extends ICQLazyBarFragment<AttenNewsPresent> {
 
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMore();

@@ -87,7 +87,7 @@ public class IndexForumFragment extends ICQLazyFragment<IndexForumPresent> {
     }
 
     public void stopRefresh() {
-        materialRefreshLayout.h();
-        materialRefreshLayout.i();
+        materialRefreshLayout.finishRefresh();
+        materialRefreshLayout.finishRefreshLoadMore();
     }
 }

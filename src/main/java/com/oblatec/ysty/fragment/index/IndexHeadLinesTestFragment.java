@@ -276,12 +276,12 @@ public class IndexHeadLinesTestFragment extends ICQLazyBarFragment<IndexHeadLine
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
-        xRefreshView.b(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The app bar, hidden at creation, is shown on the first refresh for which
-                // refreshlayout.q() returns true. isFirst makes this happen only once.
-                if (refreshlayout.q() && isFirst == true) {
+                // refreshlayout.isRefreshing() returns true. isFirst makes this happen only once.
+                if (refreshlayout.isRefreshing() && isFirst == true) {
                     mAppBarLayout.setVisibility(View.VISIBLE);
                     isFirst = false;
                 }
@@ -289,7 +289,7 @@ public class IndexHeadLinesTestFragment extends ICQLazyBarFragment<IndexHeadLine
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 JLog.i("-------onLoadmore---------");
@@ -305,11 +305,11 @@ public class IndexHeadLinesTestFragment extends ICQLazyBarFragment<IndexHeadLine
                 // follows the scroll state.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }

@@ -132,11 +132,11 @@ public class IndexMoreViewFragment extends ICQLazyBarFragment<IndexMoreViewPrese
                 switch (newState) {
                     // 滑动停止或者停止滑动时加载图片
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -151,7 +151,7 @@ public class IndexMoreViewFragment extends ICQLazyBarFragment<IndexMoreViewPrese
         // Divider is added once here, at creation, so it is not stacked on repeated refreshes.
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(
                 getResources().getColor(R.color.divider), 1, 1, 40, 40));
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from the first page; pulling up at the end loads the
@@ -159,7 +159,7 @@ public class IndexMoreViewFragment extends ICQLazyBarFragment<IndexMoreViewPrese
                 getPresenter().refreshData();
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 getPresenter().loadMore();

@@ -155,7 +155,7 @@ public class RaceColorChildrenFragment extends ICQLazyBarFragment<RaceColorPrese
 
         mRecyclerView.setAdapter(raceColorItemAdapter);
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
@@ -163,7 +163,7 @@ public class RaceColorChildrenFragment extends ICQLazyBarFragment<RaceColorPrese
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMore();
@@ -215,11 +215,11 @@ public class RaceColorChildrenFragment extends ICQLazyBarFragment<RaceColorPrese
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
 

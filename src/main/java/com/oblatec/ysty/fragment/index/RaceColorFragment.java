@@ -100,7 +100,7 @@ public class RaceColorFragment extends ICQLazyBarFragment {
         // event reaches all three children.
         vp_race.setOffscreenPageLimit(2);
         raceColorAdapter = new RaceColorAdapter(getChildFragmentManager(), raceTitles, inflate, context);
-        indicatorViewPager.a(raceColorAdapter);
+        indicatorViewPager.setAdapter(raceColorAdapter);
 
         vp_race.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -130,12 +130,12 @@ public class GuessGameFragment extends ICQLazyBarFragment<GuessGamePresent> impl
                     // DRAGGING has no body and falls through, so dragging and settling share one
                     // branch and only IDLE takes the other.
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
 
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
 

@@ -248,13 +248,13 @@ public class MatchGrandFragment extends ICQLazyBarFragment<MatchGrandPresent> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Refresh and load-more both go to the presenter. This fragment keeps no paging state of
         // its own.
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMore();
@@ -272,10 +272,10 @@ public class MatchGrandFragment extends ICQLazyBarFragment<MatchGrandPresent> {
                 switch (newState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     default:
                         break;

@@ -365,12 +365,12 @@ public class TabMatchFragment extends ICQLazyBarFragment implements View.OnClick
 
         // With no account the default left icon is shown instead of an avatar.
         if (account != null) {
-            Glide.c(getContext())
-                    .a(account.headerPic)
-                    .j(R.drawable.ic_error_index_header)
-                    .d(R.drawable.icon_left_menuheader)
-                    .a(new BitmapTransformation[]{new CircleTransform(getContext())})
-                    .a(mIv_header);
+            Glide.with(getContext())
+                    .load(account.headerPic)
+                    .error(R.drawable.ic_error_index_header)
+                    .placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
+                    .into(mIv_header);
         } else {
             mIv_header.setImageResource(R.drawable.icon_left_menuheader);
         }

@@ -123,14 +123,14 @@ public class TabNewChildFragment extends ICQLazyBarFragment<NewsChildPresent> {
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40f, 40f));
         mRecyclerView.setAdapter(newsRichTextCommAdapter);
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().refreshData();
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout xREfreshView) {
                 getPresenter().loadMore();
@@ -146,11 +146,11 @@ public class TabNewChildFragment extends ICQLazyBarFragment<NewsChildPresent> {
 
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
 
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                 }
 

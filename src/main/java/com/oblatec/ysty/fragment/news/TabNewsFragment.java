@@ -71,12 +71,12 @@ public class TabNewsFragment extends ICQLazyFragment {
         Account account = AccountModel.getInstance().getAccount();
 
         if (account != null) {
-            Glide.c(getContext())
-                    .a(account.headerPic)
-                    .j(R.drawable.ic_error_index_header)
-                    .d(R.drawable.icon_left_menuheader)
-                    .a(new BitmapTransformation[]{new CircleTransform(getContext())})
-                    .a(mIv_header);
+            Glide.with(getContext())
+                    .load(account.headerPic)
+                    .error(R.drawable.ic_error_index_header)
+                    .placeholder(R.drawable.icon_left_menuheader)
+                    .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
+                    .into(mIv_header);
         } else {
             mIv_header.setImageResource(R.drawable.icon_left_menuheader);
         }
@@ -96,7 +96,7 @@ public class TabNewsFragment extends ICQLazyFragment {
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         inflate= LayoutInflater.from(getContext());
         newsIndicatorAdapter = new NewsIndicatorAdapter(getChildFragmentManager(),segmentTitles, inflate);
-        indicatorViewPager.a(newsIndicatorAdapter);
+        indicatorViewPager.setAdapter(newsIndicatorAdapter);
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectItemView, int select, int preSelect) {

@@ -122,13 +122,13 @@ public class PersonBetFragment extends ICQLazyBarFragment<PersonBetRecordPresent
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(bettingAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        xRefreshView.a(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData(true);
             }
         });
-        xRefreshView.a(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMore();

@@ -110,12 +110,12 @@ public class PersonEditCommentFragment extends ICQLazyBarFragment<PersonEditComm
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 当滚动停止的时候我们恢复请求
-                        Glide.c(App.getContext()).e();
+                        Glide.with(App.getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // 在你滚动的时候 我们停止Glide自动请求
-                        Glide.c(App.getContext()).c();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                 }
             }

@@ -125,12 +125,12 @@ public class PersonEditTopicFragment extends ICQLazyBarFragment<PersonEditTopicP
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 当滚动停止的时候我们恢复请求
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // 在你滚动的时候 我们停止Glide自动请求
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }

@@ -208,7 +208,7 @@ public class PersonGuessFootballFragment extends ICQLazyBarFragment<PersonFootba
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(chooseBallTypeAdapter);
-        xRefreshView.a(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads from the start, while load-more asks the presenter for
@@ -217,7 +217,7 @@ public class PersonGuessFootballFragment extends ICQLazyBarFragment<PersonFootba
             }
         });
 
-        xRefreshView.a(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 getPresenter().loadMore();

@@ -101,14 +101,14 @@ public class PersonGuessFragment extends ICQLazyBarFragment<PersonGuessPresenter
         //分隔线
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
         mRecyclerView.setAdapter(personGuessAdapter);
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().refreshData();
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Load-more asks the presenter for the next page instead of reloading.

@@ -211,8 +211,8 @@ public class AttentionAllFragment extends SuperFragment
     }
 
     public void stopRefresh() {
-        materialRefreshLayout.h();
-        materialRefreshLayout.i();
+        materialRefreshLayout.finishRefresh();
+        materialRefreshLayout.finishRefreshLoadMore();
     }
 
 

@@ -13,8 +13,8 @@ public class MyAttentionedFragment$$ViewBinder<T extends MyAttentionedFragment> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Each field is looked up by the same id as its @Bind annotation, and the quoted text names
     // that field.
-    target.btnToatt = (Button) finder.a((View) finder.a(source, R.id.btn_toatt, "field 'btnToatt'"), R.id.btn_toatt, "field 'btnToatt'");
-    target.llEmpty = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_empty, "field 'llEmpty'"), R.id.ll_empty, "field 'llEmpty'");
+    target.btnToatt = (Button) finder.castView(finder.findRequiredView(source, R.id.btn_toatt, "field 'btnToatt'"), R.id.btn_toatt, "field 'btnToatt'");
+    target.llEmpty = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'"), R.id.ll_empty, "field 'llEmpty'");
   }
 
   @Override

@@ -42,10 +42,10 @@ import java.util.List;
 public class MyAttentionedFragment extends SuperFragment<AttentionedPresent>{
 
     //按钮，去关注
-    @Bind(a = R.id.btn_toatt)
+    @Bind(R.id.btn_toatt)
     Button btnToatt;
     //空布局
-    @Bind(a = R.id.ll_empty)
+    @Bind(R.id.ll_empty)
     LinearLayout llEmpty;
     /**
      * This field has no binding and is only looked up in onViewCreated. It stays null until then,
@@ -211,14 +211,14 @@ public class MyAttentionedFragment extends SuperFragment<AttentionedPresent>{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater,container,savedInstanceState);
         // 将当前fragment绑定到butterknife
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bindings made in onCreateView. After this, btnToatt and llEmpty are null.
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     /**

@@ -62,9 +62,9 @@ public class TabVideosFragment extends ICQLazyFragment {
     public void updateAccountInfo() {
         Account account = (Account) AccountModel.getInstance().getAccount();
         if(account != null){
-            Glide.c(getContext()).a(account.headerPic).j(R.drawable.ic_error_index_header)
-                    .d(R.drawable.icon_left_menuheader).a(new BitmapTransformation[]{new CircleTransform(getContext())})
-                    .a(mIv_header);
+            Glide.with(getContext()).load(account.headerPic).error(R.drawable.ic_error_index_header)
+                    .placeholder(R.drawable.icon_left_menuheader).transform(new BitmapTransformation[]{new CircleTransform(getContext())})
+                    .into(mIv_header);
         }else {
             mIv_header.setImageResource(R.drawable.icon_left_menuheader);
         }
@@ -89,7 +89,7 @@ public class TabVideosFragment extends ICQLazyFragment {
         inflate = LayoutInflater.from(getContext());
         //设置适配器
         videoIndicatorAdapter = new VideoIndicatorAdapter(getChildFragmentManager(),segmentTitles,inflate);
-        indicatorViewPager.a(videoIndicatorAdapter);
+        indicatorViewPager.setAdapter(videoIndicatorAdapter);
 
         // Selecting in the indicator moves the segment control to match.
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {

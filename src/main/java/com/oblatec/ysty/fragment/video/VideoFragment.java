@@ -172,13 +172,13 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
                 switch (newState) {
                     // 停止滚动
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     // 拖动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         // 惯性滚动
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -202,7 +202,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh passes true as the first argument; load-more below passes false. The
@@ -210,7 +210,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
                 getPresenter().getNewData(true, true, competitionId);
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 getPresenter().getNewData(false, true, competitionId);

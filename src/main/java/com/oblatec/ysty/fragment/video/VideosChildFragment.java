@@ -52,7 +52,7 @@ public class VideosChildFragment extends ICQLazyFragment{
         int checkedColor = getResources().getColor(R.color.text_bg_columns_checked);
         int textColor = getResources().getColor(R.color.text_bg_columns_text_default);
 
-        indicator.setOnTransitionListener(new OnTransitionTextListener().a(checkedColor, textColor).a(16.0F, 16.0F));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(checkedColor, textColor).setSize(16.0F, 16.0F));
 
         //页面数量设置
         viewPager.setOffscreenPageLimit(0);//缓存页面数量，可减少切换回复载入的过场卡顿，但增大资源消耗
@@ -61,6 +61,6 @@ public class VideosChildFragment extends ICQLazyFragment{
         inflate = LayoutInflater.from(getContext());
 
         videoChildIndicatorAdapter = new VideoChildIndicatorAdapter(getChildFragmentManager(),tabTitles,inflate,tabParentPositionId,tabParentPositionKeyWord);
-        indicatorViewPager.a(videoChildIndicatorAdapter);
+        indicatorViewPager.setAdapter(videoChildIndicatorAdapter);
     }
 }

@@ -123,7 +123,7 @@ public class MainThemePresent extends SuperPresenter<MainThemeContentActivity> {
                 }
                 // Runs for every response, including codes other than 1.
                 getView().showContent();
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
 
             }
 
@@ -131,7 +131,7 @@ public class MainThemePresent extends SuperPresenter<MainThemeContentActivity> {
             public void onError(Throwable e) {
                 super.onError(e);
                 //更新刷新完成
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
         });
 
@@ -194,7 +194,7 @@ public class MainThemePresent extends SuperPresenter<MainThemeContentActivity> {
                     } else {
                         Utils.Toast("评论失败！");
                     }
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishRefresh();
 
                 }
 
@@ -232,7 +232,7 @@ public class MainThemePresent extends SuperPresenter<MainThemeContentActivity> {
                     } else {
                         Utils.Toast("回复失败！");
                     }
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishRefresh();
                 }
 
                 @Override

@@ -66,7 +66,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                                         // only in the flag passed to I; 20 equals pageSize. A list
                                         // longer than 20 matches neither branch and adds nothing.
                                         if (newsBaseResult.result.list.size() > 0 && newsBaseResult.result.list.size() < 20) {
-                                            getView().getRefreshLayout().I(false);
+                                            getView().getRefreshLayout().setEnableLoadmore(false);
                                             newsList = new ArrayList<>();
                                             newsList.addAll(newsBaseResult.result.list);
                                             if (isRefresh) {
@@ -75,7 +75,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                                                 getView().getAdapter().addAll(newsList);
                                             }
                                         } else if (newsBaseResult.result.list.size() == 20) {
-                                            getView().getRefreshLayout().I(true);
+                                            getView().getRefreshLayout().setEnableLoadmore(true);
                                             newsList = new ArrayList<>();
                                             newsList.addAll(newsBaseResult.result.list);
                                             if (isRefresh) {
@@ -95,7 +95,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                                             getView().getAdapter().addAll(newsList);
                                         }
 
-                                        getView().getRefreshLayout().I(false);
+                                        getView().getRefreshLayout().setEnableLoadmore(false);
                                     }
                                 } else {
                                     getView().showError();
@@ -105,8 +105,8 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                             }
                             // Runs after every onNext outcome, including null results; onError
                             // only shows the error state.
-                            getView().getRefreshLayout().E();
-                            getView().getRefreshLayout().D();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishLoadmore();
                         }
 
                         @Override

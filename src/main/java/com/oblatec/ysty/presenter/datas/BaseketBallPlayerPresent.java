@@ -46,7 +46,7 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
 
     public void getData(final boolean isRefresh, boolean load, int competitionId, int matchMode, String season, int dataType) {
         if (load) {
-            getView().getRefreshLayout().s();
+            getView().getRefreshLayout().autoRefresh();
             DatasModel.getInstance().selectPlayerScore(competitionId, matchMode, season, dataType, new ServiceResponse<BaseLisResult<TeamPlayer>>() {
                 @Override
                 public void onNext(BaseLisResult<TeamPlayer> result) {
@@ -84,7 +84,7 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                                     }
                                     getView().visibleView();
                                 }
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             }
                         } else {
                             getView().goneView();
@@ -92,8 +92,8 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                     }
                     // Reached for every onNext outcome. onError only hides the view and never
                     // reaches these calls.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

@@ -44,7 +44,7 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
 
     public void getData(final boolean isRefresh, boolean load, int competitionId, int matchMode, String season, int dataType) {
         if (load) {
-            getView().getRefreshLayout().s();
+            getView().getRefreshLayout().autoRefresh();
             DatasModel.getInstance().selectTeamScore(competitionId, matchMode, season, dataType, new ServiceResponse<BaseLisResult<Teams>>() {
                 @Override
                 public void onNext(BaseLisResult<Teams> result) {
@@ -81,15 +81,15 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
                                     }
                                     getView().visibleView();
                                 }
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             }
                         } else {
                             getView().goneView();
                         }
                     }
                     // Runs for every onNext outcome. onError only hides the view.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

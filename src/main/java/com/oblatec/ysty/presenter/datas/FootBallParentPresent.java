@@ -37,14 +37,12 @@ public class FootBallParentPresent extends SuperPresenter<FootBallParentFragment
                 // A null, resultless or empty reply stores a null season and passes null to the
                 // selector.
                 if (baseListResult == null || baseListResult.result == null || baseListResult.result.length == 0) {
-                    getView().setTimes(null);
                     SPreferenceUtils.clear(getView().getContext(), "football_season_pref");
                     // The file and key are suffixed per competition, e.g. id 92 gives
                     // "football_season_pref92" and "football_season_value92".
                     SPreferenceUtils.save(getView().getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId, null);
                     getView().initTimeSelect1(null);
                 } else {
-                    getView().setTimes(null);
                     SPreferenceUtils.clear(getView().getContext(), "football_season_pref");
                     // The first season returned is stored as the selected one.
                     SPreferenceUtils.save(getView().getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId, baseListResult.result[0]);

@@ -129,7 +129,7 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                             } else {
                                 Utils.Toast("没有任何数据");
                             }
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
 
                         } else {
                             // A null or empty list leaves the adapter as it is and only switches
@@ -138,18 +138,18 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                             List<Schedule> schedules = dataScheduleRet.result.scheduleList;
                             if (schedules == null) {
                                 showEmpty();
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             } else if (schedules.size() == 0) {
                                 showEmpty();
                             } else {
                                 showContent();
                                 getView().getAdapter().replaceAll(schedules);
                             }
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         }
                     }
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

@@ -114,13 +114,13 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                             }
                         } else if (baseSingleResult.result == null) {
                             if (isRefresh) getView().showEmpty();
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
 
                         } else {
                             List<Schedule> schedules = baseSingleResult.result.scheduleList;
                             if (schedules == null) {
                                 showEmpty();
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             } else if (schedules.size() == 0) {
                                 showEmpty();
                             } else {
@@ -144,11 +144,11 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                                     }
                                 }
                             }
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         }
                     }
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

@@ -75,19 +75,19 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
                                 } else {
                                     Utils.Toast("没有更多数据");
                                 }
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             } else {
                                 // A non-empty converted list passes true to I, and a null or empty
                                 // one passes false.
                                 List<ForumsType> list = ForumForType.tranDatas(t.result,isRefresh);
                                 if (null == list || list.isEmpty()) {
                                     Utils.Toast("没有更多数据");
-                                    getView().getRefreshLayout().I(false);
+                                    getView().getRefreshLayout().setEnableLoadmore(false);
                                 } else {
                                     if (list.size() > 0) {
-                                        getView().getRefreshLayout().I(true);
+                                        getView().getRefreshLayout().setEnableLoadmore(true);
                                     } else {
-                                        getView().getRefreshLayout().I(false);
+                                        getView().getRefreshLayout().setEnableLoadmore(false);
                                     }
                                 }
                                 if (isRefresh) {
@@ -104,8 +104,8 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
                         }
                     }
                     // E and D run after every successful response, including a null t.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

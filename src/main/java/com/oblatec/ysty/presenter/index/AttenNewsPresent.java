@@ -126,12 +126,12 @@ public class AttenNewsPresent extends SuperPresenter<IndexAttenFragment> {
                                     if (!isRefresh) {
                                         Utils.Toast("没有更多数据");
                                     }
-                                    getView().getRefreshLayout().I(false);
+                                    getView().getRefreshLayout().setEnableLoadmore(false);
                                 } else {
                                     if (baseSingleResult.result.size() <= 20 && baseSingleResult.result.size() != 20) {
-                                        getView().getRefreshLayout().I(false);
+                                        getView().getRefreshLayout().setEnableLoadmore(false);
                                     } else {
-                                        getView().getRefreshLayout().I(true);
+                                        getView().getRefreshLayout().setEnableLoadmore(true);
                                     }
                                     if (isRefresh) {
                                         // On refresh the new page replaces all items, and the view
@@ -145,8 +145,8 @@ public class AttenNewsPresent extends SuperPresenter<IndexAttenFragment> {
                             }
                         }
                         // E and D are called on both the success and the error path.
-                        getView().getRefreshLayout().E();
-                        getView().getRefreshLayout().D();
+                        getView().getRefreshLayout().finishRefresh();
+                        getView().getRefreshLayout().finishLoadmore();
                 }
 
 
@@ -154,8 +154,8 @@ public class AttenNewsPresent extends SuperPresenter<IndexAttenFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
 

@@ -101,8 +101,8 @@ public class IndexMatchsPresent extends SuperPresenter<IndexMatchsFragment> {
                         getView().showError();
                     }
                     // E and D run on every onNext path, whatever the result was.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
 
                 }
 
@@ -110,8 +110,8 @@ public class IndexMatchsPresent extends SuperPresenter<IndexMatchsFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -60,9 +60,9 @@ public class IndexMoreViewPresent extends SuperPresenter<IndexMoreViewFragment> 
                             getView().showContent();
                             if (result.result != null && result.result.size() != 0) {
                                 if (result.result.size() > 20 || result.result.size() == 20) {
-                                    getView().getRefreshLayout().I(true);
+                                    getView().getRefreshLayout().setEnableLoadmore(true);
                                 } else {
-                                    getView().getRefreshLayout().I(false);
+                                    getView().getRefreshLayout().setEnableLoadmore(false);
                                 }
                                 if (isRefresh){
                                     getView().getAdapter().replaceAll(result.result);
@@ -73,21 +73,21 @@ public class IndexMoreViewPresent extends SuperPresenter<IndexMoreViewFragment> 
                             } else {
                                 if (isRefresh) getView().showEmpty();
                                 else Utils.Toast("没有更多数据");
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             }
                         }
                     }
                     // E and D run after every successful response, including a null body.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -51,8 +51,8 @@ public class IndexOtherNewsPresent extends SuperPresenter<IndexOtherNewsFragment
                     getView().showContent();
                     // The refresh layout is finished before the result is inspected, so it ends
                     // even when the error view follows.
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                     // Any code other than 1 shows the error view, even if items came back.
                     if (result != null && result.code == 1) {
                         // An empty page shows the empty view only when the adapter holds nothing,
@@ -71,8 +71,8 @@ public class IndexOtherNewsPresent extends SuperPresenter<IndexOtherNewsFragment
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -100,8 +100,8 @@ public class MatchNewsPresent extends SuperPresenter<IndexMatchFragment> {
                             }
                             // h and i run on every successful response, before the result is
                             // checked.
-                            getView().getRefreshLayout().h();
-                            getView().getRefreshLayout().i();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishRefreshLoadMore();
                             if (result != null) {
                                 if (result.result == null) {
                                     getView().showEmpty();
@@ -154,8 +154,8 @@ public class MatchNewsPresent extends SuperPresenter<IndexMatchFragment> {
                         public void onError(Throwable e) {
                             super.onError(e);
                             getView().showError();
-                            getView().getRefreshLayout().h();
-                            getView().getRefreshLayout().i();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishRefreshLoadMore();
                         }
                     });
         }

@@ -152,8 +152,8 @@ public class RaceColorPresent extends SuperPresenter<RaceColorChildrenFragment> 
                         ToastUtils.show(getView().getContext(), result.msg + "");
                     }
                 }
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
             @Override

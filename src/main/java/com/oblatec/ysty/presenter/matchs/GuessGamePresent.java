@@ -76,10 +76,10 @@ public class GuessGamePresent extends SuperPresenter<GuessGameFragment> {
                 // The refresh layout is finished after every onNext, even when the result is null
                 // or the code is not 1.
                 if (getView().getRefreshLayout() != null) {
-                    getView().getRefreshLayout().E();
+                    getView().getRefreshLayout().finishRefresh();
                 }
                 if (getView().getRefreshLayout() != null) {
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
             }

@@ -64,9 +64,9 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
                             // A page of 20 or more items passes true and a shorter page passes
                             // false. The 20 here is literal, not pageSize.
                             if (matchGrandBeanBaseListResult.result.size() > 20 || matchGrandBeanBaseListResult.result.size() == 20) {
-                                getView().getRefreshLayout().I(true);
+                                getView().getRefreshLayout().setEnableLoadmore(true);
                             } else {
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             }
 
                             if (isRefresh) {
@@ -82,13 +82,13 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
                                 Utils.Toast("没有更多数据");
                             }
 
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         }
                     }
                 }
                 // Runs for every successful response, including a null one.
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
 

@@ -97,16 +97,16 @@ public class MatchRaceColorPresent extends SuperPresenter<MatchRaceColorFragment
                     }
 
                 }
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

@@ -142,8 +142,8 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                         getView().showError();
                     }
 
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
 
@@ -151,8 +151,8 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

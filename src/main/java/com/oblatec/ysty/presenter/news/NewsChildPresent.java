@@ -197,9 +197,9 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                                 } else {
                                     getView().getAdapter().addAll(newsList);
                                 }
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             } else if (t.result.list.size() > 0 && t.result.list.size() < 20) {//不足一页的数据
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                                 newsList = new ArrayList<>();
                                 newsList.addAll(t.result.list);
                                 if (isRefresh) {
@@ -208,7 +208,7 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                                     getView().getAdapter().addAll(newsList);
                                 }
                             } else if (t.result.list.size() == 20) {//有更多数据
-                                getView().getRefreshLayout().I(true);
+                                getView().getRefreshLayout().setEnableLoadmore(true);
                                 newsList = new ArrayList<>();
                                 newsList.addAll(t.result.list);
                                 if (isRefresh) {
@@ -220,8 +220,8 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                             }
                             // E() and D() run after every onNext outcome, including the error
                             // branches, but not from onError.
-                            getView().getRefreshLayout().E();
-                            getView().getRefreshLayout().D();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishLoadmore();
                         }
 
                         @Override

@@ -174,7 +174,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
             getView().showError();
 
         }
-        getView().getRefreshLayout().h();
+        getView().getRefreshLayout().finishRefresh();
     }
 
     //发表评论
@@ -194,7 +194,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 } else {
                     Utils.Toast("评论失败！");
                 }
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override
@@ -228,7 +228,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 } else {
                     Utils.Toast("回复失败！");
                 }
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override
@@ -261,7 +261,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 } else {
                     Utils.Toast("回复失败！");
                 }
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override

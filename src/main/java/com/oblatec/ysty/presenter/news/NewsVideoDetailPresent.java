@@ -151,7 +151,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
             getView().showError();
 
         }
-        getView().getRefreshLayout().h();
+        getView().getRefreshLayout().finishRefresh();
     }
 
     /**
@@ -210,14 +210,14 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
 
                 @Override
                 public void onRequestFailed(CyanException exception) {
-                    Utils.Toast(exception.j + "");
+                    Utils.Toast(exception.error_msg + "");
 
                 }
             };
             CyanSdk.getInstance(getView().getApplicationContext())
                     .submitComment(topicId, content, 0, null, 42, 0, "metadata", submitResp);
         } catch (CyanException exception) {
-            Utils.Toast(exception.j + "");
+            Utils.Toast(exception.error_msg + "");
         }
     }
 
@@ -288,7 +288,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 } else {
                     Utils.Toast("回复失败！");
                 }
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override
@@ -321,7 +321,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 } else {
                     Utils.Toast("回复失败！");
                 }
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                     Utils.Toast("评论失败！");
                 }
                 refreshData();
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishRefresh();
             }
 
             @Override

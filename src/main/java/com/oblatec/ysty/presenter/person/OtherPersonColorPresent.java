@@ -128,10 +128,10 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
                 // These run for every response that does not return early, including a null result
                 // and codes other than 1.
                 if (null != getView().getRefreshLayout()) {
-                    getView().getRefreshLayout().E();
+                    getView().getRefreshLayout().finishRefresh();
                 }
                 if (null != getView().getRefreshLayout()) {
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
 
@@ -146,10 +146,10 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
                 getView().showError();
 
                 if (null != getView().getRefreshLayout()) {
-                    getView().getRefreshLayout().E();
+                    getView().getRefreshLayout().finishRefresh();
                 }
                 if (null != getView().getRefreshLayout()) {
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             }
 

@@ -144,8 +144,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                         }
                     }
                     //结束刷新和加载状态
-                    getView().getRefreshLayout().D();
-                    getView().getRefreshLayout().E();
+                    getView().getRefreshLayout().finishLoadmore();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             }
 
@@ -155,8 +155,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                 JLog.i("=======onError======="+e.getMessage());
                 getView().showError();
                 //结束刷新和加载状态
-                getView().getRefreshLayout().D();
-                getView().getRefreshLayout().E();
+                getView().getRefreshLayout().finishLoadmore();
+                getView().getRefreshLayout().finishRefresh();
 
             }
         });

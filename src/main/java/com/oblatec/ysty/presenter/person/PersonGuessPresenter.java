@@ -113,8 +113,8 @@ public class PersonGuessPresenter extends SuperPresenter<PersonGuessFragment>{
 
                 }
                 //结束刷新和加载状态
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
             @Override

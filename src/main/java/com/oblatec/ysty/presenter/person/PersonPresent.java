@@ -113,8 +113,8 @@ public class PersonPresent extends SuperPresenter<PersonFragment> {
                         getView().getAdapter().clear();
                     }
                     getView().getmLl_contain().setVisibility(View.GONE);
-                    getView().getRefreshLayout().h();
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishRefreshLoadMore();
                     getView().showContent();
                     if (result != null) {
                         if (result.result == null) {
@@ -176,8 +176,8 @@ public class PersonPresent extends SuperPresenter<PersonFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
-                    getView().getRefreshLayout().h();
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishRefreshLoadMore();
                 }
             });
         }

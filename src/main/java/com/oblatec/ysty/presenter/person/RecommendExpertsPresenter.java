@@ -71,8 +71,8 @@ public class RecommendExpertsPresenter extends SuperPresenter<MyFocusGuessExpert
                 }
                 // Both indicators are stopped after every response, whatever the code, so
                 // whichever one started is ended. The error path does not stop them.
-                getView().getrefreshview().stopRefresh();
-                getView().getrefreshview().stopLoadMore();
+                getView().getrefreshview().finishRefresh();
+                getView().getrefreshview().finishLoadmore();
             }
 
             @Override

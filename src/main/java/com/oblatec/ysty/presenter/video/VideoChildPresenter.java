@@ -34,7 +34,7 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
         } else {
             pageNumber++;
         }
-        Log.i(PhotoPickerActivity.a, "新视频接口tab ---------------------------isRefresh:" + isRefresh + ",lazyFinish:" + lazyFinish + ",cId:" + columnId + ",pageSize:" + pageSize + ",pageNumber:" + pageNumber);
+        Log.i(PhotoPickerActivity.TAG, "新视频接口tab ---------------------------isRefresh:" + isRefresh + ",lazyFinish:" + lazyFinish + ",cId:" + columnId + ",pageSize:" + pageSize + ",pageNumber:" + pageNumber);
         MediaModel.getInstance().getVideoList(columnId, pageSize, pageNumber, new ServiceResponse<BaseListResult<Video>>() {
             @Override
             public void onNext(BaseListResult<Video> newListResults) {
@@ -54,7 +54,7 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
                             if (isRefresh) {
                                 getView().showEmpty();
                             }
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         } else {
                             videoList.clear();
                             videoList.addAll(newListResults.result.list);
@@ -76,7 +76,7 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
                             }else{
                                 getView().getAdapter().addAll(videoList);
                             }
-                            getView().getRefreshLayout().I(true);
+                            getView().getRefreshLayout().setEnableLoadmore(true);
 
                         }
                     } else {
@@ -85,8 +85,8 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
                 } else {
                     getView().showError();
                 }
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
 
             @Override

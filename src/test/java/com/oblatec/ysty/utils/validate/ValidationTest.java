@@ -1,6 +1,11 @@
 package com.oblatec.ysty.utils.validate;
 
 import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.oblatec.core.validation.EditTextValidator;
+import com.oblatec.core.validation.ValidationModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +49,29 @@ public class ValidationTest {
         assertEquals("验证码不能为空!", ShadowToast.getTextOfLatestToast());
         assertFalse(validation.doValidate(context, "123"));
         assertEquals("您输入的验证码不合法", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formButtonWaitsForEveryFieldAndValidationStopsAtTheFirstFailure() {
+        EditText user = new EditText(context);
+        EditText password = new EditText(context);
+        Button button = new Button(context);
+        EditTextValidator validator = new EditTextValidator(context).setButton(button)
+                .add(new ValidationModel(user, new UserNameValidation()))
+                .add(new ValidationModel(password, new PasswordValidation()))
+                .execute();
+        assertFalse(button.isEnabled());
+        user.setText("123");
+        assertFalse(button.isEnabled());
+        password.setText("!");
+        assertTrue(button.isEnabled());
+
+        assertFalse(validator.validate());
+        assertEquals("您输入的手机号不合法!", ShadowToast.getTextOfLatestToast());
+        user.setText("13812345678");
+        assertFalse(validator.validate());
+        assertEquals(context.getString(com.oblatec.ysty.R.string.e_password_hint), ShadowToast.getTextOfLatestToast());
+        password.setText("secret1");
+        assertTrue(validator.validate());
     }
 }

@@ -12,16 +12,16 @@ public class NBATeamAdapter$$ViewBinder<T extends com.oblatec.ysty.adapter.datas
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // Each field takes two finder.a calls with the same id and field name; the second is made
+        // Each field takes a findRequiredView and a castView call with the same id and field name; the second is made
         // on the view the first returned.
-        view = (View) finder.a(source, R.id.tv_match_ranking, "field 'tvMatchRanking'");
-        target.tvMatchRanking = (TextView) finder.a(view, R.id.tv_match_ranking, "field 'tvMatchRanking'");
-        view = (View) finder.a(source, R.id.iv_team_logo, "field 'ivTeamLogo'");
-        target.ivTeamLogo = (ImageView) finder.a(view, R.id.iv_team_logo, "field 'ivTeamLogo'");
-        view = (View) finder.a(source, R.id.tv_team_name, "field 'tvTeamName'");
-        target.tvTeamName = (TextView) finder.a(view, R.id.tv_team_name, "field 'tvTeamName'");
-        view = (View) finder.a(source, R.id.tv_team_data, "field 'tvTeamData'");
-        target.tvTeamData = (TextView) finder.a(view, R.id.tv_team_data, "field 'tvTeamData'");
+        view = (View) finder.findRequiredView(source, R.id.tv_match_ranking, "field 'tvMatchRanking'");
+        target.tvMatchRanking = (TextView) finder.castView(view, R.id.tv_match_ranking, "field 'tvMatchRanking'");
+        view = (View) finder.findRequiredView(source, R.id.iv_team_logo, "field 'ivTeamLogo'");
+        target.ivTeamLogo = (ImageView) finder.castView(view, R.id.iv_team_logo, "field 'ivTeamLogo'");
+        view = (View) finder.findRequiredView(source, R.id.tv_team_name, "field 'tvTeamName'");
+        target.tvTeamName = (TextView) finder.castView(view, R.id.tv_team_name, "field 'tvTeamName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_team_data, "field 'tvTeamData'");
+        target.tvTeamData = (TextView) finder.castView(view, R.id.tv_team_data, "field 'tvTeamData'");
     }
 
     @Override

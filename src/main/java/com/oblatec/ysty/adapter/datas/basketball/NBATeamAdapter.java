@@ -18,13 +18,13 @@ import java.util.List;
 
 public class NBATeamAdapter extends SuperAdapter<TeamPlayer> {
 
-    @Bind(a = R.id.tv_match_ranking)
+    @Bind(R.id.tv_match_ranking)
     TextView tvMatchRanking;
-    @Bind(a = R.id.iv_team_logo)
+    @Bind(R.id.iv_team_logo)
     ImageView ivTeamLogo;
-    @Bind(a = R.id.tv_team_name)
+    @Bind(R.id.tv_team_name)
     TextView tvTeamName;
-    @Bind(a = R.id.tv_team_data)
+    @Bind(R.id.tv_team_data)
     TextView tvTeamData;
 
     public NBATeamAdapter(Context context, List<TeamPlayer> list, @LayoutRes int layoutResId) {

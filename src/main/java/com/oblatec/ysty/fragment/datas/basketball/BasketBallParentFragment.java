@@ -88,7 +88,7 @@ public class BasketBallParentFragment extends ICQLazyFragment<NBAParentPresent> 
         // The competition, ball type and title read in initAll are handed to the tab pages here.
         indicatorAdapter = new NBAIndicatorAdapter(getChildFragmentManager(),segmentTitles,inflate ,competitionId,ballType,title);
         /** indicatorAdapter是Adapter的一个子类,为IndicatorViewPager提供数据 */
-        indicatorViewPager.a(indicatorAdapter);
+        indicatorViewPager.setAdapter(indicatorAdapter);
 
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
@@ -128,10 +128,10 @@ public class BasketBallParentFragment extends ICQLazyFragment<NBAParentPresent> 
                     // The picker is built on the first tap and reused after that, with the option
                     // list it was given when built.
                     if (pvOptions != null) {
-                        pvOptions.e();
+                        pvOptions.show();
                     } else {
                         initOptionsPicker();
-                        pvOptions.e();
+                        pvOptions.show();
                     }
             }
         });
@@ -176,16 +176,16 @@ public class BasketBallParentFragment extends ICQLazyFragment<NBAParentPresent> 
                 // Sends the chosen season string to bus subscribers.
                 EventBusUtil.sendEvent(new Event<>(451,mTimeOpt.get(options1)));
             }
-        }).i(20)//设置选项上下文的字体大小
-                .m(mTimeOpt.size()-1)//默认显示的上下文
-                .b(0xFF888888)//取消按钮文字颜色
-                .a(getContext().getResources().getColor(R.color.colorPrimary))//确定按钮的颜色
-                .k(0Xff000000)//设置选中项的颜色
-                .d(false)
-                .c(0x66000000)//阴影的颜色
-                .a();
+        }).setContentTextSize(20)//设置选项上下文的字体大小
+                .setSelectOptions(mTimeOpt.size()-1)//默认显示的上下文
+                .setCancelColor(0xFF888888)//取消按钮文字颜色
+                .setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))//确定按钮的颜色
+                .setTextColorCenter(0Xff000000)//设置选中项的颜色
+                .isCenterLabel(false)
+                .setBackgroundId(0x66000000)//阴影的颜色
+                .build();
         // 设置选项数据
-        pvOptions.a(mTimeOpt);
+        pvOptions.setPicker(mTimeOpt);
 
     }
 

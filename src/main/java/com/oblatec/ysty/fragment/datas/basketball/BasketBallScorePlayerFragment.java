@@ -127,9 +127,9 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                         mRecyclerView.getLayoutManager().scrollToPosition(0);
                 }
                 break;
-            case 45:
+            case 451:
 
-                // Event 45 carries the new season as a String, and the stage list is reloaded for
+                // Event 451 carries the new season as a String, and the stage list is reloaded for
                 // that season.
                 season = (String) event.getData();
                 getPresenter().getModeStage(true, true, competitionId, type, season);
@@ -191,14 +191,14 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
         getPresenter().getModeStage(true, true, competitionId, type, season);
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 
@@ -211,11 +211,11 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE://静止
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -235,10 +235,10 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 // The picker is built on the first tap and reused after that. initTimeSelect
                 // updates it only once it exists.
                 if (pvOptions != null) {
-                    pvOptions.e();
+                    pvOptions.show();
                 } else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
@@ -247,7 +247,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         ivPrevious.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     return;
                 }
                 // Index 0 is the first stage. The title is only set again and nothing is
@@ -258,7 +258,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 } else {
                     currentIndex--;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
 
                 }
             }
@@ -269,7 +269,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
             public void onMultiClick(View v) {
                 // Without stages there is nothing to page through. initTimeSelect also disables
                 // both buttons in that case.
-                if (getRefreshLayout().q() || getRefreshLayout().r() || timeOpt == null || timeOpt.size() == 0) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading() || timeOpt == null || timeOpt.size() == 0) {
                     return;
                 }
                 // At the last stage the title is set again and nothing is requested.
@@ -280,7 +280,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 } else {
                     currentIndex++;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
 
                 }
             }
@@ -299,14 +299,14 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 // 赛程选择之后刷新
                 matchMode = options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
-                getRefreshLayout().s();
+                getRefreshLayout().autoRefresh();
             }
-        }).i(20).m(timeOpt.size() - 1).b(0xFF888888)
-                .a(getContext().getResources().getColor(R.color.colorPrimary)).k(0xFF000000)
-                .d(false).c(0x66000000)
-                .a();
+        }).setContentTextSize(20).setSelectOptions(timeOpt.size() - 1).setCancelColor(0xFF888888)
+                .setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary)).setTextColorCenter(0xFF000000)
+                .isCenterLabel(false).setBackgroundId(0x66000000)
+                .build();
 
-        pvOptions.a(timeOpt);
+        pvOptions.setPicker(timeOpt);
 
     }
 
@@ -374,7 +374,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                                         getAdapter().addAll(datas);
                                     }
                                 }
-                                getRefreshLayout().I(false);
+                                getRefreshLayout().setEnableLoadmore(false);
                             }
                         } else {
 
@@ -384,8 +384,8 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
 
                     // These run for every response that reaches onNext, including a null one.
                     // onError does not run them.
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
 
 
                 }
@@ -423,8 +423,8 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         }
         // A picker that has not been built yet reads timeOpt when it is first created.
         if (pvOptions != null) {
-            pvOptions.a(timeOpt);
-            pvOptions.a(stage);
+            pvOptions.setPicker(timeOpt);
+            pvOptions.setSelectOptions(stage);
         }
     }
 

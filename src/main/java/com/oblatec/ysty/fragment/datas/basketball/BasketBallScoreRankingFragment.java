@@ -215,13 +215,13 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
         // through initTimeSelect.
         getPresenter().getModeStage(true, true, competitionId, type, season);
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 
@@ -234,11 +234,11 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -265,17 +265,17 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
             @Override
             public void onClick(View view) {
                 if (pvOptions != null)
-                    pvOptions.e();
+                    pvOptions.show();
                 else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
         ivPrevious.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     /** 如果当前正在刷新*/
                     return;
                 }
@@ -286,7 +286,7 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
                 } else {
                     currentIndex = currentIndex - 1;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
@@ -294,7 +294,7 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
         ivNext.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     //如果当前正在刷新
                     return;
                 } else if (timeOpt == null || timeOpt.size() == 0) {
@@ -309,7 +309,7 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
                 } else {
                     currentIndex = currentIndex + 1;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
@@ -348,13 +348,13 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
                 matchMode = options1;
                 /** 设置选中的type*/
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
-                BasketBallScoreRankingFragment.this.getRefreshLayout().s();
+                BasketBallScoreRankingFragment.this.getRefreshLayout().autoRefresh();
             }
         })
-                .i(20).m(timeOpt.size() - 1).b(0xFF888888).a(getContext().getResources().getColor(R.color.colorPrimary))
-                .k(0xFF000000).d(false).c(0x66000000)
-                .a();
-        pvOptions.a(timeOpt);
+                .setContentTextSize(20).setSelectOptions(timeOpt.size() - 1).setCancelColor(0xFF888888).setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))
+                .setTextColorCenter(0xFF000000).isCenterLabel(false).setBackgroundId(0x66000000)
+                .build();
+        pvOptions.setPicker(timeOpt);
     }
 
     /**
@@ -381,8 +381,8 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
         // Updates an already-built picker. If it does not exist yet, it is built later from
         // timeOpt.
         if (pvOptions != null) {
-            pvOptions.a(timeOpt);
-            pvOptions.a(index);
+            pvOptions.setPicker(timeOpt);
+            pvOptions.setSelectOptions(index);
         }
     }
 

@@ -90,7 +90,7 @@ public class NBAParentFragment extends ICQLazyFragment<NBAParentPresent> {
         viewPager.setOffscreenPageLimit(segmentTitles.length);//一次性加载所有页面
 
         nbaIndicatorAdapter = new NBAIndicatorAdapter(getChildFragmentManager(), segmentTitles, inflate, 3, "basketball", "");
-        indicatorViewPager.a(nbaIndicatorAdapter);
+        indicatorViewPager.setAdapter(nbaIndicatorAdapter);
 
         /**第三步，indicator联动*/
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
@@ -138,10 +138,10 @@ public class NBAParentFragment extends ICQLazyFragment<NBAParentPresent> {
             @Override
             public void onClick(View v) {
                 if (pvOptions != null)
-                    pvOptions.e();
+                    pvOptions.show();
                 else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
@@ -224,10 +224,10 @@ public class NBAParentFragment extends ICQLazyFragment<NBAParentPresent> {
                     mTvTimeOption.setText(timeOpt.get(options1) + "");
                 }
             })
-                    .i(20).m(timeOpt.size() - 1).b(0xFF888888).a(getContext().getResources().getColor(R.color.colorPrimary))
-                    .k(0xFF000000).d(false).c(0x66000000)
-                    .a();
-            pvOptions.a(timeOpt);
+                    .setContentTextSize(20).setSelectOptions(timeOpt.size() - 1).setCancelColor(0xFF888888).setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))
+                    .setTextColorCenter(0xFF000000).isCenterLabel(false).setBackgroundId(0x66000000)
+                    .build();
+            pvOptions.setPicker(timeOpt);
 
         }
     }

@@ -72,7 +72,7 @@ public class NBAPlayerFragment extends ICQLazyBarFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
-        mXRecyclerView.getXRefreshView().b(new OnRefreshListener() {
+        mXRecyclerView.getXRefreshView().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // nbaDatasAdapter is created later, in initDatas. This listener relies on that
@@ -84,7 +84,7 @@ public class NBAPlayerFragment extends ICQLazyBarFragment {
             }
         });
 
-        mXRecyclerView.getXRefreshView().b(new OnLoadmoreListener() {
+        mXRecyclerView.getXRefreshView().setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // There is no further source to page through. After one load-more the widget is

@@ -174,7 +174,7 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
         //是否启用加载更多功能
-        xRefreshView.H(false);
+        xRefreshView.setEnableRefresh(false);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -184,11 +184,11 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
                 // dragging or settling.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -251,7 +251,7 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
                                 } else {
                                     getAdapter().addAll(mList);
                                 }
-                                getRefreshLayout().I(false);
+                                getRefreshLayout().setEnableLoadmore(false);
                             } else {
                                 if (isRefresh) {//仍旧是刷新时
                                     showEmpty();
@@ -265,8 +265,8 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
                     }
                     // These two calls run for every delivered response, whatever its code. onError
                     // skips them.
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
 
                     // The explanation request follows every delivered response, including failure
                     // codes.

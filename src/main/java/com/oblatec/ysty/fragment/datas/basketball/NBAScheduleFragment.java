@@ -210,17 +210,17 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 if (pvOptions != null) {
                     // The picker is built on the first tap only, so it starts with the entries
                     // timeOpt holds at that moment; later lists reach it through initTimeSelect.
-                    pvOptions.e();
+                    pvOptions.show();
                 } else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
         ivPrevious.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     return;
                 }
                 // This guard keeps timeOpt.get(currentIndex) below from running on an empty list.
@@ -235,14 +235,14 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 } else {
                     currentIndex = currentIndex - 1;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
         ivNext.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     return;
                 }
                 if (timeOpt == null || timeOpt.size() == 0) {
@@ -257,7 +257,7 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 } else {
                     currentIndex = currentIndex + 1;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
@@ -269,7 +269,7 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40f, 40f));
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh loads the schedules for the selected entry timeOpt[currentIndex], and
@@ -280,10 +280,10 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 }
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                refreshlayout.k(2000);
+                refreshlayout.finishLoadmore(2000);
             }
         });
 
@@ -293,11 +293,11 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -324,18 +324,18 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
                 // loads use.
                 currentIndex = options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
-                getRefreshLayout().s();
+                getRefreshLayout().autoRefresh();
 
             }
-        }).i(20)
-                .m(timeOpt.size() - 1)
-                .b(0xFF888888)
-                .a(getContext().getResources().getColor(R.color.colorPrimary))
-                .k(0xFF000000)
-                .d(false)
-                .c(0x66000000);
-        pvOptions = builder.a();
-        pvOptions.a(timeOpt);
+        }).setContentTextSize(20)
+                .setSelectOptions(timeOpt.size() - 1)
+                .setCancelColor(0xFF888888)
+                .setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))
+                .setTextColorCenter(0xFF000000)
+                .isCenterLabel(false)
+                .setBackgroundId(0x66000000);
+        pvOptions = builder.build();
+        pvOptions.setPicker(timeOpt);
     }
 
 
@@ -361,8 +361,8 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
         }
         // The picker gets the currentIndex parameter, not the field, even when date was empty.
         if (pvOptions != null) {
-            pvOptions.a(timeOpt);
-            pvOptions.a(currentIndex);
+            pvOptions.setPicker(timeOpt);
+            pvOptions.setSelectOptions(currentIndex);
         }
     }
 

@@ -69,7 +69,7 @@ public class NBATeamFragment extends ICQLazyBarFragment {
 
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40f, 40f));
 
-        mXRecyclerView.getXRefreshView().b(new OnRefreshListener() {
+        mXRecyclerView.getXRefreshView().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // readLocalPlayerDatas replaces dataList with a new list, so the adapter is
@@ -80,7 +80,7 @@ public class NBATeamFragment extends ICQLazyBarFragment {
                 mXRecyclerView.stopRefresh();
             }
         });
-        mXRecyclerView.getXRefreshView().b(new OnLoadmoreListener() {
+        mXRecyclerView.getXRefreshView().setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 nbaDatasAdapter.addAll(dataList);
@@ -98,11 +98,11 @@ public class NBATeamFragment extends ICQLazyBarFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }

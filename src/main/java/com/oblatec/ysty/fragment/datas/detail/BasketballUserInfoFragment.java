@@ -81,7 +81,7 @@ public class BasketballUserInfoFragment extends ICQLazyBarFragment {
                 //左边距
                 40, 40));
 
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // rankingList now refers to a freshly parsed list, so the adapter is cleared and
@@ -90,18 +90,18 @@ public class BasketballUserInfoFragment extends ICQLazyBarFragment {
                 rankingDatasAdapter.clear();
                 rankingDatasAdapter.addAll(rankingList);
 
-                xRefreshView.E();
+                xRefreshView.finishRefresh();
             }
 
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Appends the whole current rankingList again, so each load-more adds the same
                 // rows once more.
                 rankingDatasAdapter.addAll(rankingList);
-                xRefreshView.D();
-                xRefreshView.B(true);
+                xRefreshView.finishLoadmore();
+                xRefreshView.setLoadmoreFinished(true);
                 showContent();
             }
         });
@@ -117,13 +117,13 @@ public class BasketballUserInfoFragment extends ICQLazyBarFragment {
                     //滑动停止
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //在这里开始加载
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     //手指拖动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //在这里停止加载
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                     default:
                         break;

@@ -91,14 +91,14 @@ public class BasketballUserVideosFragment extends ICQLazyBarFragment<TeamOrVedio
 
         // Refresh and load-more are passed to the presenter; this fragment does not end either
         // state itself.
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
             }
 
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 getPresenter().loadMore();
@@ -123,13 +123,13 @@ public class BasketballUserVideosFragment extends ICQLazyBarFragment<TeamOrVedio
                     //滑动停止
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //在这里开始加载
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     //手指拖动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //在这里停止加载
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                     default:
                         break;

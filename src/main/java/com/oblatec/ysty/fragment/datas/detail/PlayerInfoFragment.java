@@ -28,25 +28,25 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
      * These fields are filled by the generated ViewBinder in onCreateView. They are null before
      * that and after unbind.
      */
-    @Bind(a = R.id.tv_height)
+    @Bind(R.id.tv_height)
     TextView tvHeight;
-    @Bind(a = R.id.tv_weight)
+    @Bind(R.id.tv_weight)
     TextView tvWeight;
-    @Bind(a = R.id.tv_birthday)
+    @Bind(R.id.tv_birthday)
     TextView tvBirthday;
-    @Bind(a = R.id.tv_country)
+    @Bind(R.id.tv_country)
     TextView tvCountry;
-    @Bind(a = R.id.tv_team)
+    @Bind(R.id.tv_team)
     TextView tvTeam;
-    @Bind(a = R.id.tv_number)
+    @Bind(R.id.tv_number)
     TextView tvNumber;
-    @Bind(a = R.id.tv_like)
+    @Bind(R.id.tv_like)
     TextView tvLike;
-    @Bind(a = R.id.tv_position)
+    @Bind(R.id.tv_position)
     TextView tvPosition;
-    @Bind(a = R.id.tv_worth)
+    @Bind(R.id.tv_worth)
     TextView tvWorth;
-    @Bind(a = R.id.tv_info)
+    @Bind(R.id.tv_info)
     TextView tvInfo;
 
     private String type = "football";
@@ -79,7 +79,7 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must follow super.onCreateView, since it needs the inflated root.
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         return root;
     }
 
@@ -135,6 +135,6 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 }

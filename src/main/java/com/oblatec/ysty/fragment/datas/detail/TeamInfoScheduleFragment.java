@@ -87,7 +87,7 @@ public class TeamInfoScheduleFragment extends ICQLazyBarFragment<TeamInfoSchedul
         // The presenter is called before scheduleDatasAdapter is assigned, so getAdapter() returns
         // null until the adapter below is created.
         getPresenter().getData(true, true, competitionId, teamId, type, season);
-        xRefreshView.H(false);
+        xRefreshView.setEnableRefresh(false);
 
         scheduleDatasAdapter = new FootBallScheduleAdapter(getContext(), scheduleList, R.layout.item_football_schedule, false);
         PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder
@@ -130,13 +130,13 @@ public class TeamInfoScheduleFragment extends ICQLazyBarFragment<TeamInfoSchedul
                     //滑动停止
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //在这里开始加载
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     //手指拖动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //在这里停止加载
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                     default:
                         break;
@@ -174,7 +174,7 @@ public class TeamInfoScheduleFragment extends ICQLazyBarFragment<TeamInfoSchedul
                 40, 40));
 
         // Refresh is handed to the presenter; the fragment does not end the refresh state itself.
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData();
@@ -182,7 +182,7 @@ public class TeamInfoScheduleFragment extends ICQLazyBarFragment<TeamInfoSchedul
             }
 
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 

@@ -72,7 +72,7 @@ public class TeamInfoUsersFragment extends ICQLazyBarFragment<TeamInfoUsersPrese
         // The request starts before datasAdapter is assigned below, and getAdapter() returns null
         // until then.
         getPresenter().getData(true, true, teamId, type);
-        xRefreshView.H(false);
+        xRefreshView.setEnableRefresh(false);
 
 
         datasAdapter = new TeamInfoPlayersAdapter(getContext(), dataList, R.layout.item_team_player_group);
@@ -123,17 +123,17 @@ public class TeamInfoUsersFragment extends ICQLazyBarFragment<TeamInfoUsersPrese
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
 
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
 
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
 
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
 
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
 
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
 
                         break;
                 }
@@ -172,7 +172,7 @@ public class TeamInfoUsersFragment extends ICQLazyBarFragment<TeamInfoUsersPrese
         mRecyclerView.addItemDecoration(
                 new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40)
         );
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // refreshData takes no arguments, so teamId and type reach the presenter only
@@ -181,7 +181,7 @@ public class TeamInfoUsersFragment extends ICQLazyBarFragment<TeamInfoUsersPrese
             }
         });
 
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 

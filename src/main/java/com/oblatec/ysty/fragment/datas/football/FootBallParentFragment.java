@@ -163,7 +163,7 @@ public class FootBallParentFragment extends ICQLazyBarFragment {
         // tabs.
         viewPager.setOffscreenPageLimit(2);
         footballIndicatorAdapter = new FootBallIndicatorAdapter(getChildFragmentManager(), segmentTitles, inflate);
-        indicatorViewPager.a(footballIndicatorAdapter);
+        indicatorViewPager.setAdapter(footballIndicatorAdapter);
 
 
         /**
@@ -215,10 +215,10 @@ public class FootBallParentFragment extends ICQLazyBarFragment {
                 // The picker is built lazily on the first click, after timeOpt has been filled,
                 // because its builder uses timeOpt.size().
                 if (pvOptions != null) {
-                    pvOptions.e();
+                    pvOptions.show();
                 } else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
@@ -279,18 +279,18 @@ public class FootBallParentFragment extends ICQLazyBarFragment {
 
             }
         })
-                .i(20)
-                .m(timeOpt.size() - 1)
-                .b(Color.GRAY)
-                .a(getContext().getResources().getColor(R.color.colorPrimary))
-                .k(Color.BLACK)
-                .d(false)//循环滚动
-                .c(0x66000000)
-                .a();
+                .setContentTextSize(20)
+                .setSelectOptions(timeOpt.size() - 1)
+                .setCancelColor(Color.GRAY)
+                .setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(false)
+                .setBackgroundId(0x66000000)
+                .build();
 
 
-        pvOptions.a(0);//设置默认选中项
-        pvOptions.a(timeOpt);
+        pvOptions.setSelectOptions(0);//设置默认选中项
+        pvOptions.setPicker(timeOpt);
     }
 
     /**

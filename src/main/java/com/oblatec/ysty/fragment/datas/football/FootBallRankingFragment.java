@@ -148,7 +148,7 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
 
 
 
-        xRefreshView.H(false);
+        xRefreshView.setEnableRefresh(false);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -157,17 +157,17 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
 
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
 
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
 
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
 
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
 
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
 
                         break;
                 }
@@ -215,7 +215,7 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
                                 } else {
                                     getAdapter().addAll(list);
                                 }
-                                getRefreshLayout().I(false);
+                                getRefreshLayout().setEnableLoadmore(false);
                             } else {
                                 // An empty first page shows the empty view. An empty later page
                                 // only shows a toast.
@@ -234,8 +234,8 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
                     }
                     // These run for every response that reaches onNext, including failure codes,
                     // but not after onError.
-                    getRefreshLayout().E();
-                    getRefreshLayout().D();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
 
                     // The explanation is requested only after a ranking response.
                     getDataExplain(season,type,competitionId);

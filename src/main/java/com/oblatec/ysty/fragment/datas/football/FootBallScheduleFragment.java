@@ -165,18 +165,18 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 // currentIndex first, since the arrows may have changed it while the picker was
                 // closed.
                 if (pvOptions != null) {
-                    pvOptions.a(currentIndex);
-                    pvOptions.e();
+                    pvOptions.setSelectOptions(currentIndex);
+                    pvOptions.show();
                 } else {
                     initOptionsPicker();
-                    pvOptions.e();
+                    pvOptions.show();
                 }
             }
         });
         ivPrevious.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r())
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading())
                     return;
                 // There is nothing to page through until initTimeSelect has filled the options.
                 if (timeOpt == null || timeOpt.size() == 0) {
@@ -189,7 +189,7 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 } else {
                     currentIndex--;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
         ivNext.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().q() || getRefreshLayout().r())
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading())
                     return;
                 if (timeOpt == null || timeOpt.size() == 0) {
                     return;
@@ -209,7 +209,7 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 } else {
                     currentIndex++;
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
-                    getRefreshLayout().s();
+                    getRefreshLayout().autoRefresh();
                 }
             }
         });
@@ -220,7 +220,7 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_datas);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The schedule request needs a round string, so a refresh before the options are
@@ -232,10 +232,10 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 getPresenter().getSchedules(true, true, competitionId, type, season, time);
             }
         });
-        xRefreshView.b(new OnLoadmoreListener() {
+        xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                refreshlayout.k(2000);
+                refreshlayout.finishLoadmore(2000);
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -246,11 +246,11 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Image loading follows scroll state: one call runs when the list comes to
                         // rest and another runs while it is dragged or settling.
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -277,21 +277,21 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 // options1 is the picked row, an index into timeOpt in the order initTimeSelect
                 // added the entries.
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
-                getRefreshLayout().s();
+                getRefreshLayout().autoRefresh();
             }
-        }).i(20)
-                .m(timeOpt.size() - 1)
-                .b(Color.GRAY)
-                .a(getContext().getResources().getColor(R.color.colorPrimary))
-                .k(Color.BLACK)
-                .d(false)
-                .c(0x66000000)
-                .a();
+        }).setContentTextSize(20)
+                .setSelectOptions(timeOpt.size() - 1)
+                .setCancelColor(Color.GRAY)
+                .setSubmitColor(getContext().getResources().getColor(R.color.colorPrimary))
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(false)
+                .setBackgroundId(0x66000000)
+                .build();
 
-        pvOptions.a(currentIndex);
+        pvOptions.setSelectOptions(currentIndex);
         // The picker lists timeOpt entries as they are; only the title gets the suffix from
         // showLastChar.
-        pvOptions.a((List) timeOpt);//添加数据
+        pvOptions.setPicker((List) timeOpt);//添加数据
 
     }
 

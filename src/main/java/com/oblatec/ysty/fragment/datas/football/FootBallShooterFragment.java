@@ -107,7 +107,7 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
-        xRefreshView.b(new OnRefreshListener() {
+        xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getData(true, true, season, competitionId);
@@ -119,11 +119,11 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Glide.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
             }
@@ -174,14 +174,14 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
                                     getAdapter().addAll(result);
                                 }
                             }
-                            getRefreshLayout().I(false);
+                            getRefreshLayout().setEnableLoadmore(false);
                         }
                     } else {
                         showError();
                     }
                 }
-                getRefreshLayout().E();
-                getRefreshLayout().D();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadmore();
             }
 
             @Override

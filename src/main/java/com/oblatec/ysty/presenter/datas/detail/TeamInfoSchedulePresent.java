@@ -67,7 +67,7 @@ public class TeamInfoSchedulePresent extends SuperPresenter<TeamInfoScheduleFrag
                         List<Schedule> schedules = result.result;
                         if (schedules != null && schedules.size() != 0) {
                             getView().getAdapter().replaceAll(schedules);
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         } else {
                             if (isRefresh) {
                                 getView().showEmpty();
@@ -78,8 +78,8 @@ public class TeamInfoSchedulePresent extends SuperPresenter<TeamInfoScheduleFrag
                     } else {
                         getView().showError();
                     }
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

@@ -105,13 +105,13 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                                 TeamInfoUsersPresent.swap(orderTeamObjectList, 2, 3);
                             }
                             getView().getAdapter().replaceAll(orderTeamObjectList);
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         }
                     } else {
                         getView().showError();
                     }
-                    getView().getRefreshLayout().E();
-                    getView().getRefreshLayout().D();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
 
                 @Override

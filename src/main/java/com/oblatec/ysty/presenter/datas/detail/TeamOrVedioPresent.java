@@ -92,14 +92,14 @@ public class TeamOrVedioPresent extends SuperPresenter<BasketballUserVideosFragm
                             } else {
                                 Utils.Toast("没有更多数据");
                             }
-                            getView().getRefreshLayout().I(false);
+                            getView().getRefreshLayout().setEnableLoadmore(false);
                         } else {
                             // The condition reduces to size < 20: 19 items pass false, and 20 or
                             // more pass true.
                             if (result.result.size() <= 20 && result.result.size() != 20) {
-                                getView().getRefreshLayout().I(false);
+                                getView().getRefreshLayout().setEnableLoadmore(false);
                             } else {
-                                getView().getRefreshLayout().I(true);
+                                getView().getRefreshLayout().setEnableLoadmore(true);
                             }
                             // A refresh replaces the list and scrolls back to the top; later pages
                             // are appended.
@@ -112,8 +112,8 @@ public class TeamOrVedioPresent extends SuperPresenter<BasketballUserVideosFragm
                         }
                     }
                 }
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
 
             }
 
@@ -121,8 +121,8 @@ public class TeamOrVedioPresent extends SuperPresenter<BasketballUserVideosFragm
             public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
-                getView().getRefreshLayout().E();
-                getView().getRefreshLayout().D();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

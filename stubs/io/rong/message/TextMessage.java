@@ -1,0 +1,22 @@
+// Stand-in for the RongCloud IM client (io.rong.imlib / io.rong.message), written for this app:
+// own code, not the library's.
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class TextMessage extends MessageContent {
+
+    private final String content;
+
+    private TextMessage(String content) {
+        this.content = content;
+    }
+
+    public static TextMessage obtain(String text) {
+        return new TextMessage(text);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

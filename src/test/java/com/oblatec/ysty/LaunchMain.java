@@ -1,27 +1,28 @@
 package com.oblatec.ysty;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import server.BackendServer;
+
 /**
- * 程序的启动（README 的启动命令）：像桌面那样按启动 Intent 打开主界面，
- * 把窗口画成 target/main-screen.png。不在 mvn test 里跑（名字不以 Test 结尾）。
+ * The program's start (README's start command): the stand-in backend on loopback, then the launcher
+ * activity as Android starts it, its window saved as target/main-screen.png. Not run by `mvn test`
+ * (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,17 +30,24 @@ public class LaunchMain {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        BackendServer server = Backend.start();
+        System.out.println("backend: " + server.baseUrl());
+        final Activity activity = Screens.launchMain();
+        // 等首页的栏目和头条到达
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TabLayout columns = activity.findViewById(R.id.moretab_indicator);
+                return columns != null && columns.getTabCount() > 0;
+            }
+        });
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         File png = new File("target/main-screen.png");
+        png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

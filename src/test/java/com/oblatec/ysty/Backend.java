@@ -1,0 +1,60 @@
+package com.oblatec.ysty;
+
+import com.oblatec.ysty.modle.AccountModel;
+import com.oblatec.ysty.modle.net.RetrofitModel;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
+/**
+ * For tests and the start: the stand-in backend (stubs/server) on a free loopback port, with the
+ * app's base url setting pointed at it.
+ */
+public final class Backend {
+
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    /** a fresh server with the records of data.json; the app starts logged out */
+    public static synchronized BackendServer start() {
+        if (server != null) {
+            server.stop();
+        }
+        try {
+            server = BackendServer.startDefault(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RetrofitModel.baseUrl = server.baseUrl();
+        AccountModel.getInstance().deleteAccount();
+        return server;
+    }
+
+    /**
+     * Answers arrive on RxJava's io threads and are delivered on the main looper: idle it until
+     * done is true, for 10 s at most.
+     */
+    public static void waitFor(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for the backend's answer");
+                }
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -52,6 +52,7 @@ public class Routes {
         route("POST recommendedAttention/saveUserandBbsId", AccountRoutes::saveUserandBbsId);  // BaseSingleResult<String>
         route("POST report/report", AccountRoutes::report);  // BaseSingleResult<Object>
         route("POST upload/images", AccountRoutes::uploadPictures);  // BaseSingleResult<String>
+        route("POST 上传多张图片路径(图文并传)", AccountRoutes::uploadPictures);  // uploadRichText: BaseSingleResult<String> (the path as ServiceAPI names it)
         route("GET userBasic/oneOpenApp", AccountRoutes::oneOpenApp);  // BaseLisResult<FirstOpen>
 
         // ForumRoutes

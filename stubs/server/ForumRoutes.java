@@ -171,6 +171,13 @@ class ForumRoutes {
             comment.addProperty("commentOrReply", 1);
         }
         store.add("postComments", "id", comment);
+        // a comment on a news item (commentType 2) counts in its comment numbers
+        JsonObject news = num(comment, "commentType") == 2 && num(comment, "commentOrReply") == 1
+                ? store.one("news", "nId", req.param("postId")) : null;
+        if (news != null) {
+            news.addProperty("comment", num(news, "comment") + 1);
+            news.addProperty("leaveMsg", num(news, "leaveMsg") + 1);
+        }
         return withMsg(Reply.single(comment.get("id").getAsString()), num(comment, "commentOrReply") == 2 ? "回复成功" : "评论成功");
     }
 

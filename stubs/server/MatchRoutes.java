@@ -276,8 +276,11 @@ class MatchRoutes {
 
     // ---- team/*: team and player details
 
-    /** team/info */
+    /** team/info; a token whose session has ended (signed out elsewhere) is answered 403, which the app sends to login */
     static Object getBallTeamInfo(Request req, Store store) {
+        if (req.token != null && !req.token.isEmpty() && signedIn(req, store) == null) {
+            return Reply.fail(403, "请先登录");
+        }
         JsonObject team = store.one("teams", "teamId", req.param("teamId"));
         return team == null ? Reply.fail(0, "球队不存在") : Reply.single(team);
     }

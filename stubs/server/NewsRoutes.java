@@ -250,12 +250,13 @@ class NewsRoutes {
         return Reply.single(details);
     }
 
-    /** index/search: the rows of the news whose titles hold the tags */
+    /** index/search: the rows of the news whose titles or tags hold the tags */
     static Object getSearchList(Request req, Store store) {
         List<JsonObject> found = new ArrayList<>();
         String tags = req.param("tags");
         for (JsonObject news : store.all("news")) {
-            if (tags != null && news.has("title") && news.get("title").getAsString().toLowerCase().contains(tags.trim().toLowerCase())) {
+            String text = (string(news, "title") + "," + string(news, "tags")).toLowerCase();
+            if (tags != null && text.contains(tags.trim().toLowerCase())) {
                 found.add(news);
             }
         }

@@ -73,6 +73,15 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setValue(option1);
     }
 
+    /**
+     * 滚轮读的是 setPicker 给的那个列表, 之后往列表里加的项也显示出来
+     */
+    @Override
+    public void show() {
+        refresh();
+        super.show();
+    }
+
     @Override
     public void returnData() {
         option1 = wheel.getValue();

@@ -23,6 +23,8 @@ import java.util.Set;
 public class DataSupport {
 
     private static final Set<String> createdTables = new HashSet<>();
+    /** the database createdTables speaks of */
+    private static SQLiteDatabase tablesOf;
 
     /** Row id once saved or found, 0 before. */
     private long baseObjId;
@@ -113,6 +115,10 @@ public class DataSupport {
     /** The class's table, created on first use. */
     private static synchronized SQLiteDatabase table(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
+        if (db != tablesOf) {
+            createdTables.clear();
+            tablesOf = db;
+        }
         String name = modelClass.getSimpleName();
         if (createdTables.add(name)) {
             StringBuilder sql = new StringBuilder("create table if not exists ").append(quote(name))

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -140,7 +141,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        // 文字 View（行数超出的标题）不算可滚动的内容，和原库只看列表、滚动视图一样
+        if (!(view instanceof TextView) && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

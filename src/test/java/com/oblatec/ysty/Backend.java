@@ -5,7 +5,10 @@ import com.oblatec.ysty.modle.net.RetrofitModel;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +37,22 @@ public final class Backend {
         }
         RetrofitModel.baseUrl = server.baseUrl();
         AccountModel.getInstance().deleteAccount();
+        enableButterKnifeClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife takes one click per frame through a static switch that a posted task turns back
+     * on; a test that ends before the looper runs that task would leave clicks off for the next.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

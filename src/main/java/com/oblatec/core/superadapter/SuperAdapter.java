@@ -32,6 +32,8 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     private final DataSetObservable listObservable = new DataSetObservable();
     private View headerView;
     private View footerView;
+    /** 换了尾部 View 就换一个类型，RecyclerView 才不会接着用装着旧尾部的 holder */
+    private int footerType = TYPE_FOOTER;
     private OnItemClickListener onItemClickListener;
 
     public SuperAdapter(Context context, List<T> items, int layoutResId) {
@@ -117,7 +119,7 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
             return TYPE_HEADER;
         }
         if (footerView != null && position == getItemCount() - 1) {
-            return TYPE_FOOTER;
+            return footerType;
         }
         if (mulItemViewType == null) {
             return 0;
@@ -131,7 +133,7 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         if (viewType == TYPE_HEADER) {
             return new SuperViewHolder(headerView);
         }
-        if (viewType == TYPE_FOOTER) {
+        if (viewType == footerType) {
             return new SuperViewHolder(footerView);
         }
         int layoutId = mulItemViewType == null ? layoutResId : mulItemViewType.getLayoutId(viewType);
@@ -141,7 +143,7 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     @Override
     public void onBindViewHolder(final SuperViewHolder holder, final int position) {
         final int viewType = getItemViewType(position);
-        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
+        if (viewType == TYPE_HEADER || viewType == footerType) {
             return;
         }
         if (onItemClickListener != null) {
@@ -162,6 +164,14 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     @Override
     public int getCount() {
         return data.size();
+    }
+
+    /**
+     * 行号作 id：AdapterView 点击回调里的 id，-1 只留给 ListView 的头尾（RecyclerView 不用稳定 id 时不读它）
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -270,6 +280,9 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     }
 
     public void addFooterView(View view) {
+        if (view != footerView) {
+            footerType--;
+        }
         footerView = view;
         notifyDataSetHasChanged();
     }

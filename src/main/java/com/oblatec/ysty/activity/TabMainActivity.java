@@ -74,6 +74,7 @@ import com.oblatec.ysty.modle.bean.PersonMenu;
 import com.oblatec.ysty.modle.bean.Teams;
 import com.oblatec.ysty.modle.bean.apk.ApkInfo;
 import com.oblatec.ysty.presenter.TabMainPresenter;
+import com.oblatec.ysty.service.AlarmClockService;
 import com.oblatec.ysty.utils.APPSharedPreferences;
 import com.oblatec.ysty.utils.FastBlurUtil;
 import com.oblatec.ysty.utils.UUIDS;
@@ -169,6 +170,8 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter> implement
         setToolbarHomeBack(false);
 
         UUIDS.buidleID(TabMainActivity.this).check();
+        // 比赛提醒：服务登记提醒的设置/取消广播，并恢复以前设置的提醒
+        startService(new Intent(this, AlarmClockService.class));
 
         mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -774,8 +777,8 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter> implement
         boolean isMustUp = false;
         if (apkInfo2 != null) {
             this.apkInfo = apkInfo2;
-            // An ismustup value of 1 gives an optional update with isShow false. Any other value
-            // sets both isMustUp and isShow to true.
+            // An ismustup value of 1 (must update) keeps isMustUp and isShow false: the dialog then
+            // has no "以后再说" and can't be cancelled. Any other value sets both to true.
             if (apkInfo2.ismustup == 1) {
                 isShow = false;
             } else {

@@ -52,7 +52,7 @@ public class TabMainSpinnerAdapter extends RecyclerAdapter<Teams> {
 
             // Followed teams are blue and the others white. Both colours are set every time
             // because holders are rebound to other teams.
-            if (teams.isAttention) {
+            if (teams.attention) {
                 mName.setTextColor(itemView.getContext().getResources().getColor(R.color.blue));
             } else {
                 mName.setTextColor(itemView.getContext().getResources().getColor(R.color.white));

@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.oblatec.core.activity.SuperActivity;
 import com.oblatec.core.utils.imageload.ShowImageUtils;
 import com.oblatec.ysty.R;
@@ -19,6 +21,7 @@ import com.oblatec.ysty.adapter.ColumnsAdapter;
 import com.oblatec.ysty.listener.CallBackSelect;
 import com.oblatec.ysty.modle.bean.BallTeam;
 import com.oblatec.ysty.modle.bean.News;
+import com.oblatec.ysty.utils.LocalFileUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -109,6 +112,8 @@ public class DemoActivity extends SuperActivity {
         inflate = LayoutInflater.from(getApplicationContext());
         indicatorViewPager.setAdapter(adapter);
         //显示所有columns
+        columnList.addAll(new Gson().<List<BallTeam>>fromJson(LocalFileUtils.getStringFormAsset(this, "all_team.json"), new TypeToken<List<BallTeam>>() {
+        }.getType()));
         mRv_columns = (GridView) findViewById(R.id.gv_colums_menu);
         mTv_switch = (TextView) findViewById(R.id.tv_switch);
         mIv_column_switch = (ImageView) findViewById(R.id.iv_column_switch);

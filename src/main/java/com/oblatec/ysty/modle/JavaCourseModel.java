@@ -319,10 +319,10 @@ public class JavaCourseModel extends SuperModel {
     }
 
     /**
-     * 关注或取消关注一个论坛话题
+     * 关注或取消关注一个论坛球队（梯队）
      */
-    public void attentionTeam(int topicId, ServiceResponse<BaseSingleResult<Boolean>> service) {
-        RetrofitModel.getServiceAPI().attentionTopic(topicId)
+    public void attentionTeam(int tId, ServiceResponse<BaseSingleResult<Boolean>> service) {
+        RetrofitModel.getServiceAPI().attentionTeam(tId)
                 .compose(new SchedulersTransformer<>())
                 .subscribe(service);
     }

@@ -3,24 +3,42 @@ package com.oblatec.ysty.presenter;
 import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.core.presenter.SuperPresenter;
 import com.oblatec.core.utils.ToastUtils;
+import com.oblatec.ysty.App;
+import com.oblatec.ysty.adapter.person.PersonBettingAdapter;
 import com.oblatec.ysty.fragment.person.PersonBetFragment;
 import com.oblatec.ysty.modle.JavaCourseModel;
 import com.oblatec.ysty.modle.bean.BaseLisResult;
 import com.oblatec.ysty.modle.bean.PersonBetting;
 import com.oblatec.ysty.utils.JLog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Presenter for the personal bet record list. Pages start at 1, and the match type comes from the
  * "ballType" argument.
  */
-public class PersonBetRecordPresent extends SuperPresenter<PersonBetFragment> {
+public class PersonBetRecordPresent extends SuperPresenter<PersonBetRecordPresent.BetView> {
     private int pageNumber = 1;
     private int matchType = 2;
 
+    /**
+     * 两个页面用它: PersonBetFragment 和 PersonBetRecordActivity
+     */
+    public interface BetView {
+        PersonBettingAdapter getAdapter();
+
+        RefreshLayout getRefreshLayout();
+
+        void showContent();
+
+        void showEmpty();
+
+        void showError();
+    }
 
     @Override
     public void onCreate() {
-
+        // 懒加载的 Fragment 先加载第一页、后调 onResume，所以创建时就读球类
+        readMatchType();
     }
 
     @Override
@@ -28,8 +46,15 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetFragment> {
         super.onResume();
         // Read again on every resume, with 2 as the default when the argument is missing, so the
         // next request uses the current argument.
-        matchType = getView().getArguments().getInt("ballType", 2);
+        readMatchType();
 
+    }
+
+    private void readMatchType() {
+        // Only the fragment has arguments; the activity keeps 2.
+        if (getView() instanceof PersonBetFragment) {
+            matchType = ((PersonBetFragment) getView()).getArguments().getInt("ballType", 2);
+        }
     }
 
     public void refreshData(boolean load) {
@@ -76,7 +101,7 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetFragment> {
                     if (baseLisResult.result.isEmpty()) {
                         getView().showEmpty();
                     } else {
-                        ToastUtils.show(getView().getContext(), "暂无更多数据!");
+                        ToastUtils.show(App.getContext(), "暂无更多数据!");
                     }
                 }
                 getView().getRefreshLayout().finishRefresh();

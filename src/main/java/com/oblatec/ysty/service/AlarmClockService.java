@@ -66,8 +66,11 @@ public class AlarmClockService extends Service {
                 continue;
             }
             Intent intent = new Intent(this, MyAlarmReceiver.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("homeaway", list.get(i));
+            intent.putExtra("bundle", bundle);
             PendingIntent pi = PendingIntent.getBroadcast(this, alarmCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pi);
+            manager.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
         }
     }
 

@@ -135,6 +135,7 @@ public class IntentNewsDetail {
                     infoIntent.putExtra("cNId", "v" + ((TypeObject) adapter.getList().get(position)).news.nId);
 
                     infoIntent.setClass(context, NewsVideoDetailActivity.class);
+                    context.startActivity(infoIntent);
                 } else {
                     // Ads open only when agitateMode is 2 or 3. Other ad modes open nothing.
                     if (((TypeObject) adapter.getList().get(position)).news.isAdvert) {//判断是不是广告
@@ -170,6 +171,7 @@ public class IntentNewsDetail {
                 matchIntent.putExtra("teamId", ((TypeObject) adapter.getList().get(position)).appMatch.gameId);
                 matchIntent.putExtra("ballType", ((TypeObject) adapter.getList().get(position)).appMatch.type);
                 matchIntent.putExtra("columnId", ((TypeObject) adapter.getList().get(position)).appMatch.competionId);
+                matchIntent.putExtra("homeaway", ((TypeObject) adapter.getList().get(position)).appMatch);
 JLog.i("---gameId---"+((TypeObject) adapter.getList().get(position)).appMatch.gameId);
                 JLog.i("---type---"+((TypeObject) adapter.getList().get(position)).appMatch.type);
 
@@ -257,6 +259,7 @@ JLog.i("---gameId---"+((TypeObject) adapter.getList().get(position)).appMatch.ga
                     infoIntent.putExtra("cNId", "v" + ((TypeObject) adapter.getList().get(position)).news.nId);
 
                     infoIntent.setClass(context, NewsVideoDetailActivity.class);
+                    context.startActivity(infoIntent);
                 } else {
                     if (((TypeObject) adapter.getList().get(position)).news.isAdvert) {//判断是不是广告
                         if ( ((TypeObject) adapter.getList().get(position)).news.agitateMode==2||  ((TypeObject) adapter.getList().get(position)).news.agitateMode==3){

@@ -193,9 +193,11 @@ public class LiveRoomFragment extends ICQLazyBarFragment<LiveRoomPresent>  {
                 break;
             case 53:
                 JLog.i("-----------直播间收到比赛状态-------------");
-                // Event 53 must carry a Matchs as its data.
-                Matchs matchs = (Matchs) event.getData();
-                getPresenter().setCompetitionId(matchs.type,matchs.liveRoomId,matchs.matchStatus);
+                // 53 也是比赛 tab / 比分页建联赛页时发的球类（String）：只有带 Matchs 的才是比赛状态
+                if (event.getData() instanceof Matchs) {
+                    Matchs matchs = (Matchs) event.getData();
+                    getPresenter().setCompetitionId(matchs.type, matchs.liveRoomId, matchs.matchStatus);
+                }
                 break;
             case 888:
                 JLog.i("-----------888-------------");

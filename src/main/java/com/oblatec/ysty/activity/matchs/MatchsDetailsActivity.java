@@ -705,7 +705,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         } else if (position == 5) {
             bundle.putInt("match_id", mdata.gameId);
             fragment = new MatchRaceColorFragment();
-
+            fragment.setArguments(bundle);
         } else if (position == 6) {
             fragment = showFootballOdds(fragment);
 
@@ -730,6 +730,9 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment FootballNoStartFragmentShow(int position, String[] strings) {
         Fragment fragment = new Fragment();
         Bundle mBundle = new Bundle();
+        // 集锦、录像页也读 match_id、competition_id
+        mBundle.putInt("match_id", mdata.gameId);
+        mBundle.putInt("competition_id", mdata.competionId);
         if (position == 0) {
             fragment = new LiveRoomFragment();
 
@@ -815,6 +818,9 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment basketBallLiveFragment(int chooseItem, String[] mTitles) {
         Fragment fragment = new Fragment();
         Bundle bundle = new Bundle();
+        // 集锦、录像页也读 match_id、competition_id
+        bundle.putInt("match_id", mdata.gameId);
+        bundle.putInt("competition_id", mdata.competionId);
         if (chooseItem == 0) {
             fragment = new LiveRoomFragment();
         } else if (chooseItem == 1) {
@@ -856,6 +862,9 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment basketBallNoStartFragment(int chooseItem, String[] mTitles) {
         Fragment fragment = new Fragment();
         Bundle bundle = new Bundle();
+        // 集锦、录像页也读 match_id、competition_id
+        bundle.putInt("match_id", mdata.gameId);
+        bundle.putInt("competition_id", mdata.competionId);
         if (chooseItem == 0) {
             fragment = new LiveRoomFragment();
         } else if (chooseItem == 1) {

@@ -443,7 +443,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
             public void onNext(BaseSingleResult<News> result) {
                 if (result.code == 1) {
                     JLog.i("==========评论数======" + result.result.leaveMsg);
-                    leaveMsg = leaveMsg + leaveMsg;
+                    leaveMsg = result.result.leaveMsg;
                     updateView(leaveMsg);
                 }
             }

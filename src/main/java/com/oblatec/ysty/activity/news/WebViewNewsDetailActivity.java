@@ -451,7 +451,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
             public void onNext(BaseSingleResult<News> newsBaseSingleResult) {
                 if (newsBaseSingleResult.code == 1) {
                     JLog.i("==========评论数======" + newsBaseSingleResult.result.leaveMsg);
-                    leaveMsg = leaveMsg+leaveMsg;
+                    leaveMsg = newsBaseSingleResult.result.leaveMsg;
                     updateView(leaveMsg);
                 }
             }

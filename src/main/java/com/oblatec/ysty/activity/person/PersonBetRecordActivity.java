@@ -26,7 +26,7 @@ import java.util.List;
  * reaches the adapter, refresh layout and list through the getters below.
  */
 @RequirePresenter(PersonBetRecordPresent.class)
-public class PersonBetRecordActivity extends SuperBarActivity<PersonBetRecordPresent> implements SetTitlebar.ITitleCallback {
+public class PersonBetRecordActivity extends SuperBarActivity<PersonBetRecordPresent> implements SetTitlebar.ITitleCallback, PersonBetRecordPresent.BetView {
     private List<PersonBetting> bettingList = new ArrayList<>();
     private Context context;
     private SmartRefreshLayout xRefreshView;
@@ -68,6 +68,8 @@ public class PersonBetRecordActivity extends SuperBarActivity<PersonBetRecordPre
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(bettingAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // 第一页: 和 PersonBetFragment 一样在建好列表时加载, 加载页上拉不动也点不了重试
+        getPresenter().refreshData(true);
         xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -279,7 +279,7 @@ public class CollectArticleAdapter extends RecyclerAdapter<ComprehensiveActicle>
                 Intent intent = new Intent();
                 intent.putExtra("video_id", acticle.nId);
                 intent.putExtra("isNewsDetailApi", true);
-                intent.putExtra("nTitle", acticle.title);
+                intent.putExtra("video_title", acticle.title);
                 intent.putExtra("cNId", "v" + acticle.nId);
                 intent.setClass(getContext(), VideoDetailsActivity.class);
                 mContext.startActivity(intent);

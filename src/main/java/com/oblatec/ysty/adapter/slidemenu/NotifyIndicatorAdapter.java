@@ -46,8 +46,7 @@ public class NotifyIndicatorAdapter extends IndicatorViewPager.IndicatorFragment
     @Override
     public Fragment getFragmentForPage(int position) {
         Fragment fragment=null;
-        // Positions 0, 1 and 2 pass their own index as "tab_history". Positions past 2 return
-        // null, so titles should hold at most three entries.
+        // Positions 0, 1 and 2 pass their own index as "tab_history", position 3 passes 4.
         if (position == 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("tab_history", 0);
@@ -63,7 +62,7 @@ public class NotifyIndicatorAdapter extends IndicatorViewPager.IndicatorFragment
             bundle.putInt("tab_history", 2);
             fragment = new CommentFragment();
             fragment.setArguments(bundle);
-        }else if (position == 2) {
+        }else if (position == 3) {
             Bundle bundle = new Bundle();
             bundle.putInt("tab_history", 4);
             fragment = new CommentFragment();

@@ -32,7 +32,7 @@ import java.util.List;
  * 个人中心  我的押注
  */
 @RequirePresenter(PersonBetRecordPresent.class)
-public class PersonBetFragment extends ICQLazyBarFragment<PersonBetRecordPresent> {
+public class PersonBetFragment extends ICQLazyBarFragment<PersonBetRecordPresent> implements PersonBetRecordPresent.BetView {
     private Context context;
     private TextView shootingNum;
     private RecyclerView mRecyclerView;

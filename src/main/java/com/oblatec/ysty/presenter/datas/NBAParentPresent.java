@@ -1,11 +1,13 @@
 package com.oblatec.ysty.presenter.datas;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.core.presenter.SuperPresenter;
 import com.oblatec.core.utils.SPreferenceUtils;
 import com.oblatec.ysty.fragment.datas.basketball.BasketBallParentFragment;
+import com.oblatec.ysty.fragment.datas.basketball.NBAParentFragment;
 import com.oblatec.ysty.modle.DatasModel;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
 
@@ -13,7 +15,7 @@ import com.oblatec.ysty.modle.bean.BaseSingleResult;
  * Loads the seasons available for a competition and ball type. It stores the first season in
  * preferences and hands the full list to the fragment's season selector.
  */
-public class NBAParentPresent extends SuperPresenter<BasketBallParentFragment> {
+public class NBAParentPresent extends SuperPresenter<Fragment> {
     private int competitionId = 3;
     private String ballType = "basketball";
 
@@ -37,12 +39,12 @@ public class NBAParentPresent extends SuperPresenter<BasketBallParentFragment> {
                     // "basketball_season_pref3" and "basketball_season_value3". The cleared name
                     // has no id suffix, so it is a different name from the one saved.
                     SPreferenceUtils.save(getView().getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId, null);
-                    getView().initTimeSelect1(null);
+                    initTimeSelect(null);
                 } else {
                     SPreferenceUtils.clear(getView().getContext(), "basketball_season_pref");
                     SPreferenceUtils.save(getView().getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId,
                             stringBaseSingleResult.result[0]);
-                    getView().initTimeSelect1(stringBaseSingleResult.result);
+                    initTimeSelect(stringBaseSingleResult.result);
                 }
             }
 
@@ -52,5 +54,16 @@ public class NBAParentPresent extends SuperPresenter<BasketBallParentFragment> {
                 super.onError(e);
             }
         });
+    }
+
+    /**
+     * BasketBallParentFragment and the older NBAParentFragment both carry this presenter.
+     */
+    private void initTimeSelect(String[] seasons) {
+        if (getView() instanceof NBAParentFragment) {
+            ((NBAParentFragment) getView()).initTimeSelect(seasons);
+        } else {
+            ((BasketBallParentFragment) getView()).initTimeSelect1(seasons);
+        }
     }
 }

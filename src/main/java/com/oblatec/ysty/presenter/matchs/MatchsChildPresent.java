@@ -104,7 +104,9 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                                     //新数据为空数据
                                     if (matchsBaseListResult.code==1){
                                         if (!firstRefresh){
-                                            refreshData();
+                                            // 下拉到的更早一页也是空的：前面没有比赛了，不再往下请求；
+                                            // 页码退回，下次下拉仍请求这一页（同加载更多的空页）
+                                            pageReFreshNumber++;
                                         }else {
                                             refreshData();
                                             // This runs after the new request has been sent, so

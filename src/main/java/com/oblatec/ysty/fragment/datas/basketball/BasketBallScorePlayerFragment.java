@@ -144,7 +144,6 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         // init must run first: it creates teamTypeAdapter, which the menu list uses here, and it
         // sets competitionId and type, which the stage request uses.
         iniView();
-        getPresenter().getData(true, true, competitionId, matchMode, season, dataType);
 
         teamPlayerDatasAdapter = new BasketBallScoreRankingAdapter(getContext(), teamPlayerList, R.layout.item_score_player);
         teamPlayerDatasAdapter.setCompetitionId(competitionId);

@@ -132,15 +132,14 @@ public class NBAPlayerFragment extends ICQLazyBarFragment {
         // (see below).
         nbaDatasAdapter.addHeaderView(viewheader);
         mRecyclerView.setAdapter(nbaDatasAdapter);
-        // The list is filled synchronously a few lines below. The loading view only stays up for
-        // the 200 ms delay.
+        // The adapter already holds the rows read above. The loading view only stays up for the
+        // 200 ms delay.
         showLoading();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 showContent();
             }
         }, 200);
-        nbaDatasAdapter.addAll(dataList);
         mXRecyclerView.showContent();
 
         nbaDatasAdapter.setOnItemClickListener(new OnItemClickListener() {

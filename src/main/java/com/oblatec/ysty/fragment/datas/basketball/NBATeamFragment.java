@@ -153,7 +153,6 @@ public class NBATeamFragment extends ICQLazyBarFragment {
             }
         }, 500);
 
-        nbaDatasAdapter.addAll(dataList);
         mXRecyclerView.showContent();
 
         nbaDatasAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -170,8 +169,7 @@ public class NBATeamFragment extends ICQLazyBarFragment {
                 }
 
                 Intent intent = new Intent();
-                // The team id is passed under "nId" to the details screen.
-                intent.putExtra("nId",teamId);
+                intent.putExtra("teamId",teamId);
                 intent.setClass(getContext(), BasketballTeamDetailsActivity.class);
 
                 startActivity(intent);

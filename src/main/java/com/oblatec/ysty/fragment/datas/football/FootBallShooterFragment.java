@@ -87,10 +87,10 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        season = (String) SPreferenceUtils.get(getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId);
         // competitionId falls back to 92 when "columnId" is absent. getArguments() must be
         // non-null here.
         competitionId = getArguments().getInt("columnId", 92);
+        season = (String) SPreferenceUtils.get(getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId);
         iniView();
         getData(true, true, season, competitionId);
         teamPlayerDatasAdapter = new FootBallPlayerAdapter(getContext(), teamPlayerList, R.layout.item_football_shooter);

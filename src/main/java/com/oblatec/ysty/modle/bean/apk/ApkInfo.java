@@ -11,5 +11,5 @@ public class ApkInfo implements Serializable {
     public String versionNum;
     public String upgradeNotice;//更新说明
     public String newVersionUrl;//下载地址
-    public int ismustup;//1：可选更新，其他：强制更新
+    public int ismustup;//1：强制更新，其他：可选更新
 }

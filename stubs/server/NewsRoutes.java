@@ -166,9 +166,52 @@ class NewsRoutes {
         return Reply.page(tagged(byKeyword(store, req.param("keyword")), req.param("tags")), req);
     }
 
-    /** news/index: the news, newest first */
+    /**
+     * news/index: the older match-news page's rows in its groups: 热点新闻 (type 1, the five newest
+     * news), 赛事提醒 (type 2, matches without a result, soonest first) and 历史赛事 (type 3, finished
+     * matches with their scores, latest first)
+     */
     static Object getNewsByTypTabTagToGroup(Request req, Store store) {
-        return Reply.lisPage(newest(store.all("news"), "dateTime"), req);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject news : newest(store.all("news"), "dateTime").subList(0, Math.min(5, store.all("news").size()))) {
+            JsonObject row = news.deepCopy();
+            row.addProperty("type", 1);
+            row.addProperty("groupName", "热点新闻");
+            rows.add(row);
+        }
+        List<JsonObject> coming = new ArrayList<>();
+        List<JsonObject> finished = new ArrayList<>();
+        for (JsonObject match : store.all("matches")) {
+            long status = num(match, "matchStatus");
+            boolean over = "basketball".equals(string(match, "type")) ? status == 9 || status == 11 : status == 4;
+            JsonObject row = new JsonObject();
+            row.add("leftName", match.get("leftTeamName"));
+            row.add("rightName", match.get("rightTeamName"));
+            row.add("leftLogo", match.get("leftTeamLogo"));
+            row.add("rightLogo", match.get("rightTeamLogo"));
+            row.add("explain", match.get("matchName"));
+            row.add("dateTime", match.get("date"));
+            if (over) {
+                row.addProperty("type", 3);
+                row.addProperty("groupName", "历史赛事");
+                row.addProperty("leftScore", Double.parseDouble(string(match, "leftTeamScore")));
+                row.addProperty("rightScore", Double.parseDouble(string(match, "rightTeamScore")));
+                finished.add(row);
+            } else {
+                row.addProperty("type", 2);
+                row.addProperty("groupName", "赛事提醒");
+                row.addProperty("matchTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(num(match, "date"))));
+                if (string(match, "leftTeamScore") != null) {
+                    row.addProperty("status", "比赛中");
+                }
+                coming.add(row);
+            }
+        }
+        List<JsonObject> soonest = newest(coming, "dateTime");
+        Collections.reverse(soonest);
+        rows.addAll(soonest);
+        rows.addAll(newest(finished, "dateTime"));
+        return Reply.lisPage(rows, req);
     }
 
     /** news/spTagsDetail: the team's news (all news when no team is sent) */
@@ -298,10 +341,10 @@ class NewsRoutes {
         return Reply.page(store.match("videos", req, "cId"), req);
     }
 
-    /** video/appVideolistPage: the video news whose tags hold the keyword */
+    /** video/appVideolistPage: the video news of the ball type the keyword names */
     static Object getVideoNewsByTabTag(Request req, Store store) {
         List<JsonObject> videos = new ArrayList<>();
-        for (JsonObject news : tagged(store.all("news"), req.param("keyword"))) {
+        for (JsonObject news : byKeyword(store, req.param("keyword"))) {
             if (news.has("isVideo") && news.get("isVideo").getAsBoolean()) {
                 videos.add(news);
             }
@@ -538,11 +581,12 @@ class NewsRoutes {
         return row;
     }
 
-    /** the news of the ball type keyword names ("Basketball", "football"), all when none */
+    /** the news of the ball type keyword names ("Basketball", "ChinaFootball,InternationalFootball"), all when none */
     private static List<JsonObject> byKeyword(Store store, String keyword) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject news : store.all("news")) {
-            if (keyword == null || keyword.equalsIgnoreCase(string(news, "ballType"))) {
+            String ballType = string(news, "ballType");
+            if (keyword == null || (ballType != null && keyword.toLowerCase().contains(ballType))) {
                 items.add(news);
             }
         }

@@ -39,6 +39,22 @@ public class Store {
             }
             collections.put(entry.getKey(), items);
         }
+        // the match times of data.json lie around 2026-12-17: move them by whole days to lie around today
+        long day = 24 * 3600 * 1000L;
+        long shift = Math.floorDiv(System.currentTimeMillis() - DATA_DAY, day) * day;
+        moveTimes("matches", "date", shift);
+        moveTimes("guessGames", "planTime", shift);
+    }
+
+    /** 2026-12-17 00:00 UTC */
+    private static final long DATA_DAY = 1797465600000L;
+
+    private void moveTimes(String collection, String field, long shift) {
+        for (JsonObject item : all(collection)) {
+            if (item.has(field)) {
+                item.addProperty(field, item.get(field).getAsLong() + shift);
+            }
+        }
     }
 
     /** every item of the collection, in file order (a missing collection is empty) */

@@ -4,13 +4,14 @@ package org.litepal.crud;
 import java.util.List;
 
 /**
- * The chained query: DataSupport.where("col = ?", value).limit(n).offset(m).find(Bean.class).
+ * The chained query: DataSupport.where("col = ?", value).order("id desc").limit(n).offset(m).find(Bean.class).
  */
 public class ClusterQuery {
 
     private final String[] conditions;
     private Integer limit;
     private Integer offset;
+    private String order;
 
     ClusterQuery(String[] conditions) {
         this.conditions = conditions;
@@ -18,6 +19,12 @@ public class ClusterQuery {
 
     public ClusterQuery limit(int value) {
         limit = value;
+        return this;
+    }
+
+    /** an SQL order-by clause, such as "id desc" */
+    public ClusterQuery order(String column) {
+        order = column;
         return this;
     }
 
@@ -32,6 +39,6 @@ public class ClusterQuery {
             // SQLite's "offset,count" form
             sqlLimit = (offset != null ? offset + "," : "") + limit;
         }
-        return DataSupport.query(modelClass, conditions, sqlLimit);
+        return DataSupport.query(modelClass, conditions, order, sqlLimit);
     }
 }

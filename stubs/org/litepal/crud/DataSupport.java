@@ -68,7 +68,7 @@ public class DataSupport {
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return query(modelClass, null, null);
+        return query(modelClass, null, null, null);
     }
 
     /**
@@ -84,11 +84,11 @@ public class DataSupport {
         return table(modelClass).delete(quote(modelClass.getSimpleName()), where, args);
     }
 
-    static <T> List<T> query(Class<T> modelClass, String[] conditions, String limit) {
+    static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
         String where = conditions != null && conditions.length > 0 ? conditions[0] : null;
         String[] args = conditions != null && conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
         List<T> list = new ArrayList<>();
-        Cursor cursor = table(modelClass).query(quote(modelClass.getSimpleName()), null, where, args, null, null, null, limit);
+        Cursor cursor = table(modelClass).query(quote(modelClass.getSimpleName()), null, where, args, null, null, order, limit);
         try {
             List<Field> fields = columns(modelClass);
             Constructor<T> constructor = modelClass.getDeclaredConstructor();

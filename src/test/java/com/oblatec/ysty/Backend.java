@@ -3,12 +3,15 @@ package com.oblatec.ysty;
 import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.modle.net.RetrofitModel;
 
+import android.support.v4.content.FileProvider;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +41,19 @@ public final class Backend {
         RetrofitModel.baseUrl = server.baseUrl();
         AccountModel.getInstance().deleteAccount();
         enableButterKnifeClicks();
+        forgetFileProviderRoots();
         return server;
+    }
+
+    /** FileProvider keeps the roots of the first app it served in a static map; each test has its own data folder */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

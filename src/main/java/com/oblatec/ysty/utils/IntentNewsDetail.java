@@ -229,8 +229,8 @@ JLog.i("---gameId---"+((TypeObject) adapter.getList().get(position)).appMatch.ga
     }
 
     /**
-     * Same routing as above, except that match details also receive matchs under "homeaway", and
-     * position -1 is tolerated only for article types.
+     * Same routing as above, except that match details receive the given matchs (not the row's own
+     * match) under "homeaway", and position -1 is tolerated only for article types.
      */
     public void intentNewsDetail(Context context, View v, int s, int position, HeadLinesMulTypeAdapter adapter,Matchs matchs) {
         switch (s) {

@@ -21,15 +21,21 @@ import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
+import com.oblatec.ysty.modle.net.RetrofitModel;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** the data tests' small aids: the data tab, pages, rows, taps, the pickers, signing in */
 final class D {
@@ -115,19 +121,30 @@ final class D {
     }
 
     /**
-     * counts the changes of the list's data from now on. The score pages ask twice per load (their
-     * request, and again from the pull-down their request starts), and each answer makes two
-     * changes (emptied, filled): after four, a late answer can no longer overwrite the list.
+     * waits until the app has no request running and their answers are delivered. The score pages
+     * ask twice per load (the request, and again from the pull-down it starts), so an earlier
+     * load's late answer could otherwise overwrite the list after a test looked at it.
      */
-    static AtomicInteger changes(RecyclerView rv) {
-        AtomicInteger n = new AtomicInteger();
-        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                n.incrementAndGet();
-            }
+    static void settle() {
+        Dispatcher http = http();
+        int[] quiet = {0};
+        Backend.waitFor(() -> {
+            quiet[0] = http.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            Thread.sleep(20);
+            return quiet[0] > 3;
         });
-        return n;
+    }
+
+    /** the dispatcher of the app's http client (behind RetrofitModel's service proxy) */
+    private static Dispatcher http() {
+        try {
+            Object handler = Proxy.getInvocationHandler(RetrofitModel.getServiceAPI());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** the row at adapter position, laid out */

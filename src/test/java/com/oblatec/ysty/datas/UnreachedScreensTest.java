@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.oblatec.core.utils.SPreferenceUtils;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.activity.datas.BasketballPlayerDetailsActivity;
@@ -77,8 +78,10 @@ public class UnreachedScreensTest {
         View ranking = D.waitShown(parent.getChildFragmentManager(), NBARankingFragment.class).getView();
         RecyclerView rv = D.rows(ranking, R.id.rv_datas, 5);
         assertEquals("雷霆队", D.text(D.row(rv, 1), R.id.tv_match_teamname));
+        // the seasons arrived (the presenter keeps the first for the league)
+        Backend.waitFor(() -> "2017-2018".equals(SPreferenceUtils.get(parent.getContext(), "basketball_season_pref3", "basketball_season_value3")));
         view.findViewById(R.id.tv_selectopt).performClick();
-        Backend.waitFor(() -> D.pickerValues().length == 2);
+        assertEquals(2, D.pickerValues().length);
         D.pick(1);
         assertEquals("2016-2017", D.text(view, R.id.tv_selectopt));
     }

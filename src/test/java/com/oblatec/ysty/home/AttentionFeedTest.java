@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,29 +59,23 @@ public class AttentionFeedTest {
         assertEquals("青岚队", name(teams, 0));
         assertEquals("雷霆队", name(teams, 1));
         // the first team's news (data.json: identify qinglan)
-        assertEquals(titles(1, 6, 9, 25), titles(feed));
+        assertEquals(Arrays.asList(1, 6, 9, 25), newsIds(feed));
 
         Home.tapRow(teams, 1);
         Backend.waitFor(() -> feed.getAdapter().getItemCount() == 3);
-        assertEquals(titles(11, 13, 15), titles(feed));
+        assertEquals(Arrays.asList(11, 13, 15), newsIds(feed));
     }
 
     private static String name(RecyclerView teams, int position) {
         return ((TextView) teams.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    private static List<Integer> titles(RecyclerView feed) {
+    private static List<Integer> newsIds(RecyclerView feed) {
         List<Integer> ids = new ArrayList<>();
         HeadLinesMulTypeAdapter adapter = (HeadLinesMulTypeAdapter) feed.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ids.add(adapter.getList().get(i).news.nId);
         }
         return ids;
-    }
-
-    private static List<Integer> titles(Integer... ids) {
-        List<Integer> list = new ArrayList<>();
-        java.util.Collections.addAll(list, ids);
-        return list;
     }
 }

@@ -1,5 +1,7 @@
 package com.oblatec.ysty.home;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -16,7 +18,7 @@ import com.oblatec.ysty.activity.news.WebViewNewsDetailActivity;
 import com.oblatec.ysty.activity.news.WebViewOtherActivity;
 import com.oblatec.ysty.activity.news.WebViewUrlActivity;
 import com.oblatec.ysty.fragment.index.IndexHeadLinesTestFragment;
-import com.oblatec.ysty.interfaces.CommitBetInter;
+import com.oblatec.ysty.fragment.common.WebViewCommonFragment;
 import com.oblatec.ysty.widget.dialog.GuessBetPopWin;
 
 import org.junit.Before;
@@ -87,5 +89,24 @@ public class LinkScreensTest {
         WebViewUrlActivity rules = Screens.follow(main);
         assertEquals("投注规则", ((TextView) rules.findViewById(R.id.core_base_title_text)).getText().toString());
         assertTrue(shadowOf((WebView) rules.findViewById(R.id.appscr_webview)).getLastLoadedUrl().endsWith("/yys-api/static/touzhu.html"));
+    }
+
+    @Test
+    public void theMatchPagesWebTabLoadsItsPageAndOpensRecommendedNews() throws Exception {
+        // MatchsDetailsActivity's tabs give it the page under "url"
+        WebViewCommonFragment tab = new WebViewCommonFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "http://h/yys-api/static/battle.html?gameId=1");
+        tab.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        WebView page = tab.getView().findViewById(R.id.web_date);
+        assertEquals("http://h/yys-api/static/battle.html?gameId=1", shadowOf(page).getLastLoadedUrl());
+        Object bridge = shadowOf(page).getJavascriptInterface("Js2JavaInterface");
+        bridge.getClass().getMethod("getRecommend", int.class, int.class, String.class, String.class)
+                .invoke(bridge, 6, 1, "", "德比前瞻");
+        Intent news = Home.started(main);
+        assertEquals(WebViewNewsDetailActivity.class.getName(), Home.screen(news));
+        assertEquals(6, news.getIntExtra("nId", 0));
     }
 }

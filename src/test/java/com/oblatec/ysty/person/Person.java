@@ -105,11 +105,12 @@ final class Person {
         }
     }
 
-    /** a finger dragging the view by dy (down > 0) from its middle and letting go */
+    /** a finger dragging the view by dy (down > 0) and letting go */
     static void drag(View view, int dy) {
+        // as tall as its content (as in a scroll view), so the content has nowhere left to scroll
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 400, 0));
         for (int i = 1; i <= 10; i++) {

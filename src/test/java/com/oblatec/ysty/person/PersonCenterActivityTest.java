@@ -40,9 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        Backend.start();
+        server = Backend.start();
+        Person.login();
     }
 
     private static PersonCenterActivity open() {
@@ -66,7 +69,6 @@ public class PersonCenterActivityTest {
 
     @Test
     public void theFourTabsListTheirRowsAndOpenTheirTargets() {
-        Person.login();
         PersonCenterActivity center = open();
         assertEquals("36", ((TextView) center.findViewById(R.id.tv_person_fan)).getText().toString());
         int[] id = new int[1];
@@ -117,7 +119,6 @@ public class PersonCenterActivityTest {
 
     @Test
     public void refreshReloadsAndLoadMoreEndsWithNoMore() {
-        Person.login();
         PersonCenterActivity center = open();
         PersonEditCommentFragment comments = Person.page(center, PersonEditCommentFragment.class);
         Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getData().size() == 5);
@@ -138,8 +139,6 @@ public class PersonCenterActivityTest {
 
     @Test
     public void aFailedLoadShowsRetryAndAnExpiredSessionTheServersMessage() {
-        BackendServer server = Backend.start();
-        Person.login();
         PersonCenterActivity center = open();
         PersonEditCommentFragment comments = Person.page(center, PersonEditCommentFragment.class);
         Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getData().size() == 5);

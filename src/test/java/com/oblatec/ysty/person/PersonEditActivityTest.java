@@ -2,26 +2,27 @@ package com.oblatec.ysty.person;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lidong.photopicker.PhotoPickerActivity;
 import com.oblatec.core.citypicker.CityPickerActivity;
 import com.oblatec.core.net.ServiceResponse;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.activity.person.PersonEditActivity;
-import com.lidong.photopicker.PhotoPickerActivity;
+import com.oblatec.ysty.modle.AccountModel;
+import com.oblatec.ysty.modle.bean.Account;
+import com.oblatec.ysty.modle.bean.BaseSingleResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class PersonEditActivityTest {
 
     /** the drawer's avatar opens the profile with the server's record */
     private PersonEditActivity open() {
-        TabMainActivity main = Screens.launchMain();
+        TabMainActivity main = Person.openDrawer();
         main.findViewById(R.id.iv_tab_icon).performClick();
         final PersonEditActivity edit = Screens.follow(main);
         Backend.waitFor(() -> edit.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
@@ -101,13 +102,12 @@ public class PersonEditActivityTest {
         // 城市: the picker's search, its tap, and the result back to the profile
         ShadowToast.reset();
         edit.findViewById(R.id.ll_person_city).performClick();
-        CityPickerActivity picker2 = Screens.follow(edit);
-        ((EditText) picker2.findViewById(R.id.core_util_city_picker_search)).setText("杭");
-        android.widget.ListView list = picker2.findViewById(R.id.core_util_city_picker_list);
-        list.performItemClick(null, 0, 0);
-        assertTrue(picker2.isFinishing());
         Intent started = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(started, shadowOf(picker2).getResultCode(), shadowOf(picker2).getResultIntent());
+        CityPickerActivity cities = Screens.follow(edit);
+        ((EditText) cities.findViewById(R.id.core_util_city_picker_search)).setText("杭");
+        ((ListView) cities.findViewById(R.id.core_util_city_picker_list)).performItemClick(null, 0, 0);
+        assertTrue(cities.isFinishing());
+        shadowOf(edit).receiveResult(started, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         waitForToast("修改成功!");
 
         PersonEditActivity again = open();
@@ -203,12 +203,13 @@ public class PersonEditActivityTest {
         return header.get();
     }
 
+    /** the first view under view of that type */
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), type);
                 if (found != null) {

@@ -29,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonGuessRecordActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        Backend.start();
+        server = Backend.start();
     }
 
     private static String text(View root, int id) {
@@ -87,7 +89,6 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void loadMoreEndsWithAToastAndAFailedRefreshShowsRetry() {
-        BackendServer server = Backend.start();
         Person.login();
         PersonGuessRecordActivity record = open();
         PersonGuessFragment football = Person.page(record, PersonGuessFragment.class);

@@ -106,6 +106,8 @@ public class HistoryTest {
 
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         layout(list);
+        // newest first
+        assertEquals("新闻乙", news.getAdapter().getData().get(0).title);
         list.getChildAt(0).performClick();
         history.findViewById(R.id.btn_del).performClick();
         ShadowLooper.idleMainLooper();
@@ -114,7 +116,7 @@ public class HistoryTest {
         assertEquals(1, news.getAdapter().getData().size());
         List<Article> left = DataSupport.where("aType = ?", "1").find(Article.class);
         assertEquals(1, left.size());
-        assertEquals(12, left.get(0).nId);
+        assertEquals(11, left.get(0).nId);
     }
 
     /** a news record as the article screens store it */

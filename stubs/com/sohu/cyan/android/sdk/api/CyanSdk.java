@@ -29,16 +29,19 @@ public class CyanSdk {
 
     private static CyanSdk instance;
 
+    private final Context app;
     private final SharedPreferences prefs;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     private CyanSdk(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("cyan_sdk", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences("cyan_sdk", Context.MODE_PRIVATE);
     }
 
+    /** one instance per application (a new application, as each test has, gets its own) */
     public static synchronized CyanSdk getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new CyanSdk(context);
         }
         return instance;

@@ -115,7 +115,7 @@ public class HistoryPresent extends SuperPresenter<HistoryFragment> {
             /*---取数据---*/
 
             JLog.i("-----新闻数据列表类型---------" + type_ );
-            List<Article> listLit = DataSupport.where("aType = ?", type_ + "").limit(size).offset(offset).find(Article.class);
+            List<Article> listLit = DataSupport.where("aType = ?", type_ + "").order("id desc").limit(size).offset(offset).find(Article.class);
             JLog.i("-----新闻数据列表---------" + listLit.size() );
             if (listLit != null && listLit.size() > 0) {
                 litelist.addAll(listLit);

@@ -1,0 +1,94 @@
+package com.oblatec.ysty.person;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oblatec.ysty.Backend;
+import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
+import com.oblatec.ysty.activity.TabMainActivity;
+import com.oblatec.ysty.activity.person.PersonBetRecordActivity;
+import com.oblatec.ysty.activity.person.PersonFootballOrBasketBetRecordActivity;
+import com.oblatec.ysty.fragment.person.PersonBetFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BetRecordTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Person.login();
+    }
+
+    private static PersonBetFragment page(PersonFootballOrBasketBetRecordActivity bets, int ballType) {
+        for (android.support.v4.app.Fragment f : bets.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonBetFragment && f.getArguments().getInt("ballType") == ballType) {
+                return (PersonBetFragment) f;
+            }
+        }
+        throw new AssertionError("no page for ballType " + ballType);
+    }
+
+    @Test
+    public void theUsersBetsByBallKind() {
+        TabMainActivity main = Person.openDrawer();
+        Person.tapMenu(main, R.id.gv_person_menu_find, "竞猜记录");
+        PersonFootballOrBasketBetRecordActivity bets = Screens.follow(main);
+        Backend.waitFor(() -> "0.0%".equals(((TextView) bets.findViewById(R.id.shootingNum)).getText().toString()));
+
+        // 篮球 first
+        PersonBetFragment basketball = page(bets, 2);
+        Backend.waitFor(() -> basketball.getAdapter().getCount() == 2);
+        RecyclerView list = Person.layout(basketball.getRecyclerView());
+        String row = Person.text(list.getChildAt(1));
+        assertTrue(row, row.contains("雷霆队 VS 海狮队") && row.contains("海狮队胜") && row.contains("雷霆队胜"));
+
+        // 足球
+        Person.tapAt(bets.findViewById(R.id.race_control_title), 0.75f);
+        PersonBetFragment football = page(bets, 1);
+        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 2);
+        assertEquals("青岚队胜", football.getAdapter().getItem(1).bettingActionName);
+    }
+
+    @Test
+    public void theOlderBetListWhenStartedRefreshesLoadsMoreAndRetries() {
+        PersonBetRecordActivity bets = Robolectric.buildActivity(PersonBetRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonBetRecordActivity.class)).setup().get();
+        Backend.waitFor(() -> bets.getAdapter().getCount() == 2);
+        assertEquals("骑士队胜", bets.getAdapter().getItem(0).bettingActionName);
+
+        View refresh = bets.findViewById(R.id.xrefreshview);
+        Person.drag(refresh, 400);
+        Backend.waitFor(() -> !bets.getRefreshLayout().isRefreshing());
+        assertEquals(2, bets.getAdapter().getCount());
+
+        server.stop();
+        Person.drag(refresh, -400);
+        Backend.waitFor(() -> bets.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
+        Backend.start();
+        Person.login();
+        bets.findViewById(R.id.core_base_retry).performClick();
+        Backend.waitFor(() -> bets.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
+        assertEquals(2, bets.getAdapter().getCount());
+
+        // page 2 is empty: the empty page
+        Person.drag(refresh, -400);
+        Backend.waitFor(() -> bets.findViewById(R.id.core_base_empty).getVisibility() == View.VISIBLE);
+    }
+}

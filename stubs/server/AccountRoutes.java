@@ -1,5 +1,8 @@
 package server;
 
+import static server.Store.num;
+import static server.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -733,20 +736,5 @@ class AccountRoutes {
         return Store.same(item.get(field), value);
     }
 
-    private static long num(JsonObject item, String field) {
-        JsonElement value = item == null ? null : item.get(field);
-        if (value == null || value.isJsonNull()) {
-            return 0;
-        }
-        try {
-            return (long) value.getAsDouble();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
-    private static String str(JsonObject item, String field) {
-        JsonElement value = item == null ? null : item.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 }

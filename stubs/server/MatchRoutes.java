@@ -1,5 +1,7 @@
 package server;
 
+import static server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -902,10 +904,6 @@ class MatchRoutes {
         return req.token == null ? null : store.sessions.get(req.token);
     }
 
-    private static String str(JsonObject item, String field) {
-        JsonElement value = item == null ? null : item.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 
     /** -1 not started, 0 playing, 1 finished, by the status codes the app reads for each ball */
     private static int phase(JsonObject match) {

@@ -1,5 +1,8 @@
 package server;
 
+import static server.Store.num;
+import static server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -183,7 +186,7 @@ class NewsRoutes {
         List<JsonObject> finished = new ArrayList<>();
         for (JsonObject match : store.all("matches")) {
             long status = num(match, "matchStatus");
-            boolean over = "basketball".equals(string(match, "type")) ? status == 9 || status == 11 : status == 4;
+            boolean over = "basketball".equals(str(match, "type")) ? status == 9 || status == 11 : status == 4;
             JsonObject row = new JsonObject();
             row.add("leftName", match.get("leftTeamName"));
             row.add("rightName", match.get("rightTeamName"));
@@ -194,14 +197,14 @@ class NewsRoutes {
             if (over) {
                 row.addProperty("type", 3);
                 row.addProperty("groupName", "历史赛事");
-                row.addProperty("leftScore", Double.parseDouble(string(match, "leftTeamScore")));
-                row.addProperty("rightScore", Double.parseDouble(string(match, "rightTeamScore")));
+                row.addProperty("leftScore", Double.parseDouble(str(match, "leftTeamScore")));
+                row.addProperty("rightScore", Double.parseDouble(str(match, "rightTeamScore")));
                 finished.add(row);
             } else {
                 row.addProperty("type", 2);
                 row.addProperty("groupName", "赛事提醒");
                 row.addProperty("matchTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(num(match, "date"))));
-                if (string(match, "leftTeamScore") != null) {
+                if (str(match, "leftTeamScore") != null) {
                     row.addProperty("status", "比赛中");
                 }
                 coming.add(row);
@@ -298,7 +301,7 @@ class NewsRoutes {
         List<JsonObject> found = new ArrayList<>();
         String tags = req.param("tags");
         for (JsonObject news : store.all("news")) {
-            String text = (string(news, "title") + "," + string(news, "tags")).toLowerCase();
+            String text = (str(news, "title") + "," + str(news, "tags")).toLowerCase();
             if (tags != null && text.contains(tags.trim().toLowerCase())) {
                 found.add(news);
             }
@@ -322,7 +325,7 @@ class NewsRoutes {
     static Object getTabNewsHotList(Request req, Store store) {
         List<JsonObject> banners = new ArrayList<>();
         for (JsonObject loop : store.where("loopNews", "bannerType", 1)) {
-            if (req.param("keyword") == null || req.param("keyword").equalsIgnoreCase(string(loop, "ballType"))) {
+            if (req.param("keyword") == null || req.param("keyword").equalsIgnoreCase(str(loop, "ballType"))) {
                 banners.add(loop);
             }
         }
@@ -466,7 +469,7 @@ class NewsRoutes {
         } else if (post != null) {
             item.add("title", post.get("postName"));
             item.add("content", post.get("postContent"));
-            String images = string(post, "postImg");
+            String images = str(post, "postImg");
             if (images != null && !images.isEmpty()) {
                 item.addProperty("image", images.split(",")[0]);
             }
@@ -512,7 +515,7 @@ class NewsRoutes {
             if (other == news || (other.has("isAdvert") && other.get("isAdvert").getAsBoolean())) {
                 continue;
             }
-            if (recommend.size() < 4 && string(other, "ballType") != null && string(other, "ballType").equals(string(news, "ballType"))) {
+            if (recommend.size() < 4 && str(other, "ballType") != null && str(other, "ballType").equals(str(news, "ballType"))) {
                 recommend.add(other);
             }
             if (videoContent.size() < 4 && news.has("isVideo") && news.get("isVideo").getAsBoolean()
@@ -585,7 +588,7 @@ class NewsRoutes {
     private static List<JsonObject> byKeyword(Store store, String keyword) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject news : store.all("news")) {
-            String ballType = string(news, "ballType");
+            String ballType = str(news, "ballType");
             if (keyword == null || (ballType != null && keyword.toLowerCase().contains(ballType))) {
                 items.add(news);
             }
@@ -597,7 +600,7 @@ class NewsRoutes {
     private static List<JsonObject> tagged(List<JsonObject> items, String tag) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject item : items) {
-            String tags = string(item, "tags");
+            String tags = str(item, "tags");
             if (tag == null || (tags != null && tags.contains(tag.trim()))) {
                 out.add(item);
             }
@@ -626,13 +629,5 @@ class NewsRoutes {
         return reply;
     }
 
-    private static long num(JsonObject item, String field) {
-        JsonElement value = item.get(field);
-        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
-    }
 
-    private static String string(JsonObject item, String field) {
-        JsonElement value = item.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 }

@@ -139,6 +139,25 @@ public class Store {
         return all(collection).remove(item);
     }
 
+    /** the field as a whole number (0 when missing or not a number) */
+    static long num(JsonObject item, String field) {
+        JsonElement value = item == null ? null : item.get(field);
+        if (value == null || value.isJsonNull()) {
+            return 0;
+        }
+        try {
+            return (long) value.getAsDouble();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** the field as text, or null */
+    static String str(JsonObject item, String field) {
+        JsonElement value = item == null ? null : item.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
     /** numbers compare by value ("3" equals 3.0), everything else as text */
     static boolean same(JsonElement field, String want) {
         if (field == null || field.isJsonNull()) {

@@ -56,7 +56,7 @@ public class SettingTest {
         assertEquals("注销登录", Users.text(settings, R.id.sbtn_logout));
 
         Users.click(settings, R.id.sbtn_logout);
-        Users.tapInDialog(settings.getString(R.string.core_base_ok));
+        Screens.tapInDialog(settings.getString(R.string.core_base_ok));
         Backend.waitFor(settings::isFinishing);
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountModel.getInstance().isLogin());
@@ -105,7 +105,7 @@ public class SettingTest {
         });
         Backend.waitFor(ended::get);
         Users.click(settings, R.id.sbtn_logout);
-        Users.tapInDialog(settings.getString(R.string.core_base_ok));
+        Screens.tapInDialog(settings.getString(R.string.core_base_ok));
         Backend.waitFor(() -> !AccountModel.getInstance().isLogin());
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
@@ -113,7 +113,7 @@ public class SettingTest {
         Users.login("13800000001", "123456");
         server.stop();
         Users.click(settings, R.id.sbtn_logout);
-        Users.tapInDialog(settings.getString(R.string.core_base_ok));
+        Screens.tapInDialog(settings.getString(R.string.core_base_ok));
         Users.waitForToast("对不起操作异常！");
         assertTrue(AccountModel.getInstance().isLogin());
     }

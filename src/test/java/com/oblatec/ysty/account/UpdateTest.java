@@ -84,7 +84,7 @@ public class UpdateTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本1.1", Users.text(prompt.getWindow().getDecorView(), R.id.title));
 
-        Users.tapInDialog("立即更新");
+        Screens.tapInDialog("立即更新");
         assertFalse(prompt.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZYDownLoadDialog);
         AtomicReference<Intent> install = new AtomicReference<>();
@@ -137,13 +137,13 @@ public class UpdateTest {
         TabMainActivity main = Screens.launchMain();
         main.initCheckVersion(apk("1.1", 0));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getVisibility());
-        Users.tapInDialog("以后再说");
+        Screens.tapInDialog("以后再说");
         assertFalse(showing());
         main.initCheckVersion(apk("1.1", 0));
         assertTrue(showing());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.cb_ignore).performClick();
-        Users.tapInDialog("以后再说");
+        Screens.tapInDialog("以后再说");
         ShadowDialog.reset();
         main.initCheckVersion(apk("1.1", 0));
         assertFalse(showing());

@@ -1,9 +1,7 @@
 package com.oblatec.ysty.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,32 +88,6 @@ final class Users {
         Matcher m = code.matcher(new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
         m.find();
         return m.group(1);
-    }
-
-    /** clicks the view showing text in the dialog shown last */
-    static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
-        }
-        button.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static class Tee extends OutputStream {

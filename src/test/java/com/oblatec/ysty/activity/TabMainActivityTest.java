@@ -10,13 +10,9 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,12 +101,6 @@ public class TabMainActivityTest {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    private static void login() {
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<BaseSingleResult<Account>>() {
-        });
-        Backend.waitFor(() -> AccountModel.getInstance().isLogin());
-    }
-
     @Test
     public void drawerMenusAskForLoginWhenLoggedOut() {
         TabMainActivity activity = Screens.launchMain();
@@ -134,7 +124,7 @@ public class TabMainActivityTest {
 
     @Test
     public void drawerMenusOpenTheirScreensWhenLoggedIn() {
-        login();
+        Screens.login();
         TabMainActivity activity = Screens.launchMain();
         GridView top = activity.findViewById(R.id.gv_person_menu_top);
         GridView find = activity.findViewById(R.id.gv_person_menu_find);

@@ -13,14 +13,10 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.modle.net.RetrofitModel;
 
 import okhttp3.Dispatcher;
@@ -35,7 +31,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** the data tests' small aids: the data tab, pages, rows, taps, the pickers, signing in */
 final class D {
@@ -199,7 +194,7 @@ final class D {
         }
         View root = dialog.getWindow().getDecorView();
         find(root, NumberPicker.class).setValue(index);
-        withText(root, "确定").performClick();
+        Screens.find(root, "确定").performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -221,34 +216,5 @@ final class D {
             }
         }
         return null;
-    }
-
-    /** the first view under root showing text */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** the data's user 1 signed in through the app's own login call */
-    static Account login() {
-        AtomicBoolean done = new AtomicBoolean();
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done.set(true);
-            }
-        });
-        Backend.waitFor(done::get);
-        return AccountModel.getInstance().getAccount();
     }
 }

@@ -138,7 +138,7 @@ public class TeamDetailsTest {
 
     @Test
     public void anEndedSessionIsSentToLogin() {
-        D.login();
+        Screens.login();
         AtomicBoolean out = new AtomicBoolean();
         // signed out on the server (the app keeps its account and token)
         AccountModel.getInstance().loginOut(new ServiceResponse<BaseSingleResult<Boolean>>() {

@@ -19,19 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
 
-import com.oblatec.core.net.ServiceResponse;
-import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.fragment.forum.TabForumIndexFragment;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,18 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Forum {
 
     private Forum() {
-    }
-
-    /** the data's user 1 signed in through the app's own login call */
-    static void login() {
-        final boolean[] done = {false};
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        Backend.waitFor(() -> done[0]);
     }
 
     /** the launcher, then a tap on the 论坛 tab */
@@ -111,33 +93,6 @@ final class Forum {
         ShadowLooper.idleMainLooper();
     }
 
-    /** scroll the list to its top and pull down */
-    static void pullDown(View refreshLayout, RecyclerView list) {
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        drag(refreshLayout, 1);
-    }
-
-    /** scroll the list to its end and pull up */
-    static void pullUp(View refreshLayout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        drag(refreshLayout, -1);
-    }
-
-    private static void drag(View view, int direction) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + direction * 400, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** text typed into the field id of activity */
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -168,7 +123,7 @@ final class Forum {
         GridView grid = findGrid(picker.getWindow().getDecorView());
         // position 0 is the camera cell
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        find(picker.getWindow().getDecorView(), "完成(1/5)").performClick();
+        Screens.find(picker.getWindow().getDecorView(), "完成(1/5)").performClick();
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -223,22 +178,5 @@ final class Forum {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** the first TextView under view showing text, or null */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

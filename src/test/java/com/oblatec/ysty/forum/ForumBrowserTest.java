@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.forum.ForumDetailsActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.forum.TabForumIndexFragment;
@@ -92,7 +93,7 @@ public class ForumBrowserTest {
 
     @Test
     public void unfollowAndFollowChangeTheButtonAndTheFanCount() {
-        Forum.login();
+        Screens.login();
         TabForumTeamFragment browser = browser();
         View forum = forum(browser, 0, 0);
         assertEquals("已关注", text(forum, R.id.tvFollow));
@@ -110,7 +111,7 @@ public class ForumBrowserTest {
         TabForumTeamFragment browser = browser();
         View root = browser.getView();
         Backend.start().stop();
-        Forum.pullDown(root.findViewById(R.id.xrefreshview), browser.getRecyclerView());
+        Screens.pullDown(root.findViewById(R.id.xrefreshview), browser.getRecyclerView());
         Backend.waitFor(() -> root.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
 
         Backend.start();

@@ -63,7 +63,7 @@ public class ForumFeedTest {
 
     @Test
     public void feedShowsTheBannerTheFollowedForumsAndThePosts() {
-        Forum.login();
+        Screens.login();
         TabForumTestFragment feed = feed();
         RecyclerView list = feed.getRecyclerView();
         // 10 posts of the data behind the banner row and the followed row
@@ -139,7 +139,7 @@ public class ForumFeedTest {
 
     @Test
     public void aFollowedForumOpensItsForumPage() {
-        Forum.login();
+        Screens.login();
         TabForumTestFragment feed = feed();
         RecyclerView followed = Forum.row(feed.getRecyclerView(), 1).findViewById(R.id.rvl_data);
         // user 1 follows 青岚队 (forum 1) first
@@ -154,10 +154,10 @@ public class ForumFeedTest {
 
     @Test
     public void pullUpReachesTheEndAndPullDownReloads() {
-        Forum.login();
+        Screens.login();
         TabForumTestFragment feed = feed();
         View refresh = feed.getView().findViewById(R.id.xrefreshview);
-        Forum.pullUp(refresh, feed.getRecyclerView());
+        Screens.pullUp(refresh, feed.getRecyclerView());
         Backend.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, feed.getAdapter().getItemCount());
 
@@ -169,7 +169,7 @@ public class ForumFeedTest {
             }
         });
         Backend.waitFor(() -> posted[0]);
-        Forum.pullDown(refresh, feed.getRecyclerView());
+        Screens.pullDown(refresh, feed.getRecyclerView());
         Backend.waitFor(() -> feed.getAdapter().getItemCount() == 13);
     }
 
@@ -178,7 +178,7 @@ public class ForumFeedTest {
         TabForumTestFragment feed = feed();
         View root = feed.getView();
         Backend.start().stop();
-        Forum.pullDown(root.findViewById(R.id.xrefreshview), feed.getRecyclerView());
+        Screens.pullDown(root.findViewById(R.id.xrefreshview), feed.getRecyclerView());
         Backend.waitFor(() -> root.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
 
         Backend.start();

@@ -63,7 +63,7 @@ public class ForumPageTest {
         // the top post first
         assertEquals("青岚队逆转赤焰，这场球踢得太提气了！", title(page.getRecyclerView(), 0));
 
-        Forum.pullUp(page.findViewById(R.id.xrefreshview), page.getRecyclerView());
+        Screens.pullUp(page.findViewById(R.id.xrefreshview), page.getRecyclerView());
         Backend.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, page.getAdapter().getItemCount());
     }
@@ -95,7 +95,7 @@ public class ForumPageTest {
 
     @Test
     public void unfollowAndFollowChangeTheButtonAndTheFans() {
-        Forum.login();
+        Screens.login();
         ForumDetailsActivity page = open(0);
         assertEquals("已关注", text(page, R.id.btn_team_atten));
         Forum.tap(page.findViewById(R.id.btn_team_atten));
@@ -111,7 +111,7 @@ public class ForumPageTest {
 
     @Test
     public void thePostButtonOpensTheNewPostOfThisForum() {
-        Forum.login();
+        Screens.login();
         ForumDetailsActivity page = open(1);
         Forum.tap(page.findViewById(R.id.iv_forum_post));
         Intent intent = shadowOf(page).getNextStartedActivity();

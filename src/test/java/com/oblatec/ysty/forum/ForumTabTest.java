@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.forum.SendPostActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.forum.TabForumIndexFragment;
@@ -57,7 +58,7 @@ public class ForumTabTest {
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        Forum.login();
+        Screens.login();
         Forum.tap(tab.getView().findViewById(R.id.iv_forum_post));
         next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SendPostActivity.class.getName(), next.getComponent().getClassName());

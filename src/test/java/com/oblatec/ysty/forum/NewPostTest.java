@@ -32,7 +32,7 @@ public class NewPostTest {
     @Before
     public void startBackend() {
         Backend.start();
-        Forum.login();
+        Screens.login();
     }
 
     private static SendPostActivity newPost() {

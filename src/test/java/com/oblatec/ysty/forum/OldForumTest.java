@@ -102,7 +102,7 @@ public class OldForumTest {
 
     @Test
     public void theTeamShowsItsHeadAndTopicsAndFollowsAndUnfollows() {
-        Forum.login();
+        Screens.login();
         TeamCommentsActivity team = team();
         View header = Forum.row(team.getRecyclerView().getRecyclerView(), 0);
         assertEquals("青岚队", text(header.findViewById(R.id.tv_team_name)));
@@ -122,7 +122,7 @@ public class OldForumTest {
         TeamCommentsActivity team = team();
         Forum.tapRight(team);
         assertEquals(LoginActivity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());
-        Forum.login();
+        Screens.login();
         Forum.tapRight(team);
         Intent intent = shadowOf(team).getNextStartedActivity();
         assertEquals(ReleaseActivity.class.getName(), intent.getComponent().getClassName());
@@ -142,7 +142,7 @@ public class OldForumTest {
 
     @Test
     public void likesOfTheTopicAndOfACommentCount() {
-        Forum.login();
+        Screens.login();
         MainThemeContentActivity topic = topic();
         TextView like = topic.findViewById(R.id.tv_mainthreme_like);
         assertEquals("12", text(like));
@@ -157,7 +157,7 @@ public class OldForumTest {
 
     @Test
     public void commentReplyAndCollectAreSent() {
-        Forum.login();
+        Screens.login();
         MainThemeContentActivity topic = topic();
         Forum.tap(topic.findViewById(R.id.tv_tocomment));
         PopupWindow popup = shadowOf(topic.getApplication()).getLatestPopupWindow();

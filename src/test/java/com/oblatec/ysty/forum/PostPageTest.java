@@ -78,7 +78,7 @@ public class PostPageTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
 
         // data.json's user keeps post 1 among the favourites: the first tap drops it
-        Forum.login();
+        Screens.login();
         Forum.tap(star);
         Backend.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_news_collect_default, shadowOf(star.getDrawable()).getCreatedFromResId());
@@ -115,7 +115,7 @@ public class PostPageTest {
 
     @Test
     public void thePageAsksForAReplyToAComment() throws Exception {
-        Forum.login();
+        Screens.login();
         WebViewForumDetailActivity post = open();
         Object bridge = shadowOf((WebView) post.findViewById(R.id.web_date)).getJavascriptInterface("android");
         // comment 2 of user 2, as the page's reply link sends it

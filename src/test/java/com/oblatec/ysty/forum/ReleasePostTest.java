@@ -25,7 +25,7 @@ public class ReleasePostTest {
     @Before
     public void startBackend() {
         Backend.start();
-        Forum.login();
+        Screens.login();
     }
 
     @Test

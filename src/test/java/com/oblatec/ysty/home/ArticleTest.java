@@ -70,7 +70,7 @@ public class ArticleTest {
         assertEquals(LoginActivity.class.getName(), Home.screen(Home.started(article)));
 
         // data.json's user keeps news 1 among the favourites: the first tap drops it
-        Home.login();
+        Screens.login();
         star.performClick();
         Backend.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_news_collect_default, shadowOf(star.getDrawable()).getCreatedFromResId());

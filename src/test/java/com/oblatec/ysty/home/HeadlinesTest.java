@@ -58,16 +58,16 @@ public class HeadlinesTest {
             assertEquals(types[i], list.getAdapter().getItemViewType(i));
         }
         View refresh = page.getView().findViewById(R.id.xrefreshview);
-        Home.pullUp(refresh, list);
+        Screens.pullUp(refresh, list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 31);
         // 11 rows < 20: load more is off, pulling up again asks for nothing
-        Home.pullUp(refresh, list);
+        Screens.pullUp(refresh, list);
         assertFalse(page.getRefreshLayout().isLoading());
         assertEquals(31, list.getAdapter().getItemCount());
 
         // pull to refresh: page 1 again, and the search box (hidden at first) shows
         assertEquals(View.GONE, page.getView().findViewById(R.id.appbar).getVisibility());
-        Home.pullDown(refresh, list);
+        Screens.pullDown(refresh, list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 20 && !page.getRefreshLayout().isRefreshing());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.appbar).getVisibility());
     }
@@ -140,7 +140,7 @@ public class HeadlinesTest {
     public void anUnreachableServerShowsTheErrorPageAndRetryReloads() {
         Backend.start().stop();
         View refresh = page.getView().findViewById(R.id.xrefreshview);
-        Home.pullDown(refresh, list);
+        Screens.pullDown(refresh, list);
         Backend.waitFor(() -> page.getView().findViewById(R.id.core_base_error).isShown());
         Backend.start();
         page.getView().findViewById(R.id.core_base_retry).performClick();

@@ -2,16 +2,12 @@ package com.oblatec.ysty.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.core.widget.banner.Banner;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
@@ -19,9 +15,6 @@ import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.index.TabIndexFragment;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.utils.NoDoubleClickListenerUtils;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -73,18 +66,6 @@ final class Home {
         Backend.waitFor(login::isFinishing);
     }
 
-    /** logs the data's user in through the app's own login call */
-    static void login() {
-        final boolean[] done = {false};
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        Backend.waitFor(() -> done[0]);
-    }
-
     /** a tap on the row at position (scrolled into view first), a while after the last one */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -133,31 +114,5 @@ final class Home {
             }
         }
         throw new AssertionError("no banner page " + position);
-    }
-
-    /** pull down on the refresh layout: refresh */
-    static void pullDown(View refreshLayout, RecyclerView list) {
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        drag(refreshLayout, 1);
-    }
-
-    /** scroll the list to its end and pull up: load more */
-    static void pullUp(View refreshLayout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        drag(refreshLayout, -1);
-    }
-
-    private static void drag(View view, int direction) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + direction * 400, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

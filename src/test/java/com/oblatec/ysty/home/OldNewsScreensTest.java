@@ -85,7 +85,7 @@ public class OldNewsScreensTest {
         text.findViewById(R.id.tv_tocomment).performClick();
         send(text, "逆转太精彩了");
         assertEquals(LoginActivity.class.getName(), Home.screen(Home.started(text)));
-        Home.login();
+        Screens.login();
         send(text, "逆转太精彩了");
         // (the screen's own toast of the picture address follows it)
         Backend.waitFor(() -> ShadowToast.showedToast("评论成功"));
@@ -133,7 +133,7 @@ public class OldNewsScreensTest {
         replies.findViewById(R.id.tv_tocomment).performClick();
         send(replies, "我也这么觉得");
         assertEquals(LoginActivity.class.getName(), Home.screen(Home.started(replies)));
-        Home.login();
+        Screens.login();
         send(replies, "我也这么觉得");
         Backend.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 

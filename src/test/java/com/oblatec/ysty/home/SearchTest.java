@@ -46,7 +46,7 @@ public class SearchTest {
         final RecyclerView list = headlines.getView().findViewById(R.id.rv_datas);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         // the search box shows with the first pull to refresh
-        Home.pullDown(headlines.getView().findViewById(R.id.xrefreshview), list);
+        Screens.pullDown(headlines.getView().findViewById(R.id.xrefreshview), list);
         Backend.waitFor(() -> !headlines.getRefreshLayout().isRefreshing());
     }
 
@@ -73,9 +73,9 @@ public class SearchTest {
         // 24 news hold 赛 in their titles or tags
         enter(search, "赛");
         Backend.waitFor(() -> results.getAdapter().getItemCount() == 20);
-        Home.pullUp(search.findViewById(R.id.xrefreshview), results);
+        Screens.pullUp(search.findViewById(R.id.xrefreshview), results);
         Backend.waitFor(() -> results.getAdapter().getItemCount() == 24);
-        Home.pullUp(search.findViewById(R.id.xrefreshview), results);
+        Screens.pullUp(search.findViewById(R.id.xrefreshview), results);
         assertFalse(search.getRefreshLayout().isLoading());
 
         Home.tapRow(results, 0);

@@ -89,7 +89,7 @@ public class VideoArticleTest {
         like.performClick();
         assertEquals(LoginActivity.class.getName(), Home.screen(Home.started(video)));
 
-        Home.login();
+        Screens.login();
         like.performClick();
         Backend.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", like.getText().toString());
@@ -97,7 +97,7 @@ public class VideoArticleTest {
 
     @Test
     public void theStarKeepsTheVideoAmongTheFavourites() {
-        Home.login();
+        Screens.login();
         final ImageView star = video.findViewById(R.id.iv_bottom_more);
         star.performClick();
         Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.activity.matchs.MatchsDetailsActivity;
 import com.oblatec.ysty.activity.news.WebViewUrlActivity;
@@ -66,7 +67,7 @@ public class BettingTest {
 
     @Test
     public void aStakeIsPaidFromTheBalanceAndTheListAndRecordsUpdate() {
-        MV.login();
+        Screens.login();
         MatchsDetailsActivity details = MatchDetailsTest.openMatch(0, 1);
         GuessGameFragment bets = bets(details);
         Backend.waitFor(() -> TabMainActivity.money == 2680);
@@ -106,7 +107,7 @@ public class BettingTest {
 
     @Test
     public void zeroTooLargeAndOverTheBalanceStakesAreRefused() {
-        MV.login();
+        Screens.login();
         GuessGameFragment bets = bets(MatchDetailsTest.openMatch(0, 1));
         choose(bets, 1, 1);
         PopupWindow pop = popup();
@@ -145,7 +146,7 @@ public class BettingTest {
         assertEquals("您还未登录，请先登录再发表投注", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(finished).getNextStartedActivity().getComponent().getClassName());
 
-        MV.login();
+        Screens.login();
         choose(closed, 0, 0);
         assertEquals("竞猜已封盘，不能投注！", ShadowToast.getTextOfLatestToast());
     }

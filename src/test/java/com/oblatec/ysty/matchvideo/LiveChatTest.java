@@ -12,6 +12,7 @@ import com.oblatec.core.eventbus.EventBusUtil;
 import com.oblatec.core.superadapter.SuperAdapter;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.matchs.ChatRoomFragment;
 import com.oblatec.ysty.activity.matchs.LiveRoomFragment;
 import com.oblatec.ysty.activity.matchs.MatchsDetailsActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +102,8 @@ public class LiveChatTest {
         say("live1", "第67分钟，青岚队再入一球！{2,0,SHS,下半场|67'}", null);
         Backend.waitFor(() -> live.getAdapter().getItemCount() > 0
                 && live.getAdapter().getItem(live.getAdapter().getItemCount() - 1).content.startsWith("第67分钟"));
+        // the header is redrawn by a posted message
+        ShadowLooper.idleMainLooper();
         LiveRoom row = live.getAdapter().getItem(live.getAdapter().getItemCount() - 1);
         assertEquals("第67分钟，青岚队再入一球！", row.content);
         assertEquals("67'", row.time);
@@ -118,7 +122,7 @@ public class LiveChatTest {
     @Test
     @SuppressWarnings("unchecked")
     public void chatRoomSendsAMessageThatArrivesAsOwnAndShowsOthers() {
-        MV.login();
+        Screens.login();
         MatchsDetailsActivity details = MatchDetailsTest.openMatch(0, 1);
         ChatRoomFragment chat = MatchDetailsTest.tab(details, 4, ChatRoomFragment.class);
         RecyclerView rv = chat.getRecyclerView();

@@ -8,19 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.oblatec.core.net.ServiceResponse;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
-import com.oblatec.ysty.modle.AccountModel;
-import com.oblatec.ysty.modle.bean.Account;
-import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.utils.NoDoubleClickListenerUtils;
 
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** the match and video tests' small aids: tabs, pages, rows, pulls, signing in */
 final class MV {
@@ -114,35 +107,5 @@ final class MV {
             view.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    /** the first view under root showing text */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** the data's user 1 signed in through the app's own login call */
-    static Account login() {
-        final AtomicBoolean done = new AtomicBoolean();
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done.set(true);
-            }
-        });
-        Backend.waitFor(done::get);
-        return AccountModel.getInstance().getAccount();
     }
 }

@@ -62,7 +62,10 @@ public class MatchDetailsTest {
         rv.scrollToPosition(row);
         MV.tapRow(rv, row);
         MatchsDetailsActivity details = Screens.follow(main);
-        Backend.waitFor(() -> ((TextView) details.findViewById(R.id.tv_left_name)).getText().length() > 0);
+        // the header is drawn from the list's match, then again from schedule/detail's answer
+        Object fromList = details.getIntent().getExtras().getSerializable("homeaway");
+        Backend.waitFor(() -> details.getMatchData() != fromList);
+        ShadowLooper.idleMainLooper();
         return details;
     }
 
@@ -147,7 +150,7 @@ public class MatchDetailsTest {
         // 看直播：选一种直播方式，打开它的页面
         details.findViewById(R.id.tv_match_status).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        MV.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清直播").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清直播").performClick();
         WebViewOtherActivity live = Screens.follow(details);
         assertTrue(live.getIntent().getStringExtra("URL").endsWith("/static/detail.html?live=1&q=hd"));
     }

@@ -53,7 +53,7 @@ public class PicksTest {
 
     @Test
     public void pickDetailsPaidContentFollowAndShare() {
-        MV.login();
+        Screens.login();
         RaceColorDetailActivity pick = openPick();
         assertEquals("晴天球迷", text(pick, R.id.referees_name));
         assertEquals(1, pick.getAdapter().getItemCount());

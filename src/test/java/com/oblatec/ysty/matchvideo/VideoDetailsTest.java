@@ -87,7 +87,7 @@ public class VideoDetailsTest {
 
     @Test
     public void likeFavouriteAndShareBoard() {
-        MV.login();
+        Screens.login();
         VideoDetailsActivity details = openVideo2();
         header(details, R.id.tv_videolikes).performClick();
         Backend.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -107,7 +107,7 @@ public class VideoDetailsTest {
 
     @Test
     public void commentAndReplyWhenLoggedIn() {
-        MV.login();
+        Screens.login();
         VideoDetailsActivity details = openVideo2();
         details.findViewById(R.id.tv_tocomment).performClick();
         typeInPopup("好球！");

@@ -33,7 +33,7 @@ public class BetRecordTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        Person.login();
+        Screens.login();
     }
 
     private static PersonBetFragment page(PersonFootballOrBasketBetRecordActivity bets, int ballType) {
@@ -47,7 +47,7 @@ public class BetRecordTest {
 
     @Test
     public void theUsersBetsByBallKind() {
-        TabMainActivity main = Person.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Person.tapMenu(main, R.id.gv_person_menu_find, "竞猜记录");
         PersonFootballOrBasketBetRecordActivity bets = Screens.follow(main);
         Backend.waitFor(() -> "0.0%".equals(((TextView) bets.findViewById(R.id.shootingNum)).getText().toString()));
@@ -56,7 +56,7 @@ public class BetRecordTest {
         PersonBetFragment basketball = page(bets, 2);
         Backend.waitFor(() -> basketball.getAdapter().getCount() == 2);
         RecyclerView list = Person.layout(basketball.getRecyclerView());
-        String row = Person.text(list.getChildAt(1));
+        String row = Screens.text(list.getChildAt(1));
         assertTrue(row, row.contains("雷霆队 VS 海狮队") && row.contains("海狮队胜") && row.contains("雷霆队胜"));
 
         // 足球
@@ -82,7 +82,7 @@ public class BetRecordTest {
         Person.drag(refresh, -400);
         Backend.waitFor(() -> bets.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
         Backend.start();
-        Person.login();
+        Screens.login();
         bets.findViewById(R.id.core_base_retry).performClick();
         Backend.waitFor(() -> bets.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
         assertEquals(2, bets.getAdapter().getCount());

@@ -31,7 +31,7 @@ public class ExpertsTest {
     @Before
     public void setUp() {
         Backend.start();
-        Person.login();
+        Screens.login();
     }
 
     private static MyFocusGuessExpertsActivity open() {

@@ -45,11 +45,11 @@ public class PersonCenterActivityTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        Person.login();
+        Screens.login();
     }
 
     private static PersonCenterActivity open() {
-        TabMainActivity main = Person.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Person.tapMenu(main, R.id.gv_person_menu_top, "我的通知");
         final PersonCenterActivity center = Screens.follow(main);
         Backend.waitFor(() -> "绿茵小王".equals(((TextView) center.findViewById(R.id.tv_person_name)).getText().toString()));
@@ -74,10 +74,10 @@ public class PersonCenterActivityTest {
         int[] id = new int[1];
 
         // 我的评论: a news comment opens the news, the likes strip lists who liked
-        PersonEditCommentFragment comments = Person.page(center, PersonEditCommentFragment.class);
+        PersonEditCommentFragment comments = Screens.page(center, PersonEditCommentFragment.class);
         Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getData().size() == 5);
         RecyclerView list = Person.layout(comments.getRecyclerView().getRecyclerView());
-        assertTrue(Person.text(list.getChildAt(0)).contains("同意，换人很及时。"));
+        assertTrue(Screens.text(list.getChildAt(0)).contains("同意，换人很及时。"));
         list.getChildAt(0).findViewById(R.id.lin_item).performClick();
         assertEquals(WebViewNewsDetailActivity.class.getName(), started(center, "nId", id));
         assertEquals(1, id[0]);
@@ -89,7 +89,7 @@ public class PersonCenterActivityTest {
 
         // 我的帖子
         tab(center, 1);
-        PersonEditBeCommentFragment posts = Person.page(center, PersonEditBeCommentFragment.class);
+        PersonEditBeCommentFragment posts = Screens.page(center, PersonEditBeCommentFragment.class);
         Backend.waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getData().size() == 3);
         list = Person.layout(posts.getRecyclerView().getRecyclerView());
         list.getChildAt(1).findViewById(R.id.rela_item).performClick();
@@ -98,17 +98,17 @@ public class PersonCenterActivityTest {
 
         // 回复我的
         tab(center, 2);
-        PersonEditBeLikeFragment replies = Person.page(center, PersonEditBeLikeFragment.class);
+        PersonEditBeLikeFragment replies = Screens.page(center, PersonEditBeLikeFragment.class);
         Backend.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getData().size() == 2);
         list = Person.layout(replies.getRecyclerView().getRecyclerView());
-        assertTrue(Person.text(list.getChildAt(0)).contains("赤焰最后十分钟体能跟不上。"));
+        assertTrue(Screens.text(list.getChildAt(0)).contains("赤焰最后十分钟体能跟不上。"));
         list.getChildAt(1).findViewById(R.id.lin_item).performClick();
         assertEquals(WebViewForumDetailActivity.class.getName(), started(center, "nId", id));
         assertEquals(5, id[0]);
 
         // 赞我的: the liked comment's likers come from the server
         tab(center, 3);
-        PersonEditCollectFragment likes = Person.page(center, PersonEditCollectFragment.class);
+        PersonEditCollectFragment likes = Screens.page(center, PersonEditCollectFragment.class);
         Backend.waitFor(() -> likes.getAdapter() != null && likes.getAdapter().getData().size() == 3);
         list = Person.layout(likes.getRecyclerView().getRecyclerView());
         list.getChildAt(1).findViewById(R.id.mycollected_content).performClick();
@@ -120,7 +120,7 @@ public class PersonCenterActivityTest {
     @Test
     public void refreshReloadsAndLoadMoreEndsWithNoMore() {
         PersonCenterActivity center = open();
-        PersonEditCommentFragment comments = Person.page(center, PersonEditCommentFragment.class);
+        PersonEditCommentFragment comments = Screens.page(center, PersonEditCommentFragment.class);
         Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getData().size() == 5);
 
         // 滑到底: the footer asks for page 2, which is empty
@@ -140,7 +140,7 @@ public class PersonCenterActivityTest {
     @Test
     public void aFailedLoadShowsRetryAndAnExpiredSessionTheServersMessage() {
         PersonCenterActivity center = open();
-        PersonEditCommentFragment comments = Person.page(center, PersonEditCommentFragment.class);
+        PersonEditCommentFragment comments = Screens.page(center, PersonEditCommentFragment.class);
         Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getData().size() == 5);
 
         server.stop();
@@ -149,7 +149,7 @@ public class PersonCenterActivityTest {
         Backend.waitFor(() -> page.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
 
         Backend.start();
-        Person.login();
+        Screens.login();
         page.findViewById(R.id.core_base_retry).performClick();
         Backend.waitFor(() -> comments.getAdapter().getData().size() == 5);
 

@@ -49,12 +49,12 @@ public class PersonEditActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        Person.login();
+        Screens.login();
     }
 
     /** the drawer's avatar opens the profile with the server's record */
     private PersonEditActivity open() {
-        TabMainActivity main = Person.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         main.findViewById(R.id.iv_tab_icon).performClick();
         final PersonEditActivity edit = Screens.follow(main);
         Backend.waitFor(() -> edit.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
@@ -79,7 +79,7 @@ public class PersonEditActivityTest {
 
         // 性别
         edit.findViewById(R.id.ll_person_sex).performClick();
-        Person.tapInDialog("女");
+        Screens.tapInDialog("女");
         waitForToast("修改成功!");
 
         // 昵称
@@ -87,7 +87,7 @@ public class PersonEditActivityTest {
         edit.findViewById(R.id.ll_person_name).performClick();
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.etName);
         name.setText("新 昵称");
-        Person.tapInDialog("确定");
+        Screens.tapInDialog("确定");
         waitForToast("修改成功!");
 
         // 生日
@@ -121,7 +121,7 @@ public class PersonEditActivityTest {
     public void avatarFromThePickerIsUploadedAndSaved() throws Exception {
         PersonEditActivity edit = open();
         edit.findViewById(R.id.ll_person_header).performClick();
-        Person.tapInDialog("从相册中选择");
+        Screens.tapInDialog("从相册中选择");
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra(PhotoPickerActivity.EXTRA_SELECT_COUNT, 0));
@@ -143,7 +143,7 @@ public class PersonEditActivityTest {
     public void cameraPhotoIsUploadedAndNoCameraIsToldSo() {
         PersonEditActivity edit = open();
         edit.findViewById(R.id.ll_person_header).performClick();
-        Person.tapInDialog("拍照");
+        Screens.tapInDialog("拍照");
         assertEquals(edit.getString(R.string.msg_no_camera), ShadowToast.getTextOfLatestToast());
 
         ResolveInfo camera = new ResolveInfo();
@@ -152,7 +152,7 @@ public class PersonEditActivityTest {
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         edit.findViewById(R.id.ll_person_header).performClick();
-        Person.tapInDialog("拍照");
+        Screens.tapInDialog("拍照");
         Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
@@ -168,7 +168,7 @@ public class PersonEditActivityTest {
         Backend.waitFor(() -> edit.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        Person.login();
+        Screens.login();
         edit.findViewById(R.id.core_base_retry).performClick();
         Backend.waitFor(() -> edit.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
         assertEquals("绿茵小王", text(edit, R.id.iv_person_name));
@@ -184,7 +184,7 @@ public class PersonEditActivityTest {
             EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.etName);
             assertEquals("绿茵小王", name.getText().toString());
             name.setText(r[0]);
-            Person.tapInDialog("确定");
+            Screens.tapInDialog("确定");
             assertEquals(r[1], ShadowToast.getTextOfLatestToast());
             assertEquals("绿茵小王", text(edit, R.id.iv_person_name));
         }

@@ -42,7 +42,7 @@ public class PersonGuessRecordActivityTest {
 
     /** the drawer's find grid opens the record */
     static PersonGuessRecordActivity open() {
-        TabMainActivity main = Person.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Person.tapMenu(main, R.id.gv_person_menu_find, "我的推荐");
         PersonGuessRecordActivity record = Screens.follow(main);
         Backend.waitFor(() -> text(record.getWindow().getDecorView(), R.id.victory_num).equals("近1场中0场"));
@@ -51,7 +51,7 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void headerFiguresAndTheRecordsByBallKind() {
-        Person.login();
+        Screens.login();
         PersonGuessRecordActivity record = open();
         assertEquals("绿茵小王", text(record.getWindow().getDecorView(), R.id.nick_name));
         assertEquals("0%", text(record.getWindow().getDecorView(), R.id.chanceNum));
@@ -61,7 +61,7 @@ public class PersonGuessRecordActivityTest {
         assertEquals(null, record.findViewById(R.id.gridView2).getBackground());
 
         // 足球
-        PersonGuessFragment football = Person.page(record, PersonGuessFragment.class);
+        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
         Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
         RecyclerView list = Person.layout(football.getRecyclerView());
         assertEquals("飞鹰队赤焰队防冷平局", text(list.getChildAt(0), R.id.title));
@@ -71,7 +71,7 @@ public class PersonGuessRecordActivityTest {
         assertEquals(7, detail.getIntExtra("competecolor_id", 0));
 
         // 篮球
-        Person.find(record.findViewById(R.id.fragment_indicator), "篮球").performClick();
+        Screens.find(record.findViewById(R.id.fragment_indicator), "篮球").performClick();
         ShadowLooper.idleMainLooper();
         PersonGuessFragment basketball = (PersonGuessFragment) record.getSupportFragmentManager().getFragments().get(1);
         assertEquals(1, basketball.getArguments().getInt("ballType"));
@@ -81,7 +81,7 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void loggedOutTheFindGridSendsToLogin() {
-        TabMainActivity main = Person.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Backend.waitFor(() -> ((android.widget.GridView) main.findViewById(R.id.gv_person_menu_find)).getChildCount() > 0);
         Person.tapMenu(main, R.id.gv_person_menu_find, "我的推荐");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -89,9 +89,9 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void loadMoreEndsWithAToastAndAFailedRefreshShowsRetry() {
-        Person.login();
+        Screens.login();
         PersonGuessRecordActivity record = open();
-        PersonGuessFragment football = Person.page(record, PersonGuessFragment.class);
+        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
         Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
         View refresh = football.getView().findViewById(R.id.xrefreshview);
 

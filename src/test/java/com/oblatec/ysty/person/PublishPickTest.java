@@ -1,6 +1,5 @@
 package com.oblatec.ysty.person;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +41,7 @@ public class PublishPickTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         Backend.start();
-        Person.login();
+        Screens.login();
         // the guard's last accepted click is static: an earlier test's time would refuse this test's taps
         for (String name : new String[]{"lastClickTime", "last1ClickTime"}) {
             Field last = NoDoubleClickListenerUtils.class.getDeclaredField(name);
@@ -62,13 +61,13 @@ public class PublishPickTest {
     private static PersonFootballOrBasketBallGuessActivity openPicker(PersonGuessRecordActivity record) {
         tap(record.findViewById(R.id.public_btn));
         PersonFootballOrBasketBallGuessActivity picker = Screens.follow(record);
-        PersonGuessFootballFragment football = Person.page(picker, PersonGuessFootballFragment.class);
+        PersonGuessFootballFragment football = Screens.page(picker, PersonGuessFootballFragment.class);
         Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 5);
         return picker;
     }
 
     private static PersonGuessFootballFragment football(PersonFootballOrBasketBallGuessActivity picker) {
-        return Person.page(picker, PersonGuessFootballFragment.class);
+        return Screens.page(picker, PersonGuessFootballFragment.class);
     }
 
     /** ticks the list's rows at those positions */
@@ -107,7 +106,7 @@ public class PublishPickTest {
         LinearLayout lines = matches.getChildAt(0).findViewById(R.id.ll_basketball_list);
         assertEquals(2, lines.getChildCount());
         View draw = lines.getChildAt(0).findViewById(R.id.two);
-        assertEquals("3.28", Person.text(draw));
+        assertEquals("3.28", Screens.text(draw));
         draw.performClick();
 
         ((EditText) publish.findViewById(R.id.chooseBiaoqian)).setText("飞鹰队主场不败");
@@ -121,7 +120,7 @@ public class PublishPickTest {
         assertTrue(record.isFinishing());
 
         PersonGuessRecordActivity again = Screens.follow(publish);
-        PersonGuessFragment picks = Person.page(again, PersonGuessFragment.class);
+        PersonGuessFragment picks = Screens.page(again, PersonGuessFragment.class);
         Backend.waitFor(() -> picks.getAdapter() != null && picks.getAdapter().getCount() == 2);
         assertEquals("飞鹰队主场不败", picks.getAdapter().getItem(0).title);
         assertEquals(8, (int) picks.getAdapter().getItem(0).matchId);

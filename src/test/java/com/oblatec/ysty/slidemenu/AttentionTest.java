@@ -52,18 +52,18 @@ public class AttentionTest {
 
     @Test
     public void followingFromTheHomePanelIsSavedAndReadBack() {
-        Menu.login();
+        Screens.login();
         TabMainActivity main = homeFollowedTeamsPanel();
         View panel = main.findViewById(R.id.ll_toadd);
         panel.performClick();
         MyAttentionActivity attention = Screens.follow(main);
-        MyAttentionAllFragment all = Menu.page(attention, MyAttentionAllFragment.class);
+        MyAttentionAllFragment all = Screens.page(attention, MyAttentionAllFragment.class);
         Backend.waitFor(() -> all.getAdapter().getCount() > 0);
         GridView grid = attention.findViewById(R.id.gv_rightdata);
         layout(grid);
         // 赤焰队
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Menu.find(attention.getWindow().getDecorView(), "完成").performClick();
+        Screens.find(attention.getWindow().getDecorView(), "完成").performClick();
         Backend.waitFor(attention::isFinishing);
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
         // 首页关注面板读回：青岚、雷霆（原有）和赤焰
@@ -74,14 +74,14 @@ public class AttentionTest {
         // 再进来，已选球队里点掉青岚队，完成：服务器取消
         panel.performClick();
         MyAttentionActivity again = Screens.follow(main);
-        Backend.waitFor(() -> Menu.page(again, MyAttentionAllFragment.class).getAdapter().getCount() > 0);
+        Backend.waitFor(() -> Screens.page(again, MyAttentionAllFragment.class).getAdapter().getCount() > 0);
         ((ViewGroup) again.findViewById(R.id.fragment_atten_indicator)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView chosen = again.findViewById(R.id.recycler_view);
         layout(chosen);
-        assertTrue(Menu.text(chosen.getChildAt(0)).startsWith("|青岚队|"));
+        assertTrue(Screens.text(chosen.getChildAt(0)).startsWith("|青岚队|"));
         chosen.getChildAt(0).performClick();
-        Menu.find(again.getWindow().getDecorView(), "完成").performClick();
+        Screens.find(again.getWindow().getDecorView(), "完成").performClick();
         Backend.waitFor(again::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList("leiting", "chiyan")), followedOnServer());
         assertEquals(2, followed.getAdapter().getItemCount());
@@ -92,7 +92,7 @@ public class AttentionTest {
         TabMainActivity main = homeFollowedTeamsPanel();
         main.findViewById(R.id.sbtn_toselectteam).performClick();
         MyAttentionActivity attention = Screens.follow(main);
-        Backend.waitFor(() -> Menu.page(attention, MyAttentionAllFragment.class).getAdapter().getCount() > 0);
+        Backend.waitFor(() -> Screens.page(attention, MyAttentionAllFragment.class).getAdapter().getCount() > 0);
         // 已选球队为空：去关注回到第一页
         android.support.v4.view.ViewPager pager = attention.findViewById(R.id.fragment_atten_viewPager);
         ((ViewGroup) attention.findViewById(R.id.fragment_atten_indicator)).getChildAt(1).performClick();
@@ -105,18 +105,18 @@ public class AttentionTest {
         GridView grid = attention.findViewById(R.id.gv_rightdata);
         layout(grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Menu.find(attention.getWindow().getDecorView(), "完成").performClick();
+        Screens.find(attention.getWindow().getDecorView(), "完成").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(attention).getNextStartedActivity().getComponent().getClassName());
         assertFalse(attention.isFinishing());
     }
 
     @Test
     public void theOlderAttentionScreenOpensAndItsDoneSends() {
-        Menu.login();
+        Screens.login();
         AttentionActivity old = Robolectric.buildActivity(AttentionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("关注球队|已选球队|", Menu.text(old.findViewById(R.id.fragment_atten_indicator)));
+        assertEquals("关注球队|已选球队|", Screens.text(old.findViewById(R.id.fragment_atten_indicator)));
         ((ViewGroup) old.findViewById(R.id.fragment_atten_indicator)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((android.support.v4.view.ViewPager) old.findViewById(R.id.fragment_atten_viewPager)).getCurrentItem());

@@ -47,15 +47,15 @@ public class CollectTest {
 
     /** 我的收藏 from the drawer, signed in */
     private static CollectActivity open() {
-        Menu.login();
-        TabMainActivity main = Menu.openDrawer();
+        Screens.login();
+        TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "我的收藏");
         return Screens.follow(main);
     }
 
     /** the news page's rows once loaded, laid out */
     private static RecyclerView newsRows(CollectActivity collect, int count) {
-        CollectFragment news = Menu.page(collect, CollectFragment.class);
+        CollectFragment news = Screens.page(collect, CollectFragment.class);
         Backend.waitFor(() -> news.getAdapter() != null && news.getAdapter().getData().size() == count);
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         layout(list);
@@ -64,7 +64,7 @@ public class CollectTest {
 
     @Test
     public void loggedOutTheDrawerSendsToLogin() {
-        TabMainActivity main = Menu.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "我的收藏");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -73,11 +73,11 @@ public class CollectTest {
     public void collectionsListOpenAndRemove() {
         CollectActivity collect = open();
         RecyclerView list = newsRows(collect, 2);
-        assertTrue(Menu.text(list.getChildAt(0)).startsWith("超级联赛第15轮"));
+        assertTrue(Screens.text(list.getChildAt(0)).startsWith("超级联赛第15轮"));
         // 第二页为空：列表底部“没有更多了”
         Backend.waitFor(() -> {
             layout(list);
-            return Menu.text(list).endsWith("没有更多了|");
+            return Screens.text(list).endsWith("没有更多了|");
         });
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(collect).getNextStartedActivity();
@@ -88,10 +88,10 @@ public class CollectTest {
         ViewGroup tabs = collect.findViewById(R.id.fragment_indicator);
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertOpens(collect, Menu.page(collect, CollectVideoFragment.class).getRecyclerView().getRecyclerView(), VideoDetailsActivity.class);
+        assertOpens(collect, Screens.page(collect, CollectVideoFragment.class).getRecyclerView().getRecyclerView(), VideoDetailsActivity.class);
         tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        assertOpens(collect, Menu.page(collect, CollectFrumFragment.class).getRecyclerView().getRecyclerView(), WebViewForumDetailActivity.class);
+        assertOpens(collect, Screens.page(collect, CollectFrumFragment.class).getRecyclerView().getRecyclerView(), WebViewForumDetailActivity.class);
 
         // 编辑：勾选第一条新闻，删除，确定：服务器不再列出
         tabs.getChildAt(0).performClick();
@@ -103,9 +103,9 @@ public class CollectTest {
         list.getChildAt(0).performClick();
         collect.findViewById(R.id.btn_del).performClick();
         ShadowLooper.idleMainLooper();
-        Menu.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Backend.waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
-        CollectFragment news = Menu.page(collect, CollectFragment.class);
+        CollectFragment news = Screens.page(collect, CollectFragment.class);
         Backend.waitFor(() -> news.getAdapter().getData().size() == 1);
         assertEquals(3, (int) news.getAdapter().getData().get(0).nId);
     }
@@ -140,17 +140,17 @@ public class CollectTest {
 
     @Test
     public void anUnreachableServerShowsTheErrorPageAndRetryLoads() {
-        Menu.login();
-        TabMainActivity main = Menu.openDrawer();
+        Screens.login();
+        TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "我的收藏");
         server.stop();
         CollectActivity collect = Screens.follow(main);
-        CollectFragment news = Menu.page(collect, CollectFragment.class);
+        CollectFragment news = Screens.page(collect, CollectFragment.class);
         View page = news.getView();
         Backend.waitFor(() -> page.findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
 
         Backend.start();
-        Menu.login();
+        Screens.login();
         page.findViewById(R.id.core_base_retry).performClick();
         Backend.waitFor(() -> news.getAdapter().getData().size() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.core_base_content).getVisibility());
@@ -165,9 +165,9 @@ public class CollectTest {
         list.getChildAt(1).performClick();
         AccountModel.getInstance().deleteAccount(); // 会话失效：服务器答 403
         collect.findViewById(R.id.btn_del).performClick();
-        Menu.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Backend.waitFor(() -> "对不起，操作失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, Menu.page(collect, CollectFragment.class).getAdapter().getData().size());
+        assertEquals(2, Screens.page(collect, CollectFragment.class).getAdapter().getData().size());
     }
 
     private static void layout(View list) {

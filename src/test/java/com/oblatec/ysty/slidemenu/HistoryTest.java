@@ -47,21 +47,21 @@ public class HistoryTest {
 
     @Test
     public void openedItemsAreListedAndOpenAgain() {
-        Menu.login();
-        TabMainActivity main = Menu.openDrawer();
+        Screens.login();
+        TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "我的收藏");
         CollectActivity collect = Screens.follow(main);
         ViewGroup tabs = collect.findViewById(R.id.fragment_indicator);
         // 打开收藏里的新闻、视频、帖子各一条：详情页记下阅读历史
-        openFirst(collect, Menu.page(collect, CollectFragment.class).getRecyclerView(), 1);
+        openFirst(collect, Screens.page(collect, CollectFragment.class).getRecyclerView(), 1);
         Backend.waitFor(() -> DataSupport.where("aType = ?", "1").find(Article.class).size() == 1);
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        openFirst(collect, Menu.page(collect, CollectVideoFragment.class).getRecyclerView(), 0);
+        openFirst(collect, Screens.page(collect, CollectVideoFragment.class).getRecyclerView(), 0);
         Backend.waitFor(() -> DataSupport.where("aType = ?", "2").find(Article.class).size() == 1);
         tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        openFirst(collect, Menu.page(collect, CollectFrumFragment.class).getRecyclerView(), 0);
+        openFirst(collect, Screens.page(collect, CollectFrumFragment.class).getRecyclerView(), 0);
         Backend.waitFor(() -> DataSupport.where("aType = ?", "4").find(Article.class).size() == 1);
 
         Menu.tapTopMenu(main, "阅读历史");
@@ -69,7 +69,7 @@ public class HistoryTest {
         HistoryFragment news = historyPage(history, 0);
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         layout(list);
-        assertTrue(Menu.text(list.getChildAt(0)).startsWith("图集：星河联青训营开放日"));
+        assertTrue(Screens.text(list.getChildAt(0)).startsWith("图集：星河联青训营开放日"));
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals(WebViewNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class HistoryTest {
         ShadowLooper.idleMainLooper();
         list = historyPage(history, 2).getRecyclerView().getRecyclerView();
         layout(list);
-        assertTrue(Menu.text(list.getChildAt(0)).contains("绿茵小王"));
+        assertTrue(Screens.text(list.getChildAt(0)).contains("绿茵小王"));
         list.getChildAt(0).performClick();
         opened = shadowOf(history).getNextStartedActivity();
         assertEquals(WebViewForumDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class HistoryTest {
     public void selectedRecordsAreDeletedAndNoneSelectedIsRefused() {
         record(11, "新闻甲");
         record(12, "新闻乙");
-        TabMainActivity main = Menu.openDrawer();
+        TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "阅读历史");
         HistoryActivity history = Screens.follow(main);
         HistoryFragment news = historyPage(history, 0);
@@ -111,7 +111,7 @@ public class HistoryTest {
         list.getChildAt(0).performClick();
         history.findViewById(R.id.btn_del).performClick();
         ShadowLooper.idleMainLooper();
-        Menu.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, news.getAdapter().getData().size());
         List<Article> left = DataSupport.where("aType = ?", "1").find(Article.class);

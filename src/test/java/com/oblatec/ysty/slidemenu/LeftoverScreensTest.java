@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TestActivity;
 import com.oblatec.ysty.activity.TextActivity;
 import com.oblatec.ysty.demo.DemoActivity;
@@ -61,7 +62,7 @@ public class LeftoverScreensTest {
         // created and resumed but not laid out: its banners name outside image hosts, which no test may reach
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, intent(DemoActivity.class)).create().start().resume().get();
         ViewGroup columns = demo.findViewById(R.id.fiv_news_column);
-        assertEquals("NBA|CBA|", Menu.text(columns).substring(0, 8));
+        assertEquals("NBA|CBA|", Screens.text(columns).substring(0, 8));
         demo.findViewById(R.id.iv_column_switch).performClick();
         assertEquals(View.VISIBLE, demo.findViewById(R.id.gv_colums_menu).getVisibility());
         assertFalse(start(DemoItemActivity.class, intent(DemoItemActivity.class)).isFinishing());

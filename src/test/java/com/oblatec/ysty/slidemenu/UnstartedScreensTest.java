@@ -8,11 +8,11 @@ import android.widget.ListView;
 
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.ReportActivity;
 import com.oblatec.ysty.activity.slidemenu.NoticeActivity;
 import com.oblatec.ysty.activity.slidemenu.PlayerLiveActivity;
 import com.oblatec.ysty.activity.slidemenu.TVListActivity;
-import com.oblatec.ysty.fragment.slidemenu.CommentFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** the screens nothing starts, built with the intent a caller would build (none reads extras) */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class UnstartedScreensTest {
     public void noticeShowsItsFourTabs() {
         NoticeActivity notice = start(NoticeActivity.class);
         ViewGroup tabs = notice.findViewById(R.id.fragment_indicator);
-        assertEquals("我的评论|我的帖子|回复我的|赞我的|", Menu.text(tabs));
+        assertEquals("我的评论|我的帖子|回复我的|赞我的|", Screens.text(tabs));
         ViewPager pager = notice.findViewById(R.id.fragment_viewPager);
         for (int i = 0; i < 4; i++) {
             tabs.getChildAt(i).performClick();

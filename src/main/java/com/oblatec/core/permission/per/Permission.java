@@ -1,27 +1,11 @@
 package com.oblatec.core.permission.per;
 
 /**
- * 一个权限和它的授权结果
+ * 一个权限和它的授权结果（与 com.oblatec.core.permission.Permission 相同）
  */
-public class Permission {
-
-    private final String permissionName;
-    private int grantResult;
+public class Permission extends com.oblatec.core.permission.Permission {
 
     public Permission(String permissionName, int grantResult) {
-        this.permissionName = permissionName;
-        this.grantResult = grantResult;
-    }
-
-    public String getPermissionName() {
-        return permissionName;
-    }
-
-    public int getGrantResult() {
-        return grantResult;
-    }
-
-    public void setGrantResult(int grantResult) {
-        this.grantResult = grantResult;
+        super(permissionName, grantResult);
     }
 }

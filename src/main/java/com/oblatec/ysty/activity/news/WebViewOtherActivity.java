@@ -13,6 +13,7 @@ import com.oblatec.ysty.widget.SetTitlebar;
 
 /**
  * 站外页面（广告、直播源、集锦视频）：extra "URL" 是地址，"playName" 是标题（可以没有）。
+ * WebViewUrlActivity 和 VideoWebViewActivity 是它，只是读别的 extra。
  */
 public class WebViewOtherActivity extends SuperBarActivity implements SetTitlebar.ITitleCallback {
 
@@ -21,10 +22,9 @@ public class WebViewOtherActivity extends SuperBarActivity implements SetTitleba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String url = getIntent().getStringExtra("URL");
-        String playName = getIntent().getStringExtra("playName");
+        String title = title();
         setContentView(R.layout.appscr_activity_webview);
-        new SetTitlebar().updateTitlebar(this, headerBar, true, playName == null ? "" : playName, "", false, 0, null, this);
+        new SetTitlebar().updateTitlebar(this, headerBar, true, title == null ? "" : title, "", false, 0, null, this);
         showContent();
 
         mWebView = (WebView) findViewById(R.id.appscr_webview);
@@ -33,10 +33,19 @@ public class WebViewOtherActivity extends SuperBarActivity implements SetTitleba
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
         // 直播、集锦页面里的视频要 WebChromeClient 才能播放
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(url());
+    }
+
+    protected String url() {
+        return getIntent().getStringExtra("URL");
+    }
+
+    protected String title() {
+        return getIntent().getStringExtra("playName");
     }
 
     @Override
@@ -46,6 +55,19 @@ public class WebViewOtherActivity extends SuperBarActivity implements SetTitleba
 
     @Override
     public void rightEvent() {
+    }
+
+    @Override
+    protected void onPause() {
+        // 离开页面时停下视频
+        mWebView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mWebView.onResume();
     }
 
     @Override

@@ -88,6 +88,7 @@ public class BasketballLeagueTest {
         segment(3);
         View players = D.waitShown(fm, BasketBallScorePlayerFragment.class).getView();
         D.rows(players, R.id.rv_datas, 13);
+        D.settle();
         TextView seasonView = league().findViewById(R.id.tv_selectopt);
         assertEquals("2017-2018", seasonView.getText().toString());
         assertEquals("2017-2018", SPreferenceUtils.get(activity, "basketball_season_pref3", "basketball_season_value3"));
@@ -134,6 +135,9 @@ public class BasketballLeagueTest {
                 shift = System.currentTimeMillis() - m.getAsJsonObject().get("date").getAsLong();
             }
         }
+        // the server then moves the data's match times by whole days from 2026-12-17 to today
+        long oneDay = 24 * 3600 * 1000L;
+        shift -= Math.floorDiv(System.currentTimeMillis() - 1797465600000L, oneDay) * oneDay;
         for (JsonElement m : data.getAsJsonArray("matches")) {
             m.getAsJsonObject().addProperty("date", m.getAsJsonObject().get("date").getAsLong() + shift);
         }

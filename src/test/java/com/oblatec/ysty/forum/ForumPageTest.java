@@ -36,7 +36,8 @@ public class ForumPageTest {
         TabForumTeamFragment browser = ForumBrowserTest.browser();
         Forum.tap(ForumBrowserTest.forum(browser, 0, index).findViewById(R.id.rlView));
         ForumDetailsActivity page = Screens.follow(browser.getActivity());
-        Backend.waitFor(() -> !text(page, R.id.tv_fans).isEmpty());
+        // the layout shows 0 fans until the header's answer (every forum of the data has fans)
+        Backend.waitFor(() -> !"0".equals(text(page, R.id.tv_fans)));
         return page;
     }
 

@@ -1,9 +1,9 @@
 package com.oblatec.ysty;
 
+import android.support.v4.content.FileProvider;
+
 import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.modle.net.RetrofitModel;
-
-import android.support.v4.content.FileProvider;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -11,9 +11,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import server.BackendServer;
 
@@ -87,6 +92,33 @@ public final class Backend {
         } catch (AssertionError | RuntimeException e) {
             throw e;
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * waits until the app has no request running and their answers are delivered. Pages that ask
+     * twice per load (the request, and again from the pull-down it starts, or a page change), so an earlier
+     * load's late answer could otherwise overwrite the list after a test looked at it.
+     */
+    public static void settle() {
+        Dispatcher http = http();
+        int[] quiet = {0};
+        waitFor(() -> {
+            quiet[0] = http.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            Thread.sleep(20);
+            return quiet[0] > 3;
+        });
+    }
+
+    /** the dispatcher of the app's http client (behind RetrofitModel's service proxy) */
+    private static Dispatcher http() {
+        try {
+            Object handler = Proxy.getInvocationHandler(RetrofitModel.getServiceAPI());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

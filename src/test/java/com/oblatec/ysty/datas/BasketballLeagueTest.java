@@ -88,7 +88,7 @@ public class BasketballLeagueTest {
         segment(3);
         View players = D.waitShown(fm, BasketBallScorePlayerFragment.class).getView();
         D.rows(players, R.id.rv_datas, 13);
-        D.settle();
+        Backend.settle();
         TextView seasonView = league().findViewById(R.id.tv_selectopt);
         assertEquals("2017-2018", seasonView.getText().toString());
         assertEquals("2017-2018", SPreferenceUtils.get(activity, "basketball_season_pref3", "basketball_season_value3"));
@@ -193,10 +193,10 @@ public class BasketballLeagueTest {
 
         ListView menu = teams.findViewById(R.id.NBA_ST_team);
         assertEquals(13, menu.getAdapter().getCount());
-        D.settle();
+        Backend.settle();
         menu.performItemClick(null, 1, 1);
         Backend.waitFor(() -> "猛虎队".equals(D.text(D.row(rv, 1), R.id.iv_teamname)));
-        D.settle();
+        Backend.settle();
         assertEquals("猛虎队", D.text(D.row(rv, 1), R.id.iv_teamname));
         assertEquals("25.6", D.text(D.row(rv, 1), R.id.iv_data));
 
@@ -204,7 +204,7 @@ public class BasketballLeagueTest {
         D.pick(1);
         assertEquals("常规赛", stage.getText().toString());
         Backend.waitFor(() -> "海狮队".equals(D.text(D.row(rv, 1), R.id.iv_teamname)));
-        D.settle();
+        Backend.settle();
         assertEquals("25.3", D.text(D.row(rv, 1), R.id.iv_data));
 
         // no stats of the preseason: the empty text
@@ -230,10 +230,10 @@ public class BasketballLeagueTest {
         assertEquals("雷霆队", D.text(first, R.id.iv_teamname));
 
         ListView menu = players.findViewById(R.id.NBA_ST_team);
-        D.settle();
+        Backend.settle();
         menu.performItemClick(null, 12, 12);
         Backend.waitFor(() -> "姜安然".equals(D.text(D.row(rv, 1), R.id.iv_playername)));
-        D.settle();
+        Backend.settle();
         assertEquals("姜安然", D.text(D.row(rv, 1), R.id.iv_playername));
         assertEquals("11.3", D.text(D.row(rv, 1), R.id.iv_data));
     }

@@ -17,18 +17,11 @@ import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
 import com.oblatec.ysty.activity.TabMainActivity;
-import com.oblatec.ysty.modle.net.RetrofitModel;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,33 +106,6 @@ final class D {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, height);
-    }
-
-    /**
-     * waits until the app has no request running and their answers are delivered. The score pages
-     * ask twice per load (the request, and again from the pull-down it starts), so an earlier
-     * load's late answer could otherwise overwrite the list after a test looked at it.
-     */
-    static void settle() {
-        Dispatcher http = http();
-        int[] quiet = {0};
-        Backend.waitFor(() -> {
-            quiet[0] = http.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
-            Thread.sleep(20);
-            return quiet[0] > 3;
-        });
-    }
-
-    /** the dispatcher of the app's http client (behind RetrofitModel's service proxy) */
-    private static Dispatcher http() {
-        try {
-            Object handler = Proxy.getInvocationHandler(RetrofitModel.getServiceAPI());
-            Field retrofit = handler.getClass().getDeclaredField("this$0");
-            retrofit.setAccessible(true);
-            return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** the row at adapter position, laid out */

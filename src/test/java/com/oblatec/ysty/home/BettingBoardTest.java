@@ -92,6 +92,8 @@ public class BettingBoardTest {
     private RecyclerView list(int ballType) {
         final RecyclerView list = page(ballType).getView().findViewById(R.id.rv_datas);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the page loads again on each page change (event 72): let that answer land first
+        Backend.settle();
         return list;
     }
 

@@ -69,7 +69,8 @@ final class Home {
     /** a tap on the row at position (scrolled into view first), a while after the last one */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        // the scroll is laid out in a coming frame
+        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         calm();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();

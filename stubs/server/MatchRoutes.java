@@ -583,18 +583,8 @@ class MatchRoutes {
             JsonObject entry = element.getAsJsonObject();
             JsonObject m = store.one("matches", "gameId", str(entry, "matchId"));
             ids.add(str(entry, "matchId"));
-            JsonObject row = new JsonObject();
-            row.add("date", m.get("date"));
-            row.add("matchId", m.get("gameId"));
-            row.add("competitionId", m.get("competionId"));
-            row.add("competitionName", m.get("competitionName"));
-            row.add("homeId", m.get("leftTeamId"));
-            row.add("homeName", m.get("leftTeamName"));
-            row.add("homeLogo", m.get("leftTeamLogo"));
+            JsonObject row = synthesizeRow(m);
             row.add("homeScore", score(m, "leftTeamScore"));
-            row.add("awayId", m.get("rightTeamId"));
-            row.add("awayName", m.get("rightTeamName"));
-            row.add("awayLogo", m.get("rightTeamLogo"));
             row.add("awayScore", score(m, "rightTeamScore"));
             row.add("status", m.get("matchStatus"));
             row.addProperty("competeType", ball(m));
@@ -662,18 +652,8 @@ class MatchRoutes {
         matches.sort(BY_DATE);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : matches) {
-            JsonObject row = new JsonObject();
-            row.add("matchId", m.get("gameId"));
-            row.add("competitionId", m.get("competionId"));
-            row.add("competitionName", m.get("competitionName"));
-            row.add("homeId", m.get("leftTeamId"));
-            row.add("homeName", m.get("leftTeamName"));
-            row.add("homeLogo", m.get("leftTeamLogo"));
-            row.add("awayId", m.get("rightTeamId"));
-            row.add("awayName", m.get("rightTeamName"));
-            row.add("awayLogo", m.get("rightTeamLogo"));
+            JsonObject row = synthesizeRow(m);
             addOdds(row, m);
-            row.add("date", m.get("date"));
             row.addProperty("flagFollow", account != null && followedMatch(store, account, str(m, "gameId")) != null ? 1 : 0);
             int count = 0;
             for (JsonObject pick : store.all("competeColors")) {
@@ -817,6 +797,22 @@ class MatchRoutes {
         row.add("awayName", m.get("rightTeamName"));
         row.add("awayScore", score(m, "rightTeamScore"));
         row.add("status", m.get("matchStatus"));
+        return row;
+    }
+
+    /** a match as the betting rows (competeColor synthesize info) name its teams */
+    private static JsonObject synthesizeRow(JsonObject m) {
+        JsonObject row = new JsonObject();
+        row.add("date", m.get("date"));
+        row.add("matchId", m.get("gameId"));
+        row.add("competitionId", m.get("competionId"));
+        row.add("competitionName", m.get("competitionName"));
+        row.add("homeId", m.get("leftTeamId"));
+        row.add("homeName", m.get("leftTeamName"));
+        row.add("homeLogo", m.get("leftTeamLogo"));
+        row.add("awayId", m.get("rightTeamId"));
+        row.add("awayName", m.get("rightTeamName"));
+        row.add("awayLogo", m.get("rightTeamLogo"));
         return row;
     }
 

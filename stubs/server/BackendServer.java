@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend (the server behind modle/ServiceAPI), written for running the app
  * here: the JDK's HTTP server on loopback, answering every ServiceAPI call under /yys-api/ from the
  * records of a JSON data file kept in memory (see Routes), static pages under /yys-api/static/ and
- * uploaded images under /yys-api/uploadFiles/.
+ * /yys-api/wap/, uploaded images and seed files under /yys-api/uploadFiles/.
  *
  * Alone: java -cp target/classes:$(gson jar) server.BackendServer PORT [DATA_FILE]
  */
@@ -87,7 +87,7 @@ public class BackendServer {
                 return;
             }
             String rel = path.substring(PREFIX.length());
-            if (rel.startsWith("static/")) {
+            if (rel.startsWith("static/") || rel.startsWith("wap/")) {
                 sendFile(exchange, new File(root, rel));
             } else if (rel.startsWith("uploadFiles/")) {
                 String name = rel.substring(rel.lastIndexOf('/') + 1);

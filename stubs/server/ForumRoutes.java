@@ -497,7 +497,7 @@ class ForumRoutes {
     }
 
     /** a post with its counts, its author's current name and avatar, and flagCollection for the user */
-    private static JsonObject post(Store store, JsonObject post, JsonObject me) {
+    static JsonObject post(Store store, JsonObject post, JsonObject me) {
         JsonObject view = post.deepCopy();
         long id = num(post, "id");
         long comments = 0;

@@ -476,7 +476,7 @@ class NewsRoutes {
             item.add("headerPic", post.get("createUserAvatar"));
             item.add("createUserName", post.get("createUserName"));
             item.add("projectName", post.get("projectName"));
-            item.add("comment", post.get("commentNum"));
+            item.add("comment", ForumRoutes.post(store, post, null).get("commentNum"));
         } else if (news != null) {
             item.add("title", news.get("title"));
             item.add("image", news.get("headerPic"));

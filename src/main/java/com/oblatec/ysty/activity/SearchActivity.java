@@ -172,10 +172,10 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
                         // The insert comes before queryData so the new term shows in the refreshed
                         // history list.
                         insertData(edtSearch.getText().toString().trim());
-                        queryData(edtSearch.getText().toString().trim());
-                        getPresenter().getData(edtSearch.getText().toString().trim(), true, true);
-                        showResult();
                     }
+                    queryData(edtSearch.getText().toString().trim());
+                    getPresenter().getData(edtSearch.getText().toString().trim(), true, true);
+                    showResult();
                 }
                 // Returning false leaves the key event to the EditText's own handling.
                 return false;

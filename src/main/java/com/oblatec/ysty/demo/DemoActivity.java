@@ -21,6 +21,7 @@ import com.oblatec.ysty.adapter.ColumnsAdapter;
 import com.oblatec.ysty.listener.CallBackSelect;
 import com.oblatec.ysty.modle.bean.BallTeam;
 import com.oblatec.ysty.modle.bean.News;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.LocalFileUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.Indicator;
@@ -103,7 +104,7 @@ public class DemoActivity extends SuperActivity {
         banners.add(new News("标题内容", "文章内容", "http://img30.360buyimg.com/da/jfs/t3265/291/1948857672/131035/e42797fb/57d8afd4N280f1c83.jpg"));
         banners.add(new News("标题内容", "文章内容", "http://img11.360buyimg.com/da/jfs/t3052/116/1975555484/106427/d22be3c0/57d7ba94N8560eee6.jpg"));
         banners.add(new News("标题内容", "文章内容", "http://img13.360buyimg.com/da/jfs/t3304/122/2298991539/98540/900e4f81/57df4a1cNf97c9b00.jpg"));
-        banners.add(new News("标题内容", "文章内容", "http://203.0.113.10/image/banner2.jpg\",\"http://203.0.113.10/image/banner1.jpg"));
+        banners.add(new News("标题内容", "文章内容", RetrofitModel.getBaseUrl() + "uploadFiles/p2.png\",\"" + RetrofitModel.getBaseUrl() + "uploadFiles/p1.png"));
         viewPager = (ViewPager) findViewById(R.id.vp_news_banner);
         indicator = (Indicator) findViewById(R.id.fiv_news_banner);
         //设置indicator和viewpager

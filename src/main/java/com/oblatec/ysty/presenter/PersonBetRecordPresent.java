@@ -97,8 +97,8 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetRecordPresen
                         }
                     }
                 } else {
-                    // An empty result shows the empty view, on page 1 and on later pages alike.
-                    if (baseLisResult.result.isEmpty()) {
+                    // An empty refresh shows the empty view; an empty later page says there is no more.
+                    if (isRefresh) {
                         getView().showEmpty();
                     } else {
                         ToastUtils.show(App.getContext(), "暂无更多数据!");

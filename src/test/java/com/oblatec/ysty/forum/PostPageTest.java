@@ -13,6 +13,7 @@ import com.oblatec.ysty.activity.news.WebViewForumDetailActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.forum.TabForumTestFragment;
 import com.oblatec.ysty.modle.bean.Article;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class PostPageTest {
     public void loadsThePostPageShowsTheCommentCountAndKeepsTheReadingHistory() {
         WebViewForumDetailActivity post = open();
         WebView page = post.findViewById(R.id.web_date);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/static/post.html?pid=1&uid=&token=&platform=1"));
+        assertEquals(RetrofitModel.baseUrl + "static/post.html?pid=1&uid=&token=&platform=1", shadowOf(page).getLastLoadedUrl());
         assertEquals("3", count(post));
         Article read = DataSupport.where("nId = ?", "1").find(Article.class).get(0);
         assertEquals(4, read.aType);

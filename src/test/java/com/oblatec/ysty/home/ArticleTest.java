@@ -19,6 +19,10 @@ import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.index.IndexHeadLinesTestFragment;
 import com.oblatec.ysty.modle.bean.Article;
 
+import com.oblatec.ysty.modle.net.RetrofitModel;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +56,15 @@ public class ArticleTest {
     }
 
     @Test
-    public void loadsTheArticlePageShowsItsCommentCountAndKeepsItInTheHistory() {
+    public void loadsTheArticlePageShowsItsCommentCountAndKeepsItInTheHistory() throws Exception {
         WebView page = article.findViewById(R.id.web_date);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/static/detail.html?nid=1&uid=&token=&commentType=2&platform=1"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(RetrofitModel.baseUrl + "static/detail.html?nid=1&uid=&token=&commentType=2&platform=1", url);
+        // the address answers with the stand-in server's page
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, answer.code());
+            assertTrue(answer.body().string().contains("<h3>详情</h3>"));
+        }
         assertEquals("3", ((TextView) article.findViewById(R.id.iv_btn_comment)).getText().toString());
         // appNews/getDetail answers, and the reading history (LitePal Article, aType 1) holds the article
         Backend.waitFor(() -> DataSupport.where("nId = ?", "1").find(Article.class).size() == 1);

@@ -19,6 +19,7 @@ import com.oblatec.ysty.activity.news.WebViewOtherActivity;
 import com.oblatec.ysty.activity.news.WebViewUrlActivity;
 import com.oblatec.ysty.fragment.index.IndexHeadLinesTestFragment;
 import com.oblatec.ysty.fragment.common.WebViewCommonFragment;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.widget.dialog.GuessBetPopWin;
 
 import org.junit.Before;
@@ -88,7 +89,7 @@ public class LinkScreensTest {
         bet.getContentView().findViewById(R.id.bet_rule).performClick();
         WebViewUrlActivity rules = Screens.follow(main);
         assertEquals("投注规则", ((TextView) rules.findViewById(R.id.core_base_title_text)).getText().toString());
-        assertTrue(shadowOf((WebView) rules.findViewById(R.id.appscr_webview)).getLastLoadedUrl().endsWith("/yys-api/static/touzhu.html"));
+        assertEquals(RetrofitModel.baseUrl + "static/touzhu.html", shadowOf((WebView) rules.findViewById(R.id.appscr_webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.oblatec.ysty.activity.news.WebViewDetailDetailActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.modle.bean.Picture;
 
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,7 +149,7 @@ public class OldNewsScreensTest {
         WebViewDetailDetailActivity article = start(WebViewDetailDetailActivity.class, new Intent().putExtra("nId", 1)
                 .putExtra("isNewsDetailApi", true).putExtra("nTitle", "超级联赛第15轮：青岚队主场2比1逆转赤焰队").putExtra("cNId", "n1"));
         WebView page = article.findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/static/detail.html?nid=1&uid=&token="));
+        assertEquals(RetrofitModel.baseUrl + "static/detail.html?nid=1&uid=&token=", shadowOf(page).getLastLoadedUrl());
 
         article.findViewById(R.id.tv_tocomment).performClick();
         Home.loginOn(Screens.follow(article));

@@ -101,6 +101,9 @@ public class SearchTest {
         final RecyclerView results = search.findViewById(R.id.rv_datas);
         Backend.waitFor(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList(5, 6), ids(results));
+        // Enter on a term already in the history searches again
+        enter(search, "转会");
+        Backend.waitFor(() -> ids(results).equals(Arrays.asList(7, 17)));
 
         search.findViewById(R.id.iv_delete).performClick();
         assertEquals(2, names(history).size());

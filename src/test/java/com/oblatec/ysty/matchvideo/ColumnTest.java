@@ -73,6 +73,28 @@ public class ColumnTest {
         assertTrue(column(grid, 0).isChecked && column(grid, 2).isChecked);
 
         // 首页头条里「赛程赛果」的「更多」打开比分页：只有保存的两个联赛
+        MatchScoreActivity score = openScores(main);
+        ViewGroup tabs = scoreTabs(score);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("超级联赛", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("职业篮球联赛", ((TextView) tabs.getChildAt(1)).getText().toString());
+        MatchsChildFragment first = MV.page(score.getSupportFragmentManager(), MatchsChildFragment.class);
+        MV.rows(first.getView(), R.id.rv_datas, 8);
+    }
+
+    @Test
+    public void beforeAnyChoiceTheScoreScreenShowsEveryLeague() {
+        TabMainActivity main = Screens.launchMain();
+        // the match tab has loaded its leagues
+        TabMatchFragment tab = MV.mainTab(main, 2, TabMatchFragment.class);
+        Backend.waitFor(() -> MV.page(tab.getChildFragmentManager(), MatchsChildFragment.class) != null);
+        ViewGroup tabs = scoreTabs(openScores(main));
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("甲级联赛", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    /** the headlines' 「赛程赛果」 row's 「更多」 */
+    private static MatchScoreActivity openScores(TabMainActivity main) {
         MV.mainTab(main, 0, Fragment.class);
         Backend.waitFor(() -> MV.page(main.getSupportFragmentManager(), IndexHeadLinesTestFragment.class) != null);
         IndexHeadLinesTestFragment headlines = MV.page(main.getSupportFragmentManager(), IndexHeadLinesTestFragment.class);
@@ -82,13 +104,11 @@ public class ColumnTest {
             more = rv.getChildAt(i).findViewById(R.id.tv_header_more);
         }
         more.performClick();
-        MatchScoreActivity score = Screens.follow(main);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) score.findViewById(R.id.mScore_indicator)).getChildAt(0);
-        assertEquals(2, tabs.getChildCount());
-        assertEquals("超级联赛", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("职业篮球联赛", ((TextView) tabs.getChildAt(1)).getText().toString());
-        MatchsChildFragment first = MV.page(score.getSupportFragmentManager(), MatchsChildFragment.class);
-        MV.rows(first.getView(), R.id.rv_datas, 8);
+        return Screens.follow(main);
+    }
+
+    private static ViewGroup scoreTabs(MatchScoreActivity score) {
+        return (ViewGroup) ((ViewGroup) score.findViewById(R.id.mScore_indicator)).getChildAt(0);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.oblatec.ysty.fragment.match.MatchGrandFragment;
 import com.oblatec.ysty.fragment.match.MatchRaceColorFragment;
 import com.oblatec.ysty.fragment.match.MatchsChildFragment;
 import com.oblatec.ysty.fragment.match.TabMatchFragment;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.player.YYSMediaPlayer;
 
 import org.junit.Before;
@@ -114,7 +115,7 @@ public class MatchDetailsTest {
 
         WebViewCommonFragment data = tab(details, 1, WebViewCommonFragment.class);
         String url = shadowOf((WebView) data.getView().findViewById(R.id.web_date)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/static/condition.html?homeId=101&gameId=6&awayId="));
+        assertTrue(url, url.startsWith(RetrofitModel.baseUrl + "static/condition.html?homeId=101&gameId=6&awayId="));
 
         PerfectFragment highlights = tab(details, 2, PerfectFragment.class);
         RecyclerView rv = MV.rows(highlights.getView(), R.id.rv_datas, 3);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -87,8 +88,10 @@ public class BetRecordTest {
         Backend.waitFor(() -> bets.findViewById(R.id.core_base_content).getVisibility() == View.VISIBLE);
         assertEquals(2, bets.getAdapter().getCount());
 
-        // page 2 is empty: the empty page
+        // page 2 is empty: the loaded bets stay and the user is told there is no more
         Person.drag(refresh, -400);
-        Backend.waitFor(() -> bets.findViewById(R.id.core_base_empty).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> "暂无更多数据!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, bets.getAdapter().getCount());
+        assertEquals(View.VISIBLE, bets.findViewById(R.id.core_base_content).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
@@ -91,7 +92,9 @@ public class CollectTest {
         assertOpens(collect, Screens.page(collect, CollectVideoFragment.class).getRecyclerView().getRecyclerView(), VideoDetailsActivity.class);
         tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        assertOpens(collect, Screens.page(collect, CollectFrumFragment.class).getRecyclerView().getRecyclerView(), WebViewForumDetailActivity.class);
+        RecyclerView posts = Screens.page(collect, CollectFrumFragment.class).getRecyclerView().getRecyclerView();
+        assertOpens(collect, posts, WebViewForumDetailActivity.class);
+        assertEquals("3", ((TextView) posts.getChildAt(0).findViewById(R.id.tiezi_comment_count)).getText().toString());
 
         // 编辑：勾选第一条新闻，删除，确定：服务器不再列出
         tabs.getChildAt(0).performClick();

@@ -47,6 +47,9 @@ public class HistoryTest {
 
     @Test
     public void openedItemsAreListedAndOpenAgain() {
+        // news read before with the ids of the video and the post opened below: each kind keeps its own
+        record(1, "新闻甲");
+        record(2, "新闻乙");
         Screens.login();
         TabMainActivity main = Screens.openDrawer();
         Menu.tapTopMenu(main, "我的收藏");
@@ -54,7 +57,7 @@ public class HistoryTest {
         ViewGroup tabs = collect.findViewById(R.id.fragment_indicator);
         // 打开收藏里的新闻、视频、帖子各一条：详情页记下阅读历史
         openFirst(collect, Screens.page(collect, CollectFragment.class).getRecyclerView(), 1);
-        Backend.waitFor(() -> DataSupport.where("aType = ?", "1").find(Article.class).size() == 1);
+        Backend.waitFor(() -> DataSupport.where("aType = ?", "1").find(Article.class).size() == 3);
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         openFirst(collect, Screens.page(collect, CollectVideoFragment.class).getRecyclerView(), 0);

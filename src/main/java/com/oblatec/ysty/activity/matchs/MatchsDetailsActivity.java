@@ -58,6 +58,7 @@ import com.oblatec.ysty.modle.bean.LiveRoom;
 import com.oblatec.ysty.modle.bean.Matchs;
 import com.oblatec.ysty.modle.bean.Perfect;
 import com.oblatec.ysty.modle.bean.data.LiveMethod;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.player.YYSMediaPlayer;
 import com.oblatec.ysty.utils.JLog;
 import com.oblatec.ysty.utils.StatusBarUtils;
@@ -948,13 +949,13 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showFootballCondition(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/condition.html";
+        String url = RetrofitModel.getBaseUrl() + "static/condition.html";
         try {
             // Team names are URL-encoded twice, so the page must decode them twice: "A B" becomes
             // "A+B" and then "A%2BB". URLEncoder throws on a null name, so both names must be set.
             // currentTimes makes each call produce a different URL. If encoding throws, the bare
             // page URL without a query is used.
-            url = "http://api.matchcenter.example/yys-api/static/condition.html" + "?" + "homeId=" + mdata.leftTeamId + "&gameId=" + mdata.gameId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/condition.html" + "?" + "homeId=" + mdata.leftTeamId + "&gameId=" + mdata.gameId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {
@@ -968,11 +969,11 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showFootballOdds(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/ZQway.html";
+        String url = RetrofitModel.getBaseUrl() + "static/ZQway.html";
         try {
             // Same double-encoded names as showFootballCondition, plus competitionId and without
             // currentTimes.
-            url = "http://api.matchcenter.example/yys-api/static/ZQway.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/ZQway.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&competitionId=" + mdata.competionId + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8")
                     + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo;
@@ -987,10 +988,10 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showFootballbattle(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/battle.html";
+        String url = RetrofitModel.getBaseUrl() + "static/battle.html";
         try {
             // Same parameters and double encoding as showFootballCondition, in a different order.
-            url = "http://api.matchcenter.example/yys-api/static/battle.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/battle.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8")
                     + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
@@ -1005,10 +1006,10 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showFootballFenxi(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/fenxi.html";
+        String url = RetrofitModel.getBaseUrl() + "static/fenxi.html";
         try {
             // Same scheme as showFootballCondition but without gameId.
-            url = "http://api.matchcenter.example/yys-api/static/fenxi.html" + "?" + "homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/fenxi.html" + "?" + "homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {
@@ -1361,10 +1362,10 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showNBAcondition(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/NBAcondition.html";
+        String url = RetrofitModel.getBaseUrl() + "static/NBAcondition.html";
         try {
             // Same parameters and double encoding as showFootballCondition.
-            url = "http://api.matchcenter.example/yys-api/static/NBAcondition.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/NBAcondition.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {
@@ -1381,11 +1382,11 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showWay(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String basketBallWay = "http://api.matchcenter.example/yys-api/static/way.html";
+        String basketBallWay = RetrofitModel.getBaseUrl() + "static/way.html";
         try {
             // Same parameters and double encoding as showFootballCondition; the result goes under
             // the same "url" key.
-            basketBallWay = "http://api.matchcenter.example/yys-api/static/way.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            basketBallWay = RetrofitModel.getBaseUrl() + "static/way.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {
@@ -1402,10 +1403,10 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showAnalysis(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/fenxi-nba.html";
+        String url = RetrofitModel.getBaseUrl() + "static/fenxi-nba.html";
         try {
             // Like showFootballFenxi, this page gets no gameId.
-            url = "http://api.matchcenter.example/yys-api/static/fenxi-nba.html" + "?" + "homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/fenxi-nba.html" + "?" + "homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {
@@ -1422,10 +1423,10 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
     private Fragment showOdds(Fragment fragment) {
         Bundle bundle = new Bundle();
         fragment = new WebViewCommonFragment();
-        String url = "http://api.matchcenter.example/yys-api/static/NBAodds.html";
+        String url = RetrofitModel.getBaseUrl() + "static/NBAodds.html";
         try {
             // Same parameters and double encoding as showNBAcondition.
-            url = "http://api.matchcenter.example/yys-api/static/NBAodds.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
+            url = RetrofitModel.getBaseUrl() + "static/NBAodds.html" + "?" + "gameId=" + mdata.gameId + "&homeId=" + mdata.leftTeamId + "&awayId=" + mdata.rightTeamId
                     + "&homeName=" + URLEncoder.encode(URLEncoder.encode(mdata.leftTeamName, "UTF-8"), "UTF-8") + "&awayName=" + URLEncoder.encode(URLEncoder.encode(mdata.rightTeamName, "UTF-8"), "UTF-8")
                     + "&homePic=" + mdata.leftTeamLogo + "&awayPic=" + mdata.rightTeamLogo + "&currentTimes=" + System.currentTimeMillis();
         } catch (UnsupportedEncodingException e) {

@@ -50,6 +50,7 @@ import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.Article;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.modle.bean.News;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.JLog;
 import com.oblatec.ysty.utils.StrUtils;
 import com.oblatec.ysty.widget.CommentPopWin;
@@ -79,7 +80,7 @@ import org.litepal.crud.DataSupport;
  * 资讯详情
  */
 public class WebViewDetailDetailActivity extends SuperBarActivity implements View.OnClickListener, CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
-    private String URL = "http://api.matchfeed.example/yys-api/static/detail.html?";
+    private String URL = RetrofitModel.getBaseUrl() + "static/detail.html?";
     private String urlParameter = "";
     private String nNid = null;
     private int nId = 9336;
@@ -145,10 +146,10 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
         if (account != null && account.token != null && account.uId != null) {
             token = account.token;
             urlParameter = "nid=" + nId + "&uid=" + account.uId + "&token=" + token;
-            URL = "http://api.matchfeed.example/yys-api/static/detail.html?nid=" + nId + "&uid=" + account.uId + "&token=" + token;
+            URL = RetrofitModel.getBaseUrl() + "static/detail.html?nid=" + nId + "&uid=" + account.uId + "&token=" + token;
         } else {
             urlParameter = "nId=" + nId + "&type=" + type + "&osType=" + osType + "&token=";
-            URL = "http://api.matchfeed.example/yys-api/static/detail.html?nid=" + nId + "&uid=&token=" + token;
+            URL = RetrofitModel.getBaseUrl() + "static/detail.html?nid=" + nId + "&uid=&token=" + token;
         }
         setContentView(R.layout.layout_webview);
         ButterKnife.bind(this);
@@ -264,7 +265,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
         /**
          * 必须先判断数据在本地数据库中是否已经存在
          */
-        List<Article> articles = DataSupport.where("nId = ?", nids + "").find(Article.class);
+        List<Article> articles = DataSupport.where("nId = ? and aType = ?", nids + "", types + "").find(Article.class);
         if (articles.size() <= 0) {
             Article article = new Article();
             JLog.i("------查询本地数据是不存在---------" + nids);

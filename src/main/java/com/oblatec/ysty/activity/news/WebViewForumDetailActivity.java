@@ -43,6 +43,7 @@ import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.Article;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.modle.bean.forum.ForumTypeData;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.JLog;
 import com.oblatec.ysty.widget.CommentPopWin;
 import com.oblatec.ysty.widget.DSBrage.DWebView;
@@ -67,7 +68,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
     private String title, commentUserName;
     private Long topicId = null;
     private boolean isReplay = false;//是否回复
-    private String URL = "http://api.forum-host.example/yys-api/static/post.html?";
+    private String URL = RetrofitModel.getBaseUrl() + "static/post.html?";
     private boolean isActt = false;
     private int byReplyUser;
     // pid=帖子id&uid=用户id&token=认证token
@@ -483,7 +484,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
         @JavascriptInterface
         public void linkUrl(int byReplyUserId, int commentId, String byPostName) {
 
-            String mPost_url = "http://api.forum-host.example/yys-api/static/allReplyDetail.html?uid=" + getUId() + "&token=" + token + "&rid=" + byReplyUserId + "&pid=" + nId + "&commentType=1&commentId=" + commentId + "&platform=1";
+            String mPost_url = RetrofitModel.getBaseUrl() + "static/allReplyDetail.html?uid=" + getUId() + "&token=" + token + "&rid=" + byReplyUserId + "&pid=" + nId + "&commentType=1&commentId=" + commentId + "&platform=1";
 
             WebViewForumDetailActivity.this.commentId = byReplyUserId;
             byReplyUser = commentId;
@@ -674,7 +675,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
      * 论坛浏览历史记录
      */
     private void addLocationData(int type, int nId, String img, int i, String title, long timestamp, String createUserName, String foumName) {
-        if (DataSupport.where("nId = ?", nId + "").find(Article.class).size() <= 0) {
+        if (DataSupport.where("nId = ? and aType = ?", nId + "", type + "").find(Article.class).size() <= 0) {
             Article bean = new Article();
             JLog.i("------论坛数据是不存在---------" + nId);
             JLog.i("-----论坛发帖人---------"+createUserName);

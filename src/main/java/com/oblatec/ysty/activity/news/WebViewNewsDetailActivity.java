@@ -47,6 +47,7 @@ import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.Article;
 import com.oblatec.ysty.modle.bean.BaseSingleResult;
 import com.oblatec.ysty.modle.bean.News;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.JLog;
 import com.oblatec.ysty.widget.CommentPopWin;
 import com.oblatec.ysty.widget.DSBrage.DWebView;
@@ -75,7 +76,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
     private int nId = 9336;
     private String title = null;
     private String nNid = null;
-    private String URL = "http://api.sportsnews.example/yys-api/static/detail.html?";
+    private String URL = RetrofitModel.getBaseUrl() + "static/detail.html?";
     @Bind(R.id.web_date)
     DWebView mWebView;
     @Bind(R.id.iv_bottom_share)
@@ -252,7 +253,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
      * @param title
      */
     private void addLocationData(int aType, int newsId, String headPic, int leaveCounts, String title, long nLikeId, String filmMakername, String filmDesc) {
-        List<Article> articleList = DataSupport.where("nId = ?", "" + newsId).find(Article.class);
+        List<Article> articleList = DataSupport.where("nId = ? and aType = ?", "" + newsId, "" + aType).find(Article.class);
         if (articleList.size() <= 0) {
             Article article = new Article();
             JLog.i("------查询本地数据是不存在---------" + newsId);
@@ -650,7 +651,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
 
         @JavascriptInterface
         public  void linkUrl(int replayId,int commentId,String commentUserName){
-            String postUrl = "http://api.sportsnews.example/yys-api/static/allReplyDetail.html?uid=" + uid + "&token=" + token + "&rid="+ replayId + "&pid=" + nId
+            String postUrl = RetrofitModel.getBaseUrl() + "static/allReplyDetail.html?uid=" + uid + "&token=" + token + "&rid="+ replayId + "&pid=" + nId
                     +"&commentType=2" +"&commentId="+commentId+"&platform=1";
             WebViewNewsDetailActivity.this.commentId = replayId;
             WebViewNewsDetailActivity.this.byReplyUser = commentId;

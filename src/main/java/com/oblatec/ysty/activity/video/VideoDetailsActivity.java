@@ -61,6 +61,7 @@ import com.oblatec.ysty.modle.bean.LoopNews;
 import com.oblatec.ysty.modle.bean.News;
 import com.oblatec.ysty.modle.bean.Video;
 import com.oblatec.ysty.modle.bean.VideoDetails;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.player.YYSMediaPlayer;
 import com.oblatec.ysty.presenter.video.VideoDetailsPresent;
 import com.oblatec.ysty.utils.JLog;
@@ -207,7 +208,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
     * */
     private void addLocationData(final int aType, final int nId, String headerPic, final int comment, final String title,
                                  final long time, final String foumName, String praise) {
-        List<Article> all = DataSupport.where("nId = ?", "" + nId).find(Article.class);
+        List<Article> all = DataSupport.where("nId = ? and aType = ?", "" + nId, "" + aType).find(Article.class);
         if (all.size() <= 0) {//当数据库不存在时，添加历史记录
             Article article = new Article();
             JLog.i("------视频数据是不存在---------" + nId);
@@ -255,11 +256,11 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
 
         Account account = AccountModel.getInstance().getAccount();
         if (account != null && account.token != null) {
-            url = "http://api.sports-app.example/yys-api/static/reply.html?pid=" + videoId + "&uid=" + account.uId + "&token=" + account.token;
+            url = RetrofitModel.getBaseUrl() + "static/reply.html?pid=" + videoId + "&uid=" + account.uId + "&token=" + account.token;
             uid = account.uId.intValue();
             token = account.token;
         } else {
-            url = "http://api.sports-app.example/yys-api/static/reply.html?pid=" + videoId + "&uid=" +
+            url = RetrofitModel.getBaseUrl() + "static/reply.html?pid=" + videoId + "&uid=" +
                     "&token=";
         }
         url += "&commentType=3&platform=1";
@@ -681,7 +682,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
 
         @JavascriptInterface
         public void linkUrl(int rid, int indexId, String mUserNameStr) {
-            String postUrl = "http://api.sports-app.example/yys-api/static/allReplyDetail.html?uid=" + uid + "&token=" + token
+            String postUrl = RetrofitModel.getBaseUrl() + "static/allReplyDetail.html?uid=" + uid + "&token=" + token
                     + "&rid=" + rid + "&pid=" + videoId + "&commentType=3&commentId=" + indexId
                     + "&platform=1";
             commentId = rid;

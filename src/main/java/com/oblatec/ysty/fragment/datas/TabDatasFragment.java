@@ -12,6 +12,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.oblatec.core.fragment.ICQLazyBarFragment;
 import com.oblatec.ysty.R;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 
 /**
  * Hosts a remote page in a WebView under pull-to-refresh; loadError decides whether a finished
@@ -37,7 +38,7 @@ public class TabDatasFragment extends ICQLazyBarFragment{
         materialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.mrl_rvdata);
 
         mWebViewData = (WebView) findViewById(R.id.wv_data);
-        mWebViewData.loadUrl("http://api.sportsdata.example/yys-api/wap/index.html");
+        mWebViewData.loadUrl(RetrofitModel.getBaseUrl() + "wap/index.html");
         // 设置可以获取焦点
         mWebViewData.setFocusable(true);
         // 设置触摸焦点

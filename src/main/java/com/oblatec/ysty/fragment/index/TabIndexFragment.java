@@ -127,6 +127,12 @@ public class TabIndexFragment extends ICQLazyBarFragment {
 
         mIv_header = (ImageView) findViewById(R.id.iv_left_icon);
         mToolBarTitle = (TextView) findViewById(R.id.tv_middle_title);
+        mToolBarTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showPopListView();
+            }
+        });
         mIv_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,6 +29,7 @@ import com.oblatec.ysty.R;
 import com.oblatec.ysty.activity.column.ColumnActivity;
 import com.oblatec.ysty.event.MessageEvent;
 import com.oblatec.ysty.fragment.datas.ColumnItem;
+import com.oblatec.ysty.fragment.datas.ColumnManage;
 import com.oblatec.ysty.fragment.datas.SQLHelper;
 import com.oblatec.ysty.modle.AccountModel;
 import com.oblatec.ysty.modle.JavaCourseModel;
@@ -135,6 +136,9 @@ public class TabMatchFragment extends ICQLazyBarFragment implements View.OnClick
                                 itemC.ballType=2;
                             userColumnList.add(itemC);
                         }
+                        // 还没存过比赛栏目时全部存为用户栏目（栏目管理也这样显示），比分页由此读取
+                        ColumnManage columnManage = ColumnManage.getManage(new SQLHelper(getContext()));
+                        if (columnManage.getUserColumn("3").isEmpty()) columnManage.saveUserColumn(userColumnList, "3");
                         // The adapter is set only after the loop, so the pager never sees a
                         // half-filled list.
                         setAdapter();

@@ -26,8 +26,13 @@ public class RetrofitModel {
     private static ServiceAPI serviceAPI;
     private static String serviceUrl;
 
+    /** 接口根地址：baseUrl，为空时 R.string.base_url；网页与图片也从这里取。 */
+    public static String getBaseUrl() {
+        return baseUrl != null ? baseUrl : App.getContext().getString(R.string.base_url);
+    }
+
     public static synchronized ServiceAPI getServiceAPI() {
-        String url = baseUrl != null ? baseUrl : App.getContext().getString(R.string.base_url);
+        String url = getBaseUrl();
         if (serviceAPI == null || !url.equals(serviceUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new HeadersInterceptor())

@@ -24,6 +24,7 @@ import com.oblatec.ysty.R;
 import com.oblatec.ysty.activity.TabMainActivity;
 import com.oblatec.ysty.activity.news.WebViewUrlActivity;
 import com.oblatec.ysty.interfaces.CommitBetInter;
+import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.StringUtil;
 
 /**
@@ -101,7 +102,7 @@ public class GuessBetPopWin extends PopupWindow implements View.OnClickListener 
             }
             case R.id.bet_rule: {//规则
                 Intent intent = new Intent();
-                intent.putExtra("URL","http://api.sports.example/yys-api/static/touzhu.html");
+                intent.putExtra("URL",RetrofitModel.getBaseUrl() + "static/touzhu.html");
                 intent.putExtra("title","投注规则");
                 intent.setClass(mContext,WebViewUrlActivity.class);
                 mContext.startActivity(intent);

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblatec.core.net.ServiceResponse;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -156,6 +159,19 @@ public final class Screens {
     }
 
     /** pull down on the refresh layout: refresh */
+    /** taps a title that opens the ball-kind list, checks the list of the four kinds shows and picks row i */
+    public static PopupWindow pickBallKind(TextView title, int i) {
+        title.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView balls = popup.getContentView().findViewById(R.id.rv_balls_pop);
+        balls.measure(0, 0);
+        balls.layout(0, 0, 400, 800);
+        assertEquals(4, balls.getAdapter().getItemCount());
+        balls.getChildAt(i).performClick();
+        return popup;
+    }
+
     public static void pullDown(View refreshLayout, RecyclerView list) {
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();

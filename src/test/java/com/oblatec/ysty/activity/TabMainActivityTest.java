@@ -2,7 +2,6 @@ package com.oblatec.ysty.activity;
 
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,14 +145,7 @@ public class TabMainActivityTest {
     public void titlePopupListsTheBallKindsAndAPickBecomesTheTitle() {
         TabMainActivity activity = Screens.launchMain();
         TextView title = activity.findViewById(R.id.tv_middle_title);
-        title.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView balls = popup.getContentView().findViewById(R.id.rv_balls_pop);
-        balls.measure(0, 0);
-        balls.layout(0, 0, 400, 800);
-        assertEquals(4, balls.getAdapter().getItemCount());
-        balls.getChildAt(1).performClick();
+        PopupWindow popup = Screens.pickBallKind(title, 1);
         assertEquals("篮球", title.getText().toString());
         assertFalse(popup.isShowing());
     }

@@ -1,7 +1,6 @@
 package com.oblatec.ysty.home;
 
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,8 +32,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Home tab: the columns of category 3 as tabs, each page by its firstPageType; empty and error pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +70,7 @@ public class TabIndexTest {
     public void theTitleOpensTheBallKindListAndAPickBecomesTheTitle() {
         TabMainActivity main = Home.launch();
         TextView title = Home.homeTab(main).getView().findViewById(R.id.tv_middle_title);
-        title.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView balls = popup.getContentView().findViewById(R.id.rv_balls_pop);
-        balls.measure(0, 0);
-        balls.layout(0, 0, 400, 800);
-        assertEquals(4, balls.getAdapter().getItemCount());
-        balls.getChildAt(2).performClick();
+        PopupWindow popup = Screens.pickBallKind(title, 2);
         assertEquals("足球", title.getText().toString());
         assertFalse(popup.isShowing());
     }

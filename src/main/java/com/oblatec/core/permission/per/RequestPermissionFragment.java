@@ -168,6 +168,16 @@ public class RequestPermissionFragment extends Fragment implements PermissionHan
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionList == null || observer == null) {
+            return;
+        }
+        if (permissions.length == 0 && requestPermissionArray != null) {
+            for (String permission : requestPermissionArray) {
+                permissionList.add(new Permission(permission, PERMISSION_DENIED));
+            }
+            notifyObserver();
+            return;
+        }
 
         // grantResults line up with permissions by index. A denial with no rationale to show is
         // recorded as DENIED_FOREVER.

@@ -231,9 +231,12 @@ public class ZYDownLoadDialog extends ProgressDialog {
                 } finally {
                     //关闭流
                     try {
-                        stream.close();
-                        accessFile.close();
-                        connection.disconnect();
+                        if (stream != null)
+                            stream.close();
+                        if (accessFile != null)
+                            accessFile.close();
+                        if (connection != null)
+                            connection.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -225,7 +225,9 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
         tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(int position, Tag tag) {
-                insertData("" + tag.text);
+                if (!hasData("" + tag.text)) {
+                    insertData("" + tag.text);
+                }
                 // setText fires the TextWatcher, which shows history. showResult must come after
                 // it to switch back to results.
                 edtSearch.setText(tag.text);
@@ -368,6 +370,7 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
             item.name = cursor.getString(cursor.getColumnIndex("name"));
             historys.add(item);
         }
+        cursor.close();
         // A new adapter is built for every query.
         searchHistoryAdapter = new SearchHistoryAdapter(this, historys, R.layout.item_search_history);
         lvSearchHistory.setAdapter(searchHistoryAdapter);
@@ -393,8 +396,9 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
                 } else {
                     // setText fires the TextWatcher, which shows history. showResult after it
                     // brings the results back.
-                    edtSearch.setText("" + historys.get(position).name);
-                    getPresenter().getData(historys.get(position).name + "".trim(), true, true);
+                    String name = historys.get(position).name;
+                    edtSearch.setText("" + name);
+                    getPresenter().getData(name.trim(), true, true);
                     showResult();
                 }
             }
@@ -427,7 +431,9 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
         // Exact match on name, unlike the substring match in queryData.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
     /**
@@ -435,8 +441,7 @@ public class SearchActivity extends SuperBarActivity<SearchPresent> implements S
      */
     private void insertData(String tempName) {
         db = helper.getWritableDatabase();
-        // No duplicate check here. Enter checks hasData first, but a hot-tag click inserts without
-        // it.
+        // No duplicate check here. Enter and hot-tag clicks check hasData first.
         db.execSQL("insert into records(name) values(?)", new Object[]{tempName});
         db.close();
     }

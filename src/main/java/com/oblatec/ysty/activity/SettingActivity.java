@@ -84,6 +84,7 @@ public class SettingActivity extends SuperBarActivity implements SetTitlebar.ITi
                         try {
                             CyanSdk.getInstance(SettingActivity.this).logOut();
                         } catch (CyanException e) {
+                            Utils.Toast("注销失败");
                             return;
                         }
                         AccountModel.getInstance().loginOut(new ServiceResponse<BaseSingleResult<Boolean>>() {

@@ -706,9 +706,9 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter> implement
 
         // The first digit is followed by a point because weight starts at 10000, so the first
         // quotient counts whole units of 万.
-        while (keyCount > 0) {
+        while (weight > 0) {
 
-            if (keyCount < 10) {
+            if (weight == 1) {
                 sb.append(keyCount);
                 break;
             }

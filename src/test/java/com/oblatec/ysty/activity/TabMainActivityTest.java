@@ -157,6 +157,9 @@ public class TabMainActivityTest {
             TabMainActivity.money = 12345;
             activity.updateAccountInfo();
             assertEquals("1.23万", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+            TabMainActivity.money = 20000;
+            activity.updateAccountInfo();
+            assertEquals("2.00万", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
             TabMainActivity.money = 9999;
             activity.updateAccountInfo();
             assertEquals("9999", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());

@@ -221,7 +221,7 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
     }
 
     /**
-     * The comment whose reply or like button was last tapped. commentContent reads it when the
+     * The comment whose reply button was last tapped. commentContent reads it when the
      * typed text starts with the reply prefix, so it must be set before the popup is shown for a
      * reply.
      */
@@ -240,9 +240,9 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
         if (!AccountModel.getInstance().isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            replyBBS = (BBS) object;
             switch (view.getId()) {
                 case R.id.tv_comment_reply:
+                    replyBBS = (BBS) object;
                     // String concatenation turns a null nickName into the text "null".
                     String name = replyBBS.nickName + "";
                     if (commentPopWin == null) {
@@ -259,7 +259,7 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
                         startActivity(new Intent(this, LoginActivity.class));
                     } else {
                         final TextView like_num_tv = (TextView) view;
-                        BBSModel.getInstance().likeToComment(replyBBS.commentId, 1, new ServiceResponse<BaseSingleResult<Boolean>>() {
+                        BBSModel.getInstance().likeToComment(((BBS) object).commentId, 1, new ServiceResponse<BaseSingleResult<Boolean>>() {
                             @Override
                             public void onNext(BaseSingleResult<Boolean> booleanBaseSingleResult) {
 
@@ -275,7 +275,7 @@ public class NewsCommentsActivity extends SuperBarActivity<CommentsPresent> impl
                                     // NumberFormatException. For example, "12" becomes "13" when
                                     // the result is liked and "11" when it is not.
                                     int count = Integer.parseInt(s);
-                                    replyBBS.isLiked = isLik;
+                                    ((BBS) object).isLiked = isLik;
 
                                     Drawable drawable;
                                     if (isLik) {

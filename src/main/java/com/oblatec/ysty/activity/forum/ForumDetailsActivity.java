@@ -177,9 +177,10 @@ public class ForumDetailsActivity extends ToolbarActivity {
         mTvShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only when the hint reads exactly this text is the loading text shown first.
+                // Only when the hint reads the no-data or error text is the loading text shown first.
                 // Either way, a tap reloads from page 1.
-                if (mTvShow.getText().toString().trim().equals("没有任何数据")){
+                String hint = mTvShow.getText().toString().trim();
+                if (hint.equals("还没有人发贴") || hint.equals("数据加载错误，点击重新加载")){
                     showTextLoading();
                 }
                 getDatasByPage(true);
@@ -307,6 +308,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
 
                         if (isRefresh) {
                             getAdapter().replaceAll(refreshDatas);
+                            getRefreshLayout().setEnableLoadmore(true);
                             // After a refresh the list returns to the top so the first page is in
                             // view.
                             getRecyclerView().smoothScrollToPosition(0);
@@ -337,6 +339,14 @@ public class ForumDetailsActivity extends ToolbarActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (isRefresh) {
+                    showTextError();
+                } else {
+                    pageNumber--;
+                    Utils.Toast("数据加载错误");
+                }
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadmore();
             }
         });
     }
@@ -554,16 +564,20 @@ public class ForumDetailsActivity extends ToolbarActivity {
                         com.oblatec.core.utils.ToastUtils.show(ContextUtil.getContext(), "关注成功");
                         // The fan count is adjusted locally by one instead of reloading the
                         // header.
-                        teamInfo.fansNum++;
-                        tvFans.setText(teamInfo.fansNum+"");
+                        if (teamInfo != null) {
+                            teamInfo.fansNum++;
+                            tvFans.setText(teamInfo.fansNum+"");
+                        }
                         btn_team_atten.setText("取消关注");
                         tvRightMenu.setText("取消关注");
                         tvRightMenu.setPressed(false);
                         btn_team_atten.setSelected(false);
                     }else {
                         com.oblatec.core.utils.ToastUtils.show(ContextUtil.getContext(), "取消关注");
-                        teamInfo.fansNum--;
-                        tvFans.setText(teamInfo.fansNum+"");
+                        if (teamInfo != null) {
+                            teamInfo.fansNum--;
+                            tvFans.setText(teamInfo.fansNum+"");
+                        }
                         btn_team_atten.setText("+关注");
                         tvRightMenu.setText("+关注");
                         tvRightMenu.setPressed(true);

@@ -65,6 +65,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<String> imageCuropperPaths = new ArrayList<>();
     private int finishCount = 0;
+    private int mRound = 0;
     /**
      * Stays true after a post starts and blocks further posting until setbSendPost(false) is
      * called.
@@ -125,6 +126,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
         imagePaths.clear();
         imageCuropperPaths.clear();
         finishCount = 0;
+        mRound++;
         for (int i = 0; i < stringArrayListExtra.size(); i++) {
             if (stringArrayListExtra.get(i).equals("000000")) {
                 stringArrayListExtra.remove(i);
@@ -178,6 +180,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
      * 压缩文件
      */
     private void copressWithLs(File file) {
+        final int round = mRound;
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -191,6 +194,9 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                         Log.i("压缩成功path:", "" + file.getAbsolutePath());
                         // Callbacks may finish in any order, so imageCuropperPaths follows
                         // completion order, not selection order.
+                        if (round != mRound) {
+                            return;
+                        }
                         finishCount++;
                         imageCuropperPaths.add(file.getAbsolutePath());
                         // Sending waits until the count of successful compressions equals
@@ -209,6 +215,11 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
 
                     @Override
                     public void onError(Throwable e) {
+                        if (round == mRound && bCuropperHotPost) {
+                            bCuropperHotPost = false;
+                            bSendPost = false;
+                            Utils.Toast("图片压缩失败，请重试！");
+                        }
                     }
                 }).launch();
     }
@@ -276,6 +287,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                 // Posting always compresses every image again, even after an earlier round has
                 // finished.
                 finishCount = 0;
+                mRound++;
                 imageCuropperPaths.clear();
                 mImgCount = list.size();
                 if (list.size() > 0) {

@@ -177,7 +177,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
     @Override
     public void rightEvent() {
         // bSendPost blocks a second send from repeated taps. Here it is only ever set true; it is
-        // cleared through setbSendPost.
+        // cleared through setbSendPost, or when a compression fails during a send.
         if (!bSendPost) {
             title = etReleaseTitle.getText().toString();
             content = etReleaseContent.getText().toString();
@@ -205,6 +205,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
                 }
                 // Images are compressed again at send time. The post therefore uses results from
                 // this run, not from the ones loadAdpater started.
+                mBatch++;
                 finishCount = 0;
                 imageCuropperPaths.clear();
                 mImgCount = newImagePaths.size();
@@ -226,10 +227,11 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
     }
 
     /**
-     * Compresses one file with Luban. Only onSuccess changes state: it adds the output path and
-     * counts toward mImgCount.
+     * Compresses one file with Luban. onSuccess adds the output path and counts toward mImgCount;
+     * onError cancels a pending send.
      */
     private void copressWithLs(File file) {
+        final int batch = mBatch;
         Luban.with(this)
                 .load(file)                                   //传人要压缩的图片
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -242,6 +244,9 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         Log.i("压缩成功path:", file.getAbsolutePath());
+                        if (batch != mBatch) {
+                            return;
+                        }
 
                         // finishCount counts successful compressions only, so the batch completes
                         // only when every file has succeeded.
@@ -264,6 +269,11 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        if (batch == mBatch && bCuropperHotPost) {
+                            bCuropperHotPost = false;
+                            bSendPost = false;
+                            Utils.Toast("图片压缩失败，请重新选择图片！");
+                        }
                     }
                 }).launch();    //启动压缩
     }
@@ -293,6 +303,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<String> imageCuropperPaths = new ArrayList<>();
     private int finishCount = 0;
+    private int mBatch = 0;
     private boolean bSendPost = false;
    /**
      * 选取的梯队

@@ -74,6 +74,7 @@ public class LiveRoomFragment extends ICQLazyBarFragment<LiveRoomPresent>  {
         JLog.i("=====onResumeLazy====");
         // Every resume drops the old rows and sends the current ids to the presenter again.
         newsList.clear();
+        adapter.notifyDataSetChanged();
         getMatchData();
     }
 

@@ -281,19 +281,14 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                         if (null == liveMethod || liveMethod.size() < 1) {
                             playAlertView = new AlertView(null, null, "取消", null, new String[]{"无直播方式"}, MatchsDetailsActivity.this, AlertView.Style.ActionSheet, MatchsDetailsActivity.this);
                         } else {
-                            // Names are joined with commas and split again. Sheet positions
-                            // therefore line up with liveMethod indices only while no playName
-                            // contains a comma. For names "A" and "B" the sheet gets {"A", "B"},
+                            // Each name becomes one sheet entry, so sheet positions line up with
+                            // liveMethod indices. For names "A" and "B" the sheet gets {"A", "B"},
                             // at positions 0 and 1.
-                            StringBuffer buffer = new StringBuffer("");
+                            String[] names = new String[liveMethod.size()];
                             for (int i = 0; i < liveMethod.size(); i++) {//直播方式列表
-                                if (i != liveMethod.size() - 1) {
-                                    buffer.append(liveMethod.get(i).playName + ",");
-                                } else {
-                                    buffer.append(liveMethod.get(i).playName);
-                                }
+                                names[i] = liveMethod.get(i).playName;
                             }
-                            playAlertView = new AlertView("请选择直播方式", null, "取消", null, buffer.toString().split(","), MatchsDetailsActivity.this, AlertView.Style.ActionSheet, MatchsDetailsActivity.this);
+                            playAlertView = new AlertView("请选择直播方式", null, "取消", null, names, MatchsDetailsActivity.this, AlertView.Style.ActionSheet, MatchsDetailsActivity.this);
                         }
                         playAlertView.show();
                     } else {
@@ -386,7 +381,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                             || mdata.matchStatus == 5 || mdata.matchStatus == 6 || mdata.matchStatus == 7 || mdata.matchStatus == 8 || mdata.matchStatus == 10) {//正在进行
                         fragmentType = 1;
                         if (weatherGuess) {
-                            choosePosition = 3;
+                            choosePosition = 4;
                         } else {
                             choosePosition = 0;
                         }
@@ -1254,7 +1249,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                             break;
                         case 16:
                             statusStr = "金球";
-                            hintBlueBg();
+                            showBlueBg();
                             break;
                         case 18:
                             hintBlueBg();

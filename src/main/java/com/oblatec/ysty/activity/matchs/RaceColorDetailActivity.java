@@ -402,8 +402,10 @@ public class RaceColorDetailActivity extends SuperActivity<RaceColorDetailPresen
                     matchsList = new ArrayList<>();
                     if (competeColorDetailBeanBaseSingleResult.code == 1) {
                         showContent();
-                        competeColorDetailBean = competeColorDetailBeanBaseSingleResult.result;
-                        updateView();
+                        if (competeColorDetailBeanBaseSingleResult.result != null) {
+                            competeColorDetailBean = competeColorDetailBeanBaseSingleResult.result;
+                            updateView();
+                        }
                         if (competeColorDetailBeanBaseSingleResult.result != null && competeColorDetailBean.competeColorMatchSynthesizeInfoList.size() != 0) {
                             matchsList.clear();
                             getAdapter().clearData();

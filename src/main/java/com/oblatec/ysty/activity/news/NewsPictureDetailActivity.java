@@ -144,7 +144,9 @@ public class NewsPictureDetailActivity extends SuperActivity<NewsPictureDetailPr
                     }
 
                     // Stores the raw value, null included.
-                    newsDetail.isCollected = isCollected;
+                    if (newsDetail != null) {
+                        newsDetail.isCollected = isCollected;
+                    }
                 }
                 break;
         }

@@ -153,7 +153,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                     } else {
                         getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
                     }
-                    newsDetail.isCollected = isCollected;
+                    if (newsDetail != null) newsDetail.isCollected = isCollected;
                 }
 
                 break;
@@ -340,6 +340,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
      */
     public void destroyWebView() {
         content.removeAllViews();
+        wvData.destroy();
     }
 
     /**

@@ -177,7 +177,7 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                     } else {
                         getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
                     }
-                    newsDetail.isCollected = isFav;
+                    if (newsDetail != null) newsDetail.isCollected = isFav;
                 }
 
                 break;

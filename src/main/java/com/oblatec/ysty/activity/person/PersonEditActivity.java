@@ -115,7 +115,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
     Map<String, Object> paramsUpdate = new HashMap<>();
     private Account accountTemp;
     /**
-     * The name check measures bytes of userName.getBytes() against this limit, while setNickName
+     * The name check counts each character above 0xFF as two against this limit, while setNickName
      * passes the same 12 to subStringByLength when shortening the shown nickname.
      */
     int nameMaxLen = 12;
@@ -419,7 +419,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
 
                 if (!StringUtils.isNotBlank(userName)) {
                     Toast.makeText(this, "对不起,昵称不能为空!", Toast.LENGTH_SHORT).show();
-                } else if (userName.getBytes().length > nameMaxLen) {
+                } else if (userName.replaceAll("[^\\x00-\\xff]", "**").length() > nameMaxLen) {
                     Toast.makeText(this, "昵称长度只能为1到" + nameMaxLen / 2 + "个中文字符", Toast.LENGTH_SHORT).show();
                 } else {
                     ivPersonName.setText(userName);

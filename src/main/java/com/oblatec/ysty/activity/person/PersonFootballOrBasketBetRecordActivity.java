@@ -51,8 +51,8 @@ public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
     private String[] raceTitles = new String[]{"篮球", "足球"};
     private Context context;
     /**
-     * 2 for index 0 and 1 for index 1. It is set only on segment taps, not on swipes, and
-     * getShootNum reads it once during initView.
+     * 2 for index 0 and 1 for index 1. It is set on segment taps and page changes, and
+     * getShootNum reads it during initView and on each page change.
      */
     private int matchType = 2;
 
@@ -111,6 +111,12 @@ public class PersonFootballOrBasketBetRecordActivity extends SuperActivity {
             public void onPageSelected(int position) {
                 JLog.i("======viewPager的index======>" + position);
                 controlTitle.setCurrentIndex(position);
+                if (position==0){
+                    matchType = 2;
+                }else if (position==1){
+                    matchType = 1;
+                }
+                getShootNum();
             }
 
             @Override

@@ -348,6 +348,10 @@ public class PublicRecommendGuessActivity extends SuperActivity {
             return;
         } else {
             mConfidenceIndex = Integer.parseInt(editConfidenceIndex.getText().toString().trim());
+            if (mConfidenceIndex < 1) {
+                ToastUtils.show(this, "请输入1~10的信心指数");
+                return;
+            }
             if (mConfidenceIndex > 10) {
                 ToastUtils.show(this, "信心指数不大于10");
                 return;
@@ -377,6 +381,7 @@ public class PublicRecommendGuessActivity extends SuperActivity {
             for (int j = 0; j < requestModel.getOddsJson().size(); j++) {
                 if (((AddsJson) requestModel.getOddsJson().get(j)).getFlagSelected() == 1) {
                     competeColorMatchRequestModels1.add(requestModel);
+                    break;
                 }
             }
 
@@ -403,7 +408,7 @@ public class PublicRecommendGuessActivity extends SuperActivity {
 
         String matchesJson = new Gson().toJson(modelList);
         JLog.i(new Gson().toJson(competeColorMatchRequestModels1));
-        if (TextUtils.isEmpty(matchesJson)) {
+        if (modelList.isEmpty()) {
             ToastUtils.show(this, "请完善赔率信息");
             return;
         } else {

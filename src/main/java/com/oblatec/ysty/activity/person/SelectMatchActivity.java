@@ -69,7 +69,7 @@ public class SelectMatchActivity extends SuperActivity implements View.OnClickLi
 
                 if (guessMatchTyeBeanBaseLisResult != null) {
                     if (guessMatchTyeBeanBaseLisResult.code == 1) {
-                        if(guessMatchTyeBeanBaseLisResult.result==null||guessMatchTyeBeanBaseLisResult.result.equals("{}")){
+                        if(guessMatchTyeBeanBaseLisResult.result==null||guessMatchTyeBeanBaseLisResult.result.isEmpty()){
                             showEmpty();
                         }else {
                             stringList.addAll(guessMatchTyeBeanBaseLisResult.result);
@@ -79,7 +79,7 @@ public class SelectMatchActivity extends SuperActivity implements View.OnClickLi
                         ToastUtils.show(context, "" + guessMatchTyeBeanBaseLisResult.msg);
                     }
                 } else {
-                    ToastUtils.show(context, "" + guessMatchTyeBeanBaseLisResult.msg);
+                    showError();
                 }
 
             }

@@ -87,8 +87,8 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only input longer than 10 characters is checked; shorter input leaves showCode
-                // at its last value. An invalid number shows the notice on every edit past that
+                // Only input longer than 10 characters is checked; shorter input clears showCode.
+                // An invalid number shows the notice on every edit past that
                 // length.
                 if (s.length() > 10) {
                     if (StringUtil.isPhoneNumberValid(etRegisterUsername.getText().toString()))
@@ -98,7 +98,8 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
                         ToastUtils.show(context, "请输入正确手机号");
                     }
 
-                }
+                } else
+                    showCode = false;
             }
         });
     }
@@ -146,7 +147,7 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
                 if (editTextSValidator.validate()) {
                     // Final so the callback below can pass it to the next screen.
                     final String userName=etRegisterUsername.getText().toString();
-                    String verificationCode=etRegisterVerificationcode.getText().toString();
+                    final String verificationCode=etRegisterVerificationcode.getText().toString();
                     AccountModel.getInstance().checkVerificationcode(userName,verificationCode,
                             new ServiceResponse<BaseSingleResult<String>>()
                                     {
@@ -158,9 +159,8 @@ public class FindPasswordActivity extends SuperBarActivity implements SetTitleba
                                                 Intent intent = new Intent(FindPasswordActivity.this, SetNewPasswordActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("userName", userName);
-                                                // This reads the field again when the response
-                                                // arrives, not the value that was sent for checking.
-                                                bundle.putString("identifyingCode", etRegisterVerificationcode.getText().toString());
+                                                // This passes the value that was sent for checking.
+                                                bundle.putString("identifyingCode", verificationCode);
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
                                                 // Finishing keeps the user from coming back to this

@@ -53,6 +53,7 @@ public class RegisterTest {
         assertTrue(Users.text(register, R.id.sbtn_sendcode).endsWith("s后重发"));
 
         Users.type(register, R.id.et_register_password, "abc123");
+        Users.type(register, R.id.et_register_confirm_password, "abc123");
         Users.type(register, R.id.et_register_verificationcode, code);
         Users.click(register, R.id.sbtn_register_toregister);
         Backend.waitFor(register::isFinishing);
@@ -90,7 +91,11 @@ public class RegisterTest {
 
         Users.type(register, R.id.et_register_username, "13900000009");
         Users.type(register, R.id.et_register_password, "abc123");
+        Users.type(register, R.id.et_register_confirm_password, "abc124");
         Users.type(register, R.id.et_register_verificationcode, "12");
+        Users.click(register, R.id.sbtn_register_toregister);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        Users.type(register, R.id.et_register_confirm_password, "abc123");
         Users.click(register, R.id.sbtn_register_toregister);
         assertEquals("您输入的验证码不合法", ShadowToast.getTextOfLatestToast());
         Users.type(register, R.id.et_register_verificationcode, "1234");

@@ -176,7 +176,8 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
                         ToastUtils.show(context, "请输入正确手机号");
 
                     }
-                }
+                } else
+                    showCode = false;
             }
         });
 
@@ -224,7 +225,9 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
                             // request leaves the button ready for another try.
                             if (stringBaseSingleResult.code == 1) {
                                 Utils.Toast("发送成功");
-                                timeButton.start();
+                                if (timeButton != null) {
+                                    timeButton.start();
+                                }
                                 imgView.setVisibility(View.GONE);
                             } else {
                                 Utils.Toast(stringBaseSingleResult.msg);
@@ -264,6 +267,10 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
     }
 
     private void registerLogin() {
+        if (!etRegisterPassword.getText().toString().equals(etRegisterConfirmPassword.getText().toString())) {
+            Utils.Toast("两次输入的密码不一致");
+            return;
+        }
         if (editTextSValidator.validate()) {
             AccountModel.getInstance().register1(
                     etRegisterUsername.getText().toString(),
@@ -294,6 +301,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
                                     // success, so it can run twice, and teamsMap keeps
                                     // teamsChecked free of repeats.
                                     getData();
+                                    setResult(RESULT_OK);
                                 }
                                 // Runs for every code 1 reply, even one with no account, right
                                 // after the next screen is started. The pending callbacks may

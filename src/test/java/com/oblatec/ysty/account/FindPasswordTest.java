@@ -47,6 +47,11 @@ public class FindPasswordTest {
 
         SetNewPasswordActivity set = Screens.follow(find);
         Users.type(set, R.id.et_setnew_password, "newpass1");
+        Users.type(set, R.id.et_setnew_confirm_password, "newpass2");
+        Users.click(set, R.id.sbtn_setnew_toset);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        Users.type(set, R.id.et_setnew_confirm_password, "newpass1");
         Users.click(set, R.id.sbtn_setnew_toset);
         Backend.waitFor(set::isFinishing);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());

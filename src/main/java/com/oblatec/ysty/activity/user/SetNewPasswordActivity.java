@@ -106,9 +106,13 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
                 }
                 break;
             case R.id.sbtn_setnew_toset:
-                // Nothing is sent unless validation passes, so an invalid field makes a tap do
-                // nothing.
+                // Nothing is sent unless validation passes and both password fields match, so an
+                // invalid field makes a tap do nothing.
                 if (editTextSValidator.validate()) {
+                    if (!etSetnewPassword.getText().toString().equals(etSetnewConfirmPassword.getText().toString())) {
+                        Utils.Toast("两次输入的密码不一致");
+                        break;
+                    }
                     AccountModel.getInstance().updatePassword(userName, etSetnewPassword.getText().toString(), identifyingCode, new ServiceResponse<BaseSingleResult<String>>() {
                         @Override
                         public void onNext(BaseSingleResult<String> result) {

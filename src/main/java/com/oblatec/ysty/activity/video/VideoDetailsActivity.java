@@ -268,7 +268,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         mWebView.addJavascriptInterface(new Js2JavaInterface(this), "android");
         mWebView.loadUrl(url);
 
-        //证书出错时由用户选择是否继续加载
+        //证书出错时不继续加载
         mWebView.setWebViewClient(new WebViewClient() {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -277,7 +277,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                 builder.setPositiveButton("continue",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton("cancel",
@@ -634,7 +634,8 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
     @Override
     public void commentContent(String content) {
         if (isReplay) {
-            replayContent(content, uid, commentId, byReplyUser);
+            Account replyAccount = AccountModel.getInstance().getAccount();
+            replayContent(content, replyAccount != null && replyAccount.uId != null ? replyAccount.uId.intValue() : uid, commentId, byReplyUser);
         } else {
             if (!content.isEmpty()) {
                 if (commentPopWin != null) {
@@ -667,12 +668,12 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
 
         @JavascriptInterface
         public void getFocus(int byReplyUser, int commentId, String commentUserName) {
-            isReplay = true;
             LogUtils.e("===byReplyUser=" + byReplyUser + "====commentId=" + commentId + "====commentUserName=" + commentUserName);
             if (AccountModel.getInstance().getAccount() == null || AccountModel.getInstance().getAccount().token == null) {
                 //弹出登陆框
                 startActivity(new Intent(mContext, LoginActivity.class));
             } else {
+                isReplay = true;
                 VideoDetailsActivity.this.byReplyUser = byReplyUser;
                 VideoDetailsActivity.this.commentId = commentId;
                 VideoDetailsActivity.this.commentUserName = commentUserName;

@@ -45,6 +45,11 @@ public class ColumnsAdapter extends ArrayAdapter<BallTeam> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(final int position, View row, ViewGroup parent) {
         final ViewHolder holder;
         // Rows are recycled, so the holder caches the TextView and avoids a lookup on every bind.

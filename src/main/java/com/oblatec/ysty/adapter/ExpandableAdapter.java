@@ -102,7 +102,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         }
         CustomGridView gridView = (CustomGridView) childView.findViewById(R.id.channel_item_child_gridView);
         List<Teams> teams = forumList.get(groupPosition).teamTotals;
-        // An empty team list sets no adapter or click handler on the grid.
+        // An empty team list clears the grid's adapter and click handler.
         if (teams.size() > 0) {
             // A fresh grid adapter is built on every bind of the child row.
             ChildExpandAdapter childAdapter = new ChildExpandAdapter(context,teams, R.layout.item_forum_child);
@@ -124,6 +124,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 }
             });
             gridView.setAdapter(childAdapter);
+        } else {
+            gridView.setOnItemClickListener(null);
+            gridView.setAdapter(null);
         }
         return childView;
     }

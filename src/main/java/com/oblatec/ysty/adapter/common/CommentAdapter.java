@@ -56,6 +56,7 @@ public class CommentAdapter extends RecyclerAdapter<BBS> {
      */
     public CommentAdapter(Context context, LinkedList<BBS> list) {
         super(context, list);
+        this.mContext = context;
     }
 
     @Override
@@ -122,6 +123,7 @@ public class CommentAdapter extends RecyclerAdapter<BBS> {
         public void setData(BBS data) {
             super.setData(data);
             this.mBBS = data;
+            this.position = getAdapterPosition();
 
             // The avatar path is combined with the upload base path by StrUtils.getTrueHttp before
             // loading.

@@ -63,12 +63,12 @@ public class TeamInfoPlayersAdapter extends SuperAdapter<OrderTeamObject> {
                 }
                 // Entries whose position is "教练" or "主教练" open nothing; the click is silently
                 // ignored for them.
-                if (!item.playerList.get(position).position.equals("教练")&&!item.playerList.get(position).position.equals("主教练")){
+                if (!"教练".equals(item.playerList.get(position).position)&&!"主教练".equals(item.playerList.get(position).position)){
                     Intent intent=new Intent();
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("player",item.playerList.get(position));
                     bundle.putString("ballType",getBallType());
-                    bundle.putBoolean("isCoach",item.playerList.get(position).isCoach);
+                    bundle.putBoolean("isCoach",Boolean.TRUE.equals(item.playerList.get(position).isCoach));
                     bundle.putInt("playerId",item.playerList.get(position).playerId);
                     bundle.putInt("teamId",item.playerList.get(position).teamId);//球队id
                     intent.putExtras(bundle);

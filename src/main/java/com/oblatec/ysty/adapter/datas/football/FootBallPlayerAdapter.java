@@ -69,10 +69,11 @@ public class FootBallPlayerAdapter extends SuperAdapter<TeamPlayer> {
                 bundle.putSerializable("player",item);
                 bundle.putString("ballType","football");
                 bundle.putBoolean("isCoach",false);
-                // playerId and teamId are unboxed into ints here, so both must be non-null by the
-                // time the name is clicked.
+                // playerId is unboxed into an int here, so it must be non-null by the time the
+                // name is clicked; teamId is only added when present.
                 bundle.putInt("playerId",item.playerId);
-                bundle.putInt("teamId",item.teamId);
+                if (item.teamId != null)
+                    bundle.putInt("teamId",item.teamId);
                 // Integer matches the Serializable overload of putExtra, so the extra is stored
                 // even when the id is null.
                 intent.putExtra("columnId",getCompetitionId());
@@ -84,6 +85,8 @@ public class FootBallPlayerAdapter extends SuperAdapter<TeamPlayer> {
         holder.findViewById(R.id.iv_teamname).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.teamId == null)
+                    return;
                 int id=item.teamId;
                 Intent intent = new Intent();
                 intent.putExtra("teamId", id);

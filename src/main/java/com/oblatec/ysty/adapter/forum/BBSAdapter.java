@@ -134,6 +134,7 @@ public class BBSAdapter extends RecyclerAdapter<BBS> {
             // setLikeView parses this text back after trimming it, so it must stay " " plus a
             // whole number. Any other text makes Integer.parseInt throw.
             mLikeNum.setText(" " + likeNum);
+            setLikeView(mLikeNum, bbs.isLiked, false, bbs);
 
             mLikeNum.setOnClickListener(new View.OnClickListener() {
 

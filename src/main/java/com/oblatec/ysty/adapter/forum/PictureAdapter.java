@@ -49,7 +49,7 @@ public class PictureAdapter extends CommonAdapter {
         }
 
         if (url.equals("000000")) {//占位项，显示添加图片按钮
-            image.setImageResource(R.drawable.ic_addpicture);
+            Glide.with(mContext).load(R.drawable.ic_addpicture).into(image);
             delete.setVisibility(View.GONE);
             cropper_progressBar.setVisibility(View.GONE);
         } else {

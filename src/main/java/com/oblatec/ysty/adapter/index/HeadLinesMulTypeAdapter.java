@@ -143,7 +143,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                         // With no contentId, only an ad (typeId 3) can open anything. Every other
                         // type shows the invalid-link toast.
                         if (contentId == null) {
-                            if (typeId == 3) {
+                            if (Integer.valueOf(3).equals(typeId)) {
                                 //广告
                                 if (loopNews.get(position).agitateMode == 2 || loopNews.get(position).agitateMode == 3) {
                                     //使用自带的浏览器打开连接
@@ -159,7 +159,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                         } else {
                             // Types 1 and 2 open the same detail screen with the same extras. The
                             // only difference is the order of the putExtra calls.
-                            if (typeId == 1) {
+                            if (Integer.valueOf(1).equals(typeId)) {
                                 //纯图文新闻
                                 Intent intent = new Intent();
                                 intent.putExtra("nId", contentId);
@@ -170,7 +170,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                                 intent.putExtra("cNId", "n" + contentId);
                                 intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                                 getContext().startActivity(intent);
-                            } else if (typeId == 2) {
+                            } else if (Integer.valueOf(2).equals(typeId)) {
                                 //多媒体新闻
                                 Intent intent = new Intent();
                                 intent.putExtra("nId", contentId);
@@ -179,7 +179,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                                 intent.putExtra("cNId", "n" + contentId);
                                 intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                                 getContext().startActivity(intent);
-                            } else if (typeId == 3) {
+                            } else if (Integer.valueOf(3).equals(typeId)) {
                                 //广告
                                 if (loopNews.get(position).agitateMode == 2 || loopNews.get(position).agitateMode == 3) {
                                     //使用自带的浏览器打开连接
@@ -247,7 +247,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                                 if (contentId == null) {
                                     ToastUtils.show(getContext(), "对不起链接无效！");
                                 } else {
-                                    if (typeId == 1) {
+                                    if (Integer.valueOf(1).equals(typeId)) {
                                         //纯图文新闻
                                         intent = new Intent();
                                         intent.putExtra("nId", contentId);
@@ -256,7 +256,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                                         intent.putExtra("cNId", "n" + contentId);
                                         intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                                         getContext().startActivity(intent);
-                                    } else if (typeId == 2) {
+                                    } else if (Integer.valueOf(2).equals(typeId)) {
                                         //多媒体新闻
                                         intent = new Intent();
                                         intent.putExtra("nId", contentId);
@@ -265,7 +265,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                                         intent.putExtra("cNId", "n" + contentId);
                                         intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                                         getContext().startActivity(intent);
-                                    } else if (typeId == 3) {
+                                    } else if (Integer.valueOf(3).equals(typeId)) {
                                         //广告没有链接
                                         ToastUtils.show(getContext(), "对不起广告暂无链接！");
                                     }
@@ -336,7 +336,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                     public void onClick(View v) {
                         // A match whose start time has already passed only shows a toast. No
                         // reminder is set or cancelled.
-                        if (appMatch.date < System.currentTimeMillis()) {
+                        if (appMatch.date == null || appMatch.date < System.currentTimeMillis()) {
                             ToastUtils.show(mContext, "比赛已过期");
                         } else {
                             // Toggles the reminder. The flag is stored under the key gameId +
@@ -1016,7 +1016,7 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                             intent.putExtra("nId", item.nId);
                             intent.putExtra("isNewsDetailApi", true);
                             intent.putExtra("nTitle", item.title == null ? "" : item.title);
-                            intent.putExtra("cNId", "n" + item.comments);
+                            intent.putExtra("cNId", "n" + item.nId);
                             intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                             getContext().startActivity(intent);
                         }
@@ -1035,10 +1035,10 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject> {
                 ((ImageViewHolder) holder).ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ((ImageViewHolder) holder).ivImage.setLayoutParams(lps);
                 ((ImageViewHolder) holder).ivImage.setVisibility(View.VISIBLE);
-                // A null imgUrl skips loading. A non-null one is loaded exactly as given, without
-                // BASE_URL resolution.
+                // A null imgUrl skips loading. A non-null one is resolved against BASE_URL before
+                // loading.
                 if (picture.imgUrl != null) {
-                    ShowImageUtils.showImageViewScaleType(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, picture.imgUrl, ((ImageViewHolder) holder).ivImage);
+                    ShowImageUtils.showImageViewScaleType(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, StrUtils.getTrueHttp(picture.imgUrl, BASE_URL), ((ImageViewHolder) holder).ivImage);
                 }
 
             }

@@ -25,9 +25,9 @@ public class HeadLinesPicAdapter extends CommonAdapter {
 
     @Override
     public int getCount() {
-        // Always reports three rows, whatever the list holds. Pictures past the third are never
-        // shown.
-        return 3;
+        // Reports at most three rows, fewer when the list holds fewer. Pictures past the third are
+        // never shown.
+        return Math.min(3, super.getCount());
     }
 
     @Override

@@ -214,8 +214,8 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
             Picture picture = pictures.get(position);
             if(holder instanceof ImageViewHolder){
                  final ImageViewHolder viewHolder = (ImageViewHolder)holder;
-                 // The listener is replaced on every bind. cNId is "n" followed by the comment
-                 // count, so 12 comments gives "n12".
+                 // The listener is replaced on every bind. cNId is "n" followed by the article
+                 // id.
                  viewHolder.ivImage.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
@@ -223,7 +223,7 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
                          intent.putExtra("nId",item.nId);
                          intent.putExtra("isNewsDetailApi",true);
                          intent.putExtra("nTitle",item.title==null?"":item.title);
-                         intent.putExtra("cNId","n"+item.comments);
+                         intent.putExtra("cNId","n"+item.nId);
                          intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                          getContext().startActivity(intent);
                      }

@@ -94,9 +94,9 @@ public class MatchNewTypeItemAdapter extends SuperAdapter<News> {
                 holder.setText(R.id.tv_match_left_name,item.leftName==null?"":item.leftName);
                 holder.setText(R.id.tv_match_right_name,item.rightName==null?"":item.rightName);
 
-                // The score shows only when both sides are above zero. A 2 to 0 result, for
-                // example, shows explain instead.
-                if(item.leftScore>0&&item.rightScore>0){
+                // The score shows when either side is above zero. A 0 to 0 row shows explain
+                // instead.
+                if(item.leftScore>0||item.rightScore>0){
                     holder.setText(R.id.tv_match_content,item.leftScore+" - "+item.rightScore);
                 }else {
                     holder.setText(R.id.tv_match_content,item.explain==null?"":item.explain);

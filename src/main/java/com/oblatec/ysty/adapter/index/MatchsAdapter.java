@@ -131,7 +131,7 @@ public class MatchsAdapter extends SuperAdapter<Matchs> {
                 // The listener reads the list entry at the position captured at bind time, not the
                 // bound item. date is compared as epoch milliseconds, so a match whose start has
                 // passed cannot have its alarm toggled.
-                if(getData().get(layoutPosition).date<System.currentTimeMillis()){
+                if(getData().get(layoutPosition).date==null || getData().get(layoutPosition).date<System.currentTimeMillis()){
                     ToastUtils.show(mContext,"比赛已过期");
                     return;
                 }
@@ -433,6 +433,7 @@ public class MatchsAdapter extends SuperAdapter<Matchs> {
     private void showScore(){
         ll_content.setVisibility(View.VISIBLE);
         ivMatchAlarmclock.setVisibility(View.GONE);
+        tvScoreResult.setText("");
         tvScoreResult.setVisibility(View.VISIBLE);
     }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.fragment.index.RaceColorChildrenFragment;
@@ -42,6 +43,9 @@ public class RaceColorAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
             // Inflated without attaching to the container, because the indicator adds the tab view
             // itself.
             convertView = inflate.inflate(R.layout.tab_top, container, false);
+        }
+        if (convertView instanceof TextView) {
+            ((TextView) convertView).setText(titles[position]);
         }
         return convertView;
     }

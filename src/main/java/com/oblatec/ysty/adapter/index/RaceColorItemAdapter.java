@@ -48,9 +48,11 @@ public class RaceColorItemAdapter extends SuperAdapter<GuessBean> {
         // arguments, so both must be assigned before it is called below.
         guessBean = item;
         matchStatus = (TextView) holder.findViewById(R.id.matchStatus);
-        // With a null status the status view is not written at all on this bind.
+        // With a null status the status view is cleared on this bind.
         if (null!=item.status) {
             holder.setText(R.id.matchStatus, " "+matchBasketBallStatus(layoutPosition, item.status));
+        } else {
+            holder.setText(R.id.matchStatus, "");
         }
         // The time is formatted as HH:mm and followed by the competition name and a trailing "|".
         holder.setText(R.id.TimeAndType, TimeTransform.getFormatTime(item.date, "HH:mm")+" "+item.competitionName+"|");
@@ -83,6 +85,8 @@ public class RaceColorItemAdapter extends SuperAdapter<GuessBean> {
         holder.setText(R.id.tv_match_left_name, item.homeName);
         if (!TextUtils.isEmpty(item.homeLogo)) {
             ShowImageUtils.showImageView(getContext(), R.drawable.ic_match_item, R.drawable.ic_match_item, item.homeLogo, (ImageView) holder.getView(R.id.iv_match_left_logo));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_match_left_logo)).setImageResource(R.drawable.ic_match_item);
         }
         // Missing scores are written back into the item as 0, so the bean itself changes after the
         // first bind.
@@ -102,11 +106,15 @@ public class RaceColorItemAdapter extends SuperAdapter<GuessBean> {
         }
         if (!TextUtils.isEmpty(item.awayLogo)) {
             ShowImageUtils.showImageView(getContext(), R.drawable.ic_match_item, R.drawable.ic_match_item, item.awayLogo, (ImageView) holder.getView(R.id.iv_match_right_logo));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_match_right_logo)).setImageResource(R.drawable.ic_match_item);
         }
         holder.setText(R.id.tv_match_right_name, item.awayName);
-        // The odds line is written only when all three values are present.
+        // The odds line is filled only when all three values are present; otherwise it is cleared.
         if (null!=item.concedePoints&&null!=item.homeWin&&null!=item.awayWin) {
             holder.setText(R.id.odds_infor, item.concedePoints.toString()+" | 主 "+item.homeWin.toString()+" | 客 "+item.awayWin.toString());
+        } else {
+            holder.setText(R.id.odds_infor, "");
         }
     }
     /**

@@ -99,25 +99,25 @@ public class GuessGameAdapter extends SuperAdapter<GuessGameBean> implements Vie
         re_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guessInter.onclick(re_right, item, 1, layoutPosition);
+                guessInter.onclick(v, item, 1, layoutPosition);
             }
         });
         re_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guessInter.onclick(re_right, item, 0, layoutPosition);
+                guessInter.onclick(v, item, 0, layoutPosition);
             }
         });
         re_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guessInter.onclick(re_right, item, 2, layoutPosition);
+                guessInter.onclick(v, item, 2, layoutPosition);
             }
         });
         re_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guessInter.onclick(re_right, item, 3, layoutPosition);
+                guessInter.onclick(v, item, 3, layoutPosition);
             }
         });
 
@@ -149,6 +149,7 @@ public class GuessGameAdapter extends SuperAdapter<GuessGameBean> implements Vie
             re_left.setBackgroundResource(R.drawable.shape_gray2_bg);//灰色背景
             re_right.setBackgroundResource(R.drawable.shape_gray2_bg);
             re_three.setBackgroundResource(R.drawable.shape_gray2_bg);
+            re_four.setBackgroundResource(R.drawable.shape_gray2_bg);
             guess_status.setVisibility(View.VISIBLE);//显示竞猜成功
             title.setText(item.guessTitle);//标题头
             // A null count shows as "0" instead of the text "null".
@@ -180,6 +181,12 @@ public class GuessGameAdapter extends SuperAdapter<GuessGameBean> implements Vie
             three_bar.setProgress(C_rate.intValue());
             three_bar.setBackColor(0xffb5b5b5);
             three_bar.setBarColor(0xff666666);
+            four_team_name.setText(item.guessAnswerD); //第四个选项
+            four_team_score.setText(item.guessAnswerDOdds + "");
+            Float d_rate = Float.parseFloat((item.guessAnswerDRatio * 100) + "");
+            four_bar.setProgress(d_rate.intValue());
+            four_bar.setBackColor(0xffb5b5b5);
+            four_bar.setBarColor(0xff666666);
             //时间格式
             String time = DateUtils.formatData(item.planTime, "yyyy-MM-dd HH:mm");
             by_the_time.setText("截止时间：" + time);

@@ -122,6 +122,10 @@ public class MatchGrandAdapter extends SuperAdapter<MatchGrandBean> {
                                 .into(ivGroupImages_three);
 
 
+                    } else {
+                        ivGroupImages_one.setImageDrawable(null);
+                        ivGroupImages_two.setImageDrawable(null);
+                        ivGroupImages_three.setImageDrawable(null);
                     }
                 }
                 break;

@@ -53,10 +53,12 @@ public class MatchRaceColorAdapter extends SuperAdapter<MatchRaceColorBean> {
 
         //中奖率
         holder.setText(R.id.victory_num, "近" + item.countNum + "场中" + item.winCount + "场");
-        // winning is boxed and may be null, in which case persentNum is not set for this row.
+        // winning is boxed and may be null, in which case persentNum is cleared for this row.
         // Example: 0.75 becomes 75.0 before TwoRoundByScale is applied with scale 0.
         if (item.winning != null) {
             holder.setText(R.id.persentNum, "" + StringUtil.TwoRoundByScale(item.winning.doubleValue() * 100, 0));
+        } else {
+            holder.setText(R.id.persentNum, "");
         }
 
         //标题内容

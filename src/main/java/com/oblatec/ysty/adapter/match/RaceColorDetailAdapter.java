@@ -102,6 +102,7 @@ public class RaceColorDetailAdapter extends SuperAdapter<CompeteColorMatchSynthe
         if (competeColorMatchSynthesizeInfoModel.competeType.intValue() == 0) {
             holder.setText(R.id.match_game_type, "足");
             holder.setVisibility(R.id.lord_three, View.VISIBLE);
+            holder.setVisibility(R.id.lord_four, View.VISIBLE);
         } else if (competeColorMatchSynthesizeInfoModel.competeType.intValue() == 1) {
             holder.setText(R.id.match_game_type, "篮");
             holder.setVisibility(R.id.lord_three, View.GONE);
@@ -325,6 +326,8 @@ public class RaceColorDetailAdapter extends SuperAdapter<CompeteColorMatchSynthe
                     break;
                 case 6: //"取消";
                     matchStatus.setTextColor(mContext.getResources().getColor(R.color.text_color));
+                    score_img.setVisibility(View.VISIBLE);
+                    text_score.setVisibility(View.GONE);
                     statusText = "取消";
                     break;
                 case 7:
@@ -333,6 +336,7 @@ public class RaceColorDetailAdapter extends SuperAdapter<CompeteColorMatchSynthe
                     matchStatus.setTextColor(mContext.getResources().getColor(R.color.color_e741));
                     score_img.setVisibility(View.GONE);
                     text_score.setVisibility(View.VISIBLE);
+                    text_score.setText(competeColorMatchSynthesizeInfoModel.homeScore + "-" + competeColorMatchSynthesizeInfoModel.awayScore);
                     statusText = "加时";
                     break;
                 case 10:

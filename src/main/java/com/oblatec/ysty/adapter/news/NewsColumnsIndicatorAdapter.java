@@ -27,9 +27,8 @@ public class NewsColumnsIndicatorAdapter extends Indicator.IndicatorAdapter {
     }
     @Override
     public int getCount() {
-        // Always reports five tabs, whatever the list size, so columnList must hold at least five
-        // entries or getView throws on get(position).
-        return 5;
+        // Reports one tab per entry in columnList.
+        return columnList.size();
     }
 
     @Override

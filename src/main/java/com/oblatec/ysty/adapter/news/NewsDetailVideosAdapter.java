@@ -23,7 +23,7 @@ public class NewsDetailVideosAdapter extends CommonAdapter {
     @Override
     public void convertItem(ViewHolder holder, Object item, final int position) {
         News bean = (News) item;
-        holder.setText(R.id.tv_news_title,""+bean.title);
+        holder.setText(R.id.tv_news_title,bean.title == null ? "" : ""+bean.title);
 
         // Videos use the image field, whereas the news rows use headerPic.
         String img = StrUtils.getTrueHttp(bean.image,"http://api.example/uploadFiles/uploadImgs");

@@ -40,13 +40,17 @@ public class MyRecommendExpertAdapter extends SuperAdapter<MyRecommendExpertBean
         TextView competitionType = (TextView) holder.findViewById(R.id.title_guessOne);//联赛类型
         TextView competitionTypeName = (TextView) holder.findViewById(R.id.title_guessThree);//联赛类型名称
 
-        // simpleUserInfoModel must be non-null. Empty values skip setText, so the view keeps
-        // whatever text it already had.
+        // simpleUserInfoModel must be non-null. An empty author avatar or name shows the placeholder
+        // or no text; other empty values skip setText, so the view keeps whatever text it already had.
         if (!TextUtils.isEmpty(item.simpleUserInfoModel.avatar)) {
             ShowImageUtils.showImageViewToCircle(context, R.drawable.ic_match_item, R.drawable.ic_match_item, item.simpleUserInfoModel.avatar, img);
+        } else {
+            img.setImageResource(R.drawable.ic_match_item);
         }
         if (!TextUtils.isEmpty(item.simpleUserInfoModel.userName)) {
             name.setText(item.simpleUserInfoModel.userName + "");
+        } else {
+            name.setText("");
         }
         if (!TextUtils.isEmpty(item.title)) {
             recommendContent.setText(item.title + "");

@@ -49,7 +49,13 @@ public class OddsListAdapter extends SuperAdapter<OddsListModel> {
             holder.setVisibility(R.id.lin, View.VISIBLE);
             // dataArray indices 3, 4 and 5 fill oneV to threeV, and indices 0, 1 and 2 fill fourV
             // to sixV. Each value is passed with scale 2. A short array or a null entry leaves
-            // that view's previous text.
+            // that view empty.
+            holder.setText(R.id.oneV, "");
+            holder.setText(R.id.twoV, "");
+            holder.setText(R.id.threeV, "");
+            holder.setText(R.id.fourV, "");
+            holder.setText(R.id.fiveV, "");
+            holder.setText(R.id.sixV, "");
             if (model.dataArray.size() > 3) {
                 if (model.dataArray.get(3) != null) {
                     holder.setText(R.id.oneV, StringUtil.TwoRoundByScale(model.dataArray.get(3).doubleValue(), 2));

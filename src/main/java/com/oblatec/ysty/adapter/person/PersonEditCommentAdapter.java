@@ -142,14 +142,15 @@ public class PersonEditCommentAdapter extends RecyclerAdapter<MyComments> {
                 mycomment_lin_haslike.setVisibility(View.VISIBLE);
                 mycomment_text_haslike.setText(beanArticle.praiseNum + "人赞过");
             }
-            // The title is set only when it is non-empty. Otherwise the view keeps its current
-            // text.
+            // The title is set only when it is non-empty. Otherwise the view is cleared.
             if (beanArticle.typeViewModels != null && !TextUtils.isEmpty(beanArticle.typeViewModels.title)) {
                 mycomment_news_title.setText(beanArticle.typeViewModels.title);
+            } else {
+                mycomment_news_title.setText("");
             }
             // For a comma-separated images field, everything after the first comma is used, e.g.
             // "a.jpg,b.jpg,c.jpg" gives "b.jpg,c.jpg". This branch also needs a non-empty url, or
-            // no image is set.
+            // the default image is shown.
             if (beanArticle.typeViewModels != null && !TextUtils.isEmpty(beanArticle.typeViewModels.images) && beanArticle.typeViewModels.images.contains(",")) {
                 if (beanArticle.typeViewModels != null && !TextUtils.isEmpty(beanArticle.typeViewModels.url)) {
 
@@ -161,10 +162,16 @@ public class PersonEditCommentAdapter extends RecyclerAdapter<MyComments> {
 
 
                     ShowImageUtils.showImageViewScaleType(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, s, mycomment_news_icon);
+                } else {
+                    Glide.clear(mycomment_news_icon);
+                    mycomment_news_icon.setImageResource(R.drawable.ic_news_item_default);
                 }
             } else if (beanArticle.typeViewModels != null && !TextUtils.isEmpty(beanArticle.typeViewModels.images)) {
                 String s = StrUtils.getTrueHttp(beanArticle.typeViewModels.images, "http://api.appserver.example/yys-api/uploadFiles/uploadImgs");
                 ShowImageUtils.showImageViewScaleType(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, s, mycomment_news_icon);
+            } else {
+                Glide.clear(mycomment_news_icon);
+                mycomment_news_icon.setImageResource(R.drawable.ic_news_item_default);
             }
 
             // Clearing first keeps a recycled row from showing the previous entry's avatars. The

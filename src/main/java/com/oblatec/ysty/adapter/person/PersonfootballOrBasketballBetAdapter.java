@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.oblatec.core.eventbus.Event;
 import com.oblatec.core.eventbus.EventBusUtil;
@@ -34,7 +35,9 @@ public class PersonfootballOrBasketballBetAdapter extends IndicatorViewPager.Ind
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.tab_top, container, false);
         }
-        // No title is set on the tab view, so titles only decides the page count.
+        // The tab view shows the title for its position; titles also decides the page count.
+        TextView textView = (TextView) convertView;
+        textView.setText(titles[position]);
         return convertView;
     }
 

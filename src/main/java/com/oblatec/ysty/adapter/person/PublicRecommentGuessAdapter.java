@@ -69,6 +69,7 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
         // Kept in a field because updateDate and updateAddsJsonState read competitionType from it.
         // It always holds the item bound most recently.
         this.item = item;
+        final int boundFlagType = flagType;
 
         basket_one = (TextView) holder.findViewById(R.id.basket_one);
         basket_two = (TextView) holder.findViewById(R.id.basket_two);
@@ -184,6 +185,7 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
             }
             ((PublicRecommendGuessActivity) context).updateCompeteColorMatchRequestModel(mCompeteColorMatchRequestModels.get(layoutPosition));
         }
+        flagType = boundFlagType;
 
         rg_basketBallTitle = (RadioGroup) holder.findViewById(R.id.rg_basketBallTitle);
         final ImageView showViewBtn = (ImageView) holder.findViewById(R.id.showViewBtn);
@@ -306,10 +308,10 @@ public class PublicRecommentGuessAdapter extends SuperAdapter<GuessMatchItemBean
                         }
                         //先修改checkPosition
                         items.get(row).checkPosition = -1;
-                        items.get(row).checkType = 2;
+                        items.get(row).checkType = flagType;
                         int matchId2 = items.get(row).matchId;
                         if (getIndexByMatchid(matchId2) != -1) {
-                            mCompeteColorMatchRequestModels.get(getIndexByMatchid(matchId2)).setColorType(2);
+                            mCompeteColorMatchRequestModels.get(getIndexByMatchid(matchId2)).setColorType(flagType);
                             ((PublicRecommendGuessActivity) context).updateCompeteColorMatchRequestModel(mCompeteColorMatchRequestModels.get(getIndexByMatchid(matchId2)));
                             //再刷新
                             onBindViewHolder(holder, row);

@@ -38,9 +38,11 @@ public class RecommendAttentionAdapter extends SuperAdapter<RecommendTopicBean> 
 
         //比赛名称
         if (item.projectName != null) {
-            // Set only for a non-null projectName; otherwise the TextView keeps whatever text the
-            // reused row last held.
+            // Set for a non-null projectName; otherwise the TextView is cleared so a reused row
+            // does not keep its last text.
             teamName.setText(item.projectName + "");
+        } else {
+            teamName.setText("");
         }
 
 

@@ -42,14 +42,18 @@ public class RecommendExperAdapter extends SuperAdapter<RecommendExpertBean> {
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, RecommendExpertBean item) {
         ImageView expertImg = (ImageView) holder.findViewById(R.id.expert_img);
         TextView expertName = (TextView) holder.findViewById(R.id.expert_name);
-        // A null or empty userName leaves the TextView unchanged.
+        // A null or empty userName clears the TextView.
         if (!TextUtils.isEmpty(item.userName)) {
             expertName.setText(item.userName+"");
+        } else {
+            expertName.setText("");
         }
 
-        // With no avatar URL no load starts, so the image view keeps its current picture.
+        // With no avatar URL no load starts, so the image view shows the placeholder.
         if (!TextUtils.isEmpty(item.avatar)) {
             ShowImageUtils.showImageViewToCircle(context,R.drawable.ic_match_item,R.drawable.ic_match_item,item.avatar,expertImg);
+        } else {
+            expertImg.setImageResource(R.drawable.ic_match_item);
         }
     }
 }

@@ -176,6 +176,9 @@ public class CollectArticleAdapter extends RecyclerAdapter<ComprehensiveActicle>
             if (bean.image != null && !bean.image.equals("")) {
                 String url = StrUtils.getTrueHttp(bean.image, "http://api.example/yys-api/uploadFiles/uploadImgs");
                 ShowImageUtils.showImageView(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, url, tvHead);
+            } else if (tvHead != null) {
+                Glide.clear(tvHead);
+                tvHead.setImageResource(R.drawable.ic_news_item_default);
             }
 
             // A null edit flag is treated the same as not editing.

@@ -77,6 +77,8 @@ public class CommentArticleAdapter extends RecyclerAdapter<CommentActicle> {
 
             // Each toggle is reported with the item's index at click time. The item's own checked
             // flag is not written here.
+            cbChecked.setOnCheckedChangeListener(null);
+            cbChecked.setChecked(bean.checked);
             cbChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -60,7 +60,9 @@ public class NewsDaoUtils {
     public boolean hasNewsById(int newsid) {
         Cursor cursor = db.query(mdbHelper.tableName, null, "nId" + " = " + newsid, null, null, null, null);
         // True when at least one row has this nId.
-        return cursor.moveToNext() == true ? true : false;
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists == true ? true : false;
     }
 
     //添加文章
@@ -119,7 +121,7 @@ public class NewsDaoUtils {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 int nid = cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
-                long add_time = cursor.getInt(cursor.getColumnIndex("time"));
+                long add_time = cursor.getLong(cursor.getColumnIndex("time"));
                 int aType = cursor.getInt(cursor.getColumnIndex("aType"));
                 article.id = id;
                 article.nId = nid;

@@ -36,10 +36,14 @@ public class RootFragment extends SuperFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //添加子Fragment
-        childFragment = new ChildOneFragment();
-        // Done in onViewCreated because fl_childContainer is part of this fragment's view. The
-        // child manager ties the child to this fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_childContainer,childFragment).show(childFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_childContainer) instanceof ChildOneFragment) {
+            childFragment = (ChildOneFragment) getChildFragmentManager().findFragmentById(R.id.fl_childContainer);
+        } else {
+            childFragment = new ChildOneFragment();
+            // Done in onViewCreated because fl_childContainer is part of this fragment's view. The
+            // child manager ties the child to this fragment.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_childContainer,childFragment).show(childFragment).commit();
+        }
         btnRequestPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

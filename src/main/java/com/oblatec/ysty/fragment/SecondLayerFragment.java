@@ -185,9 +185,9 @@ public class SecondLayerFragment extends LazyFragment{
 
         @Override
         public int getCount() {
-            // Always five tabs, whatever the list size. getView reads positions 0 to 4, so
-            // columnList needs at least five entries when the tabs are built.
-            return 5;
+            // At most five tabs, and never more than columnList holds, so getView only reads
+            // positions that exist in columnList.
+            return Math.min(5, columnList.size());
         }
 
         @Override

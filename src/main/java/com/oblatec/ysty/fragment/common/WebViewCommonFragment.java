@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.Browser;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -21,6 +22,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.oblatec.core.fragment.ICQLazyBarFragment;
 import com.oblatec.core.utils.ToastUtils;
@@ -149,6 +151,12 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
 
     @Override
     public void onDestroy() {
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -290,6 +298,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
             } else {
                 mCustomView = view;
                 mCustomViewCallback = callback;
+                ((ViewGroup) getActivity().getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 mWebView.setVisibility(View.GONE);
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -303,6 +312,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
                 return;
             }
             mCustomView.setVisibility(View.GONE);
+            ((ViewGroup) getActivity().getWindow().getDecorView()).removeView(mCustomView);
             mCustomViewCallback.onCustomViewHidden();
             mCustomView = null;
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -341,6 +351,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
                     App.getInstance().startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException a) {
+                    return true;
                 }
             }
             return false;

@@ -99,11 +99,12 @@ public class ColumnDao implements ColumnDaoInface {
 	public Map<String, String> viewCache(final String where, final String[] whereArgs) {
 		SQLiteDatabase database = null;
 		Map<String, String> resultMap = new HashMap<String, String>();
+		Cursor cursor = null;
 		try {
 			database = helper.getReadableDatabase();
 			// This is a distinct query, and every matching row is written into the same map, so
 			// the last row's values win.
-			Cursor cursor = database.query(true, "column", null, where, whereArgs, null,
+			cursor = database.query(true, "column", null, where, whereArgs, null,
 					null, null, null);
 			int columnSize = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -121,6 +122,9 @@ public class ColumnDao implements ColumnDaoInface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -134,9 +138,10 @@ public class ColumnDao implements ColumnDaoInface {
 		SQLiteDatabase database = null;
 		// There is one map per row, and the list is empty when nothing matches or the query fails.
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		Cursor cursor = null;
 		try {
 			database = helper.getReadableDatabase();
-			Cursor cursor = database.query(false, "column", null, where, whereArgs,
+			cursor = database.query(false, "column", null, where, whereArgs,
 					null, null, null, null);
 			int columnSize = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -154,6 +159,9 @@ public class ColumnDao implements ColumnDaoInface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}

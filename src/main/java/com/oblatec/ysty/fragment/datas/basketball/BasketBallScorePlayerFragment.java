@@ -156,11 +156,8 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
      * 初始化
      */
     private void init() {
-        // This runs before competitionId is read from the arguments, so the preference key uses
-        // the field's current value, which is 3 on a new instance. Moving this line below the next
-        // one changes which key is read.
-        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
         competitionId = getArguments().getInt("columnId", 3);
+        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
         type = getArguments().getString("ballType", "basketball");
         //初始化数据类型菜单
         for (int i = 0; i < teamsScType.length; i++) {
@@ -246,7 +243,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         ivPrevious.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading() || timeOpt == null || timeOpt.size() == 0) {
                     return;
                 }
                 // Index 0 is the first stage. The title is only set again and nothing is
@@ -297,6 +294,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 赛程选择之后刷新
                 matchMode = options1;
+                currentIndex = options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
                 getRefreshLayout().autoRefresh();
             }
@@ -320,14 +318,15 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
         // it as the matchMode argument. Any other label leaves currentIndex as it is, and that
         // index is sent instead.
         String matchModeString = timeOpt.get(currentIndex);
+        int mode = currentIndex;
         if (matchModeString.equals("常规赛")) {
-            currentIndex = 1;
+            mode = 1;
         } else if (matchModeString.equals("季后赛")) {
-            currentIndex = 2;
+            mode = 2;
         } else if (matchModeString.equals("季前赛")) {
-            currentIndex = 0;
+            mode = 0;
         }
-        getPresenter().getData(true, true, competitionId, currentIndex, season, dataType);
+        getPresenter().getData(true, true, competitionId, mode, season, dataType);
     }
 
     public void getData(final boolean isRefresh, boolean isShowProgressBar, String season, Integer competitionId) {
@@ -382,7 +381,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                     }
 
                     // These run for every response that reaches onNext, including a null one.
-                    // onError does not run them.
+                    // onError runs them as well.
                     getRefreshLayout().finishRefresh();
                     getRefreshLayout().finishLoadmore();
 
@@ -393,6 +392,8 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 public void onError(Throwable e) {
                     super.onError(e);
                     showError();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -176,13 +176,13 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
     }
 
     /**
-     * Reads the saved season, then the column id and ball type from the fragment arguments. It
-     * also builds one left-menu entry per statistic name.
+     * Reads the column id from the fragment arguments, then the saved season, then the ball type
+     * from the arguments. It also builds one left-menu entry per statistic name.
      */
     private void init() {
+         competitionId = getArguments().getInt("columnId", 3);// NBA赛事id或者CBA
         /** 读取保存的赛季**/
         season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
-         competitionId = getArguments().getInt("columnId", 3);// NBA赛事id或者CBA
         type = getArguments().getString("ballType", "basketball");
 
         for (int i = 0; i < teamsScType.length; i++) {
@@ -277,6 +277,8 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
             public void onMultiClick(View v) {
                 if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
                     /** 如果当前正在刷新*/
+                    return;
+                } else if (timeOpt == null || timeOpt.size() == 0) {
                     return;
                 }
                 /** 如果当前已经是第一页了，不允许再向前*/

@@ -89,7 +89,9 @@ public class NBAPlayerFragment extends ICQLazyBarFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // There is no further source to page through. After one load-more the widget is
                 // marked finished, so it does not ask again.
-                nbaDatasAdapter.addAll(dataList);
+                if (nbaDatasAdapter.getData().isEmpty()) {
+                    nbaDatasAdapter.addAll(dataList);
+                }
                 mXRecyclerView.stopLoadMore();
                 mXRecyclerView.setLoadmoreFinished(true);
                 showContent();

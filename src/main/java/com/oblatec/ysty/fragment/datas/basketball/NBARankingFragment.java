@@ -69,7 +69,9 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
         switch (event.getCode()) {
             case 451:
                 season = (String) event.getData();
-                getData(true, true, season, competitionId, areaId);
+                if (getAdapter() != null) {
+                    getData(true, true, season, competitionId, areaId);
+                }
                 break;
             case 37:
                 // Events can arrive before lazy view creation has set mRecyclerView.

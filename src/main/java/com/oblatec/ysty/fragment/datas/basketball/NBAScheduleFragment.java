@@ -106,13 +106,13 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
         // mRecyclerView, which is only bound there.
         iniView();
 
-        // The preference key and the fallback value are both built from competitionId as it is at
-        // this point, before the arguments are read below.
-        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
         // The arguments must be set; a missing "ballType" falls back to "basketball" and a missing
         // "columnId" falls back to 0.
         type = getArguments().getString("ballType", "basketball");
         competitionId = getArguments().getInt("columnId", 0);
+        // The preference name and key are both built from competitionId as read from the arguments
+        // above.
+        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
 
         scheduleDatasAdapter = new NBAScheduleAdapter(getContext(), scheduleList, R.layout.item_nba_schedule);
 
@@ -322,6 +322,9 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is an index into timeOpt, and it becomes the selected entry that later
                 // loads use.
+                if (timeOpt.isEmpty()) {
+                    return;
+                }
                 currentIndex = options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
                 getRefreshLayout().autoRefresh();

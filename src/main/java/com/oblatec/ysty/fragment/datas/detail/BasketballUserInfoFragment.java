@@ -97,8 +97,10 @@ public class BasketballUserInfoFragment extends ICQLazyBarFragment {
         xRefreshView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Appends the whole current rankingList again, so each load-more adds the same
-                // rows once more.
+                // The asset holds the whole ranking, so the adapter is refilled from a freshly
+                // parsed list rather than appended to.
+                readLocalData();
+                rankingDatasAdapter.clear();
                 rankingDatasAdapter.addAll(rankingList);
                 xRefreshView.finishLoadmore();
                 xRefreshView.setLoadmoreFinished(true);

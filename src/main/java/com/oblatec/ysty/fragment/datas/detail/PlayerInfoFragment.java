@@ -69,7 +69,7 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
         type = bundle.getString("ballType", "football");
         playerId = bundle.getInt("playerId", 0);
         teamId = bundle.getInt("teamId", 0);
-        // Loading stays visible until onNext calls showContent. onError only shows a toast.
+        // Loading stays visible until onNext calls showContent. onError shows a toast and the error view.
         showLoading();
         getData(type, isCoach, playerId, teamId);
 
@@ -89,6 +89,9 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
             @Override
             public void onNext(BaseSingleResult<TeamPlayer> playerBaseSingleResult) {
                 super.onNext(playerBaseSingleResult);
+                if (tvHeight == null) {
+                    return;
+                }
                 showContent();
                 // Only code 1 counts as success. Success with a null result keeps the content view
                 // and toasts; any other code shows the error view.
@@ -107,6 +110,9 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtils.show(getContext(), "服务器错误！");
+                if (tvHeight != null) {
+                    showError();
+                }
             }
         });
     }

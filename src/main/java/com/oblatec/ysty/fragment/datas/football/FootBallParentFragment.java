@@ -107,6 +107,9 @@ public class FootBallParentFragment extends ICQLazyBarFragment {
             @Override
             public void onNext(BaseSingleResult<String[]> baseSingleResult) {
                 super.onNext(baseSingleResult);
+                if (getView() == null) {
+                    return;
+                }
                 if (baseSingleResult == null || baseSingleResult.result == null || baseSingleResult.result.length == 0) {
                     SPreferenceUtils.clear(getView().getContext(), "football_season_pref");
                     // With no seasons a null value is saved, so the child pages fall back to their

@@ -117,11 +117,11 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         iniView();
-        season = (String) SPreferenceUtils.get(getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId);
         // getArguments() must be set before the view is created, or this line throws
         // NullPointerException. competitionId falls back to 0 when "columnId" is absent.
         type = getArguments().getString("ballType", "football");
         competitionId = getArguments().getInt("columnId", 0);
+        season = (String) SPreferenceUtils.get(getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId);
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1, 40, 40));
 
 
@@ -226,6 +226,7 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 // The schedule request needs a round string, so a refresh before the options are
                 // loaded sends nothing.
                 if (timeOpt == null || timeOpt.size() == 0) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 String time = timeOpt.get(currentIndex);

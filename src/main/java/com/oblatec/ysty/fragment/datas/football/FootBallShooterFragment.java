@@ -67,7 +67,9 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
                 // Event code 45 must carry the season as a String, or this cast throws
                 // ClassCastException. The list then reloads as a refresh.
                 season = (String) event.getData();
-                getData(true, true, season, competitionId);
+                if (teamPlayerDatasAdapter != null) {
+                    getData(true, true, season, competitionId);
+                }
                 break;
         }
     }
@@ -189,6 +191,8 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
                 super.onError(e);
                 // A failed request only shows the error page; the adapter is not cleared.
                 showError();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadmore();
             }
         });
 

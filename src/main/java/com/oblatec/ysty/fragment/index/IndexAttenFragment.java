@@ -149,6 +149,12 @@ public class IndexAttenFragment extends ICQLazyBarFragment<AttenNewsPresent> {
                         if (teamsChecked.size() == 1) {
                             tag = "";
                         } else {
+                            for (int i = 0; i < teamsChecked.size(); i++) {
+                                if (teamsChecked.get(i).isChected) {
+                                    teamsChecked.get(i).isChected = false;
+                                    bbsGridAdapter.notifyItemChanged(i);
+                                }
+                            }
                             tag = teamsChecked.get(0).identify;
                             teamsChecked.get(0).isChected = true;
                             bbsGridAdapter.notifyItemChanged(0);

@@ -83,8 +83,6 @@ public class IndexOtherNewsFragment extends ICQLazyBarFragment<IndexOtherNewsPre
         // Built on arrayList itself, so the click handler's arrayList lookups use the same
         // positions as the adapter.
         indexOtherNewsAdapter = new IndexOtherNewsAdapter(getContext(), arrayList, R.layout.item_other_news);
-        mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(
-                getResources().getColor(R.color.divider), 1, 1, 50, 50));
         mRecyclerView.setAdapter(indexOtherNewsAdapter);
         indexOtherNewsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

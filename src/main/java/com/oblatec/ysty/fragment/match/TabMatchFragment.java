@@ -260,6 +260,9 @@ public class TabMatchFragment extends ICQLazyBarFragment implements View.OnClick
         // Not null here because the list held at least one column when the guard above was passed.
         TabLayout.Tab tab= mTabIndicator.getTabAt(0);
         tab.select();
+        ((TextView) tab.getCustomView())
+                .setTextColor(ContextCompat.getColor(getContext(),
+                        R.color.colorPrimary));
     }
 
     /**

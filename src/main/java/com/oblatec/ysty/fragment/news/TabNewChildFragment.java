@@ -175,7 +175,10 @@ public class TabNewChildFragment extends ICQLazyBarFragment<NewsChildPresent> {
                 mIntent.putExtra("isNewsDetailApi", true);
                 mIntent.putExtra("nTitle",getPresenter().getHotNews().get(position).title);
                 mIntent.putExtra("cNId",  "n" +getPresenter().getHotNews().get(position).contentId);
-                mIntent.putExtra("comment",getAdapter().getData().get(position).comment);
+                News commentNews = findNewsById(getPresenter().getHotNews().get(position).contentId);
+                if (commentNews != null) {
+                    mIntent.putExtra("comment",commentNews.comment);
+                }
                 mIntent.setClass(getContext(), WebViewNewsDetailActivity.class);
                 getContext().startActivity(mIntent);
 
@@ -225,6 +228,15 @@ public class TabNewChildFragment extends ICQLazyBarFragment<NewsChildPresent> {
 
     public LinearLayout getHeaderLayout() {
         return headerLayout;
+    }
+
+    private News findNewsById(Object id) {
+        for (News item : getAdapter().getData()) {
+            if (String.valueOf(item.nId).equals(String.valueOf(id))) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public Banner getmHeaderBanner() {

@@ -108,9 +108,11 @@ public class PersonGuessFootballFragment extends ICQLazyBarFragment<PersonFootba
         if (checkGameTypeList1.isEmpty()){
             compIdList = "";
         }else {
+            compIdList = "";
             for (int i=0;i<checkGameTypeList1.size();i++){
                 compIdList=compIdList.concat(checkGameTypeList1.get(i).competitionId+",");
             }
+            compIdList = compIdList.substring(0, compIdList.length()-1);
         }
         JLog.i("======compIdList的值====="+compIdList);
         if (checkScheduleList != null) {
@@ -275,7 +277,7 @@ public class PersonGuessFootballFragment extends ICQLazyBarFragment<PersonFootba
      * 根据选中的赛事重新生成赛事ID并刷新数据
      */
     public void setCheckedData(List<GuessMatchTyeBean> chooseList) {
-        // The id string is rebuilt from scratch each time. Unlike refreshDate, this also strips
+        // The id string is rebuilt from scratch each time. Like refreshDate, this also strips
         // the trailing comma.
         compeIdList(chooseList);
         if (checkScheduleList != null) {

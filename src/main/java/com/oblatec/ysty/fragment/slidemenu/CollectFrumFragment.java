@@ -157,8 +157,10 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
             case 16:
                 final EventObject obj = (EventObject) event.getData();
                 // This assumes obj holds an ArrayList of ComprehensiveActicle. The replacement
-                // happens for every code 16 event, before the pageIndex check.
-                teamsChecked = (ArrayList<ComprehensiveActicle>) obj.obj;
+                // happens only when pageIndex equals type.
+                if (obj.pageIndex == type) {
+                    teamsChecked = (ArrayList<ComprehensiveActicle>) obj.obj;
+                }
                 // codeObject must be a non-null Integer. A null fails on unboxing.
                 int state = (int) obj.codeObject;
                 if (state == 0) {

@@ -115,8 +115,7 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
     }
 
     /**
-     * Inverts every item's checked flag. teamsChecked is not rebuilt here; only onCallBackBean
-     * refreshes it.
+     * Inverts every item's checked flag, then rebuilds and resends teamsChecked.
      */
     private void optCheck() {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -128,6 +127,7 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
 
     }
 
@@ -144,6 +144,7 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -151,6 +152,9 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
      * nothing selected.
      */
     private void isCanEdite(boolean isEdi) {
+        if (mAdapter == null) {
+            return;
+        }
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             mAdapter.getData().get(i).checked = false;
         }

@@ -99,7 +99,7 @@ public class MyAttentionAllFragment extends SuperFragment{
     private void updateCheckItem(Teams teams) {
         for (int i=0;i<forumList.size();i++){
             for (int j=0;j<forumList.get(i).teams.size();j++){
-                if (forumList.get(i).teams.get(j).identify.equals(teams.identify)){
+                if (teams.identify!=null&&teams.identify.equals(forumList.get(i).teams.get(j).identify)){
                     forumList.get(i).teams.get(j).attention=teams.attention;
                 }
             }
@@ -142,8 +142,14 @@ public class MyAttentionAllFragment extends SuperFragment{
                         }
 
                         sendEventToAtted();
-                        // Needs a non-empty result; the grid always shows forum 0 after a load.
-                        rightAttAdapter.replaceAll(forumList.get(0).teams);
+                        // The grid always shows forum 0 after a load, or nothing if there is none.
+                        checkedLeftPos = 0;
+                        if (!forumList.isEmpty()) {
+                            rightAttAdapter.replaceAll(forumList.get(0).teams);
+                        } else {
+                            rightAttAdapter.getData().clear();
+                            rightAttAdapter.notifyDataSetHasChanged();
+                        }
                         showContent();
                     }else
                         showError();

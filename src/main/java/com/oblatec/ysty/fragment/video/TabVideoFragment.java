@@ -188,6 +188,7 @@ public class TabVideoFragment extends ICQLazyBarFragment {
             });
             //默认是选中第一个
             mTabIndicator.getTabAt(0).select();
+            ((TextView) mTabIndicator.getTabAt(0).getCustomView()).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         }
 
     }

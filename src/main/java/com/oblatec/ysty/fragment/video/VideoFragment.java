@@ -373,7 +373,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
 
     /**
      * The header view is inflated and given its click listener on the first call only. Later calls
-     * return the cached view without rebinding it.
+     * return the cached view, and the listener opens the video passed in most recently.
      */
     public LinearLayout getHeaderLayout(final Video headerNews) {
         if (headerLayout == null) {
@@ -381,7 +381,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
             headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Video video = headerNews;
+                    final Video video = (Video) v.getTag();
                     Intent intent = new Intent();
                     intent.putExtra("video", video);
                     intent.putExtra("video_id", video.vid);
@@ -395,6 +395,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
                 }
             });
         }
+        headerLayout.setTag(headerNews);
 
         return headerLayout;
     }
@@ -427,6 +428,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
         TextView tvPlayCountTest = headerLayout.findViewById(R.id.tvPlayCount);
         if (headerNews.hits != null && headerNews.hits > 0) {
             tvPlayCountTest.setText(headerNews.hits + "次播放");
+            tvPlayCountTest.setVisibility(View.VISIBLE);
         } else {
             tvPlayCountTest.setVisibility(View.GONE);
         }

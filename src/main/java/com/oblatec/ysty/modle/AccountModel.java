@@ -22,6 +22,7 @@ import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.oblatec.ysty.utils.StrUtils;
 
 import java.io.File;
+import java.net.URLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -264,7 +265,8 @@ public class AccountModel extends SuperModel {
     }
 
     public void uploadMyHeader(File file, ServiceResponse<BaseSingleResult<String>> service) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/type"), file);
+        String contentType = URLConnection.guessContentTypeFromName(file.getName());
+        RequestBody requestFile = RequestBody.create(MediaType.parse(contentType != null ? contentType : "image/*"), file);
         // Sent as a single multipart part named "images" that carries the file's own name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("images", file.getName(), requestFile);
         RetrofitModel.getServiceAPI().uploadMyHeader(body)

@@ -613,7 +613,7 @@ public interface ServiceAPI {
     @Multipart
     @POST("上传多张图片路径(图文并传)")
     Observable<BaseSingleResult<String>> uploadRichText(@PartMap Map<String, RequestBody> params,  //其他信息
-                                                                 @Part("file") MultipartBody.Part file);//要上传的文件
+                                                                 @Part MultipartBody.Part file);//要上传的文件
 
     /**
      * 图片+文字发帖.

@@ -61,7 +61,7 @@ public class ComprehensiveActicle implements Serializable {
     public Boolean checked = false;
     public Boolean isRead;
 
-    public static class Picture {
+    public static class Picture implements Serializable {
 
 
         public Integer id;

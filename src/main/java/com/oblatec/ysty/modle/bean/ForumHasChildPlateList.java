@@ -13,7 +13,7 @@ public class ForumHasChildPlateList implements Serializable  {
      */
     public List<ResultBean> result;
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         public String classifyName;
         public int sort;
         public List<ListBbsCollocationObjectBean> listBbsCollocationObject;

@@ -85,6 +85,7 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetRecordPresen
                 if (baseLisResult.code == 1&& !baseLisResult.result.isEmpty()) {
                     if (isRefresh) {
                         getView().getAdapter().replaceAll(baseLisResult.result);
+                        getView().getRefreshLayout().setEnableLoadmore(true);
                     } else {
                         getView().getAdapter().addAll(baseLisResult.result);
                         // A full page of 20 or more results passes true, and a shorter page passes
@@ -112,6 +113,8 @@ public class PersonBetRecordPresent extends SuperPresenter<PersonBetRecordPresen
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

@@ -87,8 +87,10 @@ public class CommentRepliesPresent extends SuperPresenter<CommentRepliesActivity
                             getView().getRecyclerView().getSwipeRefreshLayout().setRefreshing(false);
                         }
 
-                    } else {
+                    } else if (isRefresh) {
                         getView().showEmpty();
+                    } else {
+                        getView().getRecyclerView().showNoMore();
                     }
                 }
 

@@ -94,8 +94,8 @@ public class CommentsPresent extends SuperPresenter<NewsCommentsActivity> {
                     }
                     List<BBS> newses = new ArrayList<BBS>();
 
-                    // Any code other than 1 switches to the empty view, on load-more as well as on
-                    // refresh.
+                    // Any code other than 1 switches to the empty view, on refresh only; loaded
+                    // rows stay on load-more.
                     if (result.code == 1) {
                         newses = result.result.list;
                         getView().showContent();
@@ -112,7 +112,7 @@ public class CommentsPresent extends SuperPresenter<NewsCommentsActivity> {
                             getView().getRecyclerView().getSwipeRefreshLayout().setRefreshing(false);
                         }
 
-                    } else {
+                    } else if (isRefresh) {
                         getView().showEmpty();
                     }
                 }
@@ -120,7 +120,9 @@ public class CommentsPresent extends SuperPresenter<NewsCommentsActivity> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    getView().showError();
+                    if (isRefresh) {
+                        getView().showError();
+                    }
                 }
             });
         }

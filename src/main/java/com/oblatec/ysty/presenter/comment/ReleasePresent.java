@@ -27,8 +27,8 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
     int tId ;
     int teamId ;
     /**
-     * Holds the string returned by the image upload. It stays null when there are no pictures and
-     * keeps its value across later sends on this presenter.
+     * Holds the string returned by the image upload. It is cleared at the start of each send and
+     * stays null when there are no pictures.
      */
     String resultImages = null;
 
@@ -47,6 +47,7 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
         // in.
         this.title = title;
         this.content = content;
+        resultImages = null;
         /**
          * 如果没有图片，直接直接上传
          * 如果有图片，需要先上传图片，再上传
@@ -71,7 +72,7 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
              public void onNext(BaseSingleResult<String> result) {
                  super.onNext(result);
                  Log.d(TAG, "onResponse() called with: " + result.result);
-                 // A code other than 1 shows no toast, and the loading indicator stays up.
+                 // A code other than 1 shows a toast and dismisses the loading indicator.
                  if (result.code == 1) {
                      if (result.result != null  && !result.result.isEmpty()) {
                          resultImages = result.result;
@@ -80,6 +81,10 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
                          Utils.Toast("上传图片失败");
                          getView().dismissOptLoading();
                      }
+                 } else {
+                     Utils.Toast("上传图片失败");
+                     getView().setbSendPost(false);
+                     getView().dismissOptLoading();
                  }
              }
 
@@ -106,7 +111,13 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
         BBSModel.getInstance().publishBBS(uId, tId, title, content, resultImages, new ServiceResponse<BaseSingleResult<String>>() {
             @Override
             public void onNext(BaseSingleResult<String> result) {
-                // Every onNext counts as success; result.code is not checked.
+                // Only a result code of 1 counts as success.
+                if (result.code != 1) {
+                    Utils.Toast("发布失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
+                    return;
+                }
                 Utils.Toast("发布成功");
                 getView().showContent();
                 getView().dismissOptLoading();

@@ -104,7 +104,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                                 getView().showError();
                             }
                             // Runs after every onNext outcome, including null results; onError
-                            // only shows the error state.
+                            // also finishes both indicators.
                             getView().getRefreshLayout().finishRefresh();
                             getView().getRefreshLayout().finishLoadmore();
                         }
@@ -113,6 +113,8 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                         public void onError(Throwable e) {
                             super.onError(e);
                             getView().showError();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishLoadmore();
                         }
                     });
         }

@@ -90,8 +90,8 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                             getView().goneView();
                         }
                     }
-                    // Reached for every onNext outcome. onError only hides the view and never
-                    // reaches these calls.
+                    // Reached for every onNext outcome. onError hides the view and makes the
+                    // same calls.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
                 }
@@ -100,6 +100,8 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().goneView();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }
@@ -154,6 +156,8 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                             } else {
                                 getView().showEmpty();
                             }
+                        } else {
+                            getView().showError();
                         }
                     } else {
                         getView().showError();

@@ -87,7 +87,7 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
                             getView().goneView();
                         }
                     }
-                    // Runs for every onNext outcome. onError only hides the view.
+                    // Runs for every onNext outcome. onError hides the view and finishes the refresh.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
                 }
@@ -96,6 +96,7 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().goneView();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }

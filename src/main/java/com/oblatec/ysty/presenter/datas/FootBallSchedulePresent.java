@@ -115,7 +115,7 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                     getView().showContent();
                     showContent();
                     if (dataScheduleRet != null) {
-                        if (dataScheduleRet.result == null) {
+                        if (dataScheduleRet.code != 1) {
                             if (isRefresh) {
 
                                 getView().showEmpty();

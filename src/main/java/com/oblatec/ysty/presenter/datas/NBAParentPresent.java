@@ -33,7 +33,7 @@ public class NBAParentPresent extends SuperPresenter<Fragment> {
             @Override
             public void onNext(BaseSingleResult<String[]> stringBaseSingleResult) {
                 super.onNext(stringBaseSingleResult);
-                if (stringBaseSingleResult == null) {
+                if (stringBaseSingleResult == null || stringBaseSingleResult.result == null || stringBaseSingleResult.result.length == 0) {
                     SPreferenceUtils.clear(getView().getContext(), "basketball_season_pref");
                     // The name and key carry the competition id; for example, id 3 gives
                     // "basketball_season_pref3" and "basketball_season_value3". The cleared name

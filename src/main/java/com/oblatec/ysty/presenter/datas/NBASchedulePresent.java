@@ -106,7 +106,7 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                     getView().showContent();
                     showContent();
                     if (baseSingleResult != null) {
-                        if (baseSingleResult.result == null) {
+                        if (baseSingleResult.code != 1) {
                             if (isRefresh) {
                                 getView().showEmpty();
                             } else {
@@ -155,6 +155,8 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

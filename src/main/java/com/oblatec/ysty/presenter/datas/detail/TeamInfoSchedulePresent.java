@@ -86,6 +86,8 @@ public class TeamInfoSchedulePresent extends SuperPresenter<TeamInfoScheduleFrag
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -56,7 +56,7 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                     if (result == null) {
                         getView().showError();
                     } else if (result.code == 1) {
-                        List<TeamPlayer> playerList = result.result;
+                        List<TeamPlayer> playerList = result.result != null ? result.result : new ArrayList<TeamPlayer>();
                         //当name和photo 都为空的时候 从列示中移除
                         for (int i = playerList.size() - 1; i >= 0; i--) {
                             if (playerList.get(i).name == null && playerList.get(i).photo == null) {
@@ -98,10 +98,12 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                             }
                         } else {
                             // The reordering is by index: it needs at least three groups, or four
-                            // for basketball, otherwise swap throws IndexOutOfBoundsException. For
+                            // for basketball, otherwise that swap is skipped. For
                             // basketball, groups [A,B,C,D] become [A,C,B,D] and then [A,C,D,B].
-                            TeamInfoUsersPresent.swap(orderTeamObjectList, 1, 2);
-                            if ("basketball".equals(type)) {
+                            if (orderTeamObjectList.size() > 2) {
+                                TeamInfoUsersPresent.swap(orderTeamObjectList, 1, 2);
+                            }
+                            if ("basketball".equals(type) && orderTeamObjectList.size() > 3) {
                                 TeamInfoUsersPresent.swap(orderTeamObjectList, 2, 3);
                             }
                             getView().getAdapter().replaceAll(orderTeamObjectList);

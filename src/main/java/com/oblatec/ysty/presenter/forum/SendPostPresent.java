@@ -24,13 +24,14 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
 
     /**
      * The fields hold the post for the upload callback to publish later. A null or empty list
-     * skips the upload and publishes with the current resultImages.
+     * skips the upload and publishes without images.
      */
     public void sentRichText(String title, String content, ArrayList<String> list,int tId) {
         this.title = title;
         this.content = content;
         this.tId = tId;
         if (null == list || list.size() == 0) {
+            resultImages = null;
             publishContent(title, content);
         } else {
             uploadPic(list);
@@ -58,6 +59,10 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
                         resultImages = result.result;
                         publishContent(title, content);
                     }
+                } else {
+                    Utils.Toast("上传图片失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
                 }
             }
 
@@ -83,12 +88,17 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
         BBSModel.getInstance().publishBBS(uId,tId, title, content, resultImages, new ServiceResponse<BaseSingleResult<String>>() {
             @Override
             public void onNext(BaseSingleResult<String> result) {
-                // Any response that reaches onNext counts as posted and closes the screen. Its
-                // code is not checked.
-                Utils.Toast("发布成功");
-                getView().showContent();
-                getView().dismissOptLoading();
-                getView().finish();
+                // A response with code 1 counts as posted and closes the screen.
+                if (result.code == 1) {
+                    Utils.Toast("发布成功");
+                    getView().showContent();
+                    getView().dismissOptLoading();
+                    getView().finish();
+                } else {
+                    Utils.Toast("发布失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
+                }
             }
 
             @Override

@@ -112,6 +112,8 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
                 public void onError(Throwable e) {
                     super.onError(e);
                   getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

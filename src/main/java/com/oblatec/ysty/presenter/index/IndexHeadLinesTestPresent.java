@@ -127,8 +127,8 @@ public class IndexHeadLinesTestPresent extends SuperPresenter<IndexHeadLinesTest
             @Override
             public void onNext(BaseSingleResult<Matchs> result) {
                 super.onNext(result);
-                // Only code 1 replaces matchs; any other code keeps the previous value.
-                if (result.code == 1) {
+                // Only code 1 with a body replaces matchs; anything else keeps the previous value.
+                if (result.code == 1 && result.result != null) {
                     matchs = result.result;
                     JLog.i("===========chatRoomId:"+matchs.chatRoomId);
                     JLog.i("===========liveRoomId:"+matchs.liveRoomId);

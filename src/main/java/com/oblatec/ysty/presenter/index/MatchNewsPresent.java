@@ -140,9 +140,10 @@ public class MatchNewsPresent extends SuperPresenter<IndexMatchFragment> {
                                             }
                                         }
                                     } else {
-                                        // An empty page shows the empty view even on load-more,
-                                        // while the adapter keeps its items.
-                                        getView().showEmpty();
+                                        // An empty page shows the empty view on refresh; on
+                                        // load-more the adapter keeps its items and load-more ends.
+                                        if (isRefresh) getView().showEmpty();
+                                        else getView().getRefreshLayout().setLoadMore(false);
                                     }
                                 }
                             } else {

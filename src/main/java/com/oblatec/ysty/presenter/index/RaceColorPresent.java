@@ -78,16 +78,20 @@ public class RaceColorPresent extends SuperPresenter<RaceColorChildrenFragment> 
                     //初始化比赛的集合
                     matchsList = new ArrayList<>();
 
-                    // This code clears the adapter and shows the empty view, then returns before
-                    // the refresh layout calls below.
+                    // On refresh this code clears the adapter and shows the empty view; it then
+                    // finishes the refresh layout and returns.
                     if (result.code == 100002) {
 
                         //清空集合数据
                         matchsList.clear();
-                        //清空
-                        getView().getAdapter().clearData();
-                        //显示没有数据的界面
-                        getView().showEmpty();
+                        if (isRefresh) {
+                            //清空
+                            getView().getAdapter().clearData();
+                            //显示没有数据的界面
+                            getView().showEmpty();
+                        }
+                        getView().getRefreshLayout().finishRefresh();
+                        getView().getRefreshLayout().finishLoadmore();
                         return;
 
                     } else if (result.code == 1) {
@@ -96,8 +100,11 @@ public class RaceColorPresent extends SuperPresenter<RaceColorChildrenFragment> 
                         if (isRefresh) {
                             if (result.result == null || result.result.size() == 0) {
 
+                                //清空
+                                getView().getAdapter().clearData();
                                 //显示没有数据的界面
                                 getView().showEmpty();
+                                getView().getRefreshLayout().finishRefresh();
                                 return;
                             }
                             getView().getList(result.result);
@@ -159,8 +166,13 @@ public class RaceColorPresent extends SuperPresenter<RaceColorChildrenFragment> 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh && RaceColorPresent.this.pageNumber == pageNumber) {
+                    RaceColorPresent.this.pageNumber--;
+                }
                 if (getView() != null) {
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             }
         });

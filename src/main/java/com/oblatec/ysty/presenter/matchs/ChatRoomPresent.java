@@ -121,6 +121,9 @@ public class ChatRoomPresent extends SuperPresenter<ChatRoomFragment> {
         JavaCourseModel.getInstance().getToken(uId, name, headerPic, new ServiceResponse<BaseSingleResult<RongToken>>() {
             @Override
             public void onNext(BaseSingleResult<RongToken> result) {
+                if (result == null || result.result == null) {
+                    return;
+                }
                 JLog.i("-----Token:----》" + result.result.token);
                 RongIMClient.connect(result.result.token, new RongIMClient.ConnectCallback() {
                     @Override

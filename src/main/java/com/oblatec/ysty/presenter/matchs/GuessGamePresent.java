@@ -89,6 +89,10 @@ public class GuessGamePresent extends SuperPresenter<GuessGameFragment> {
                 super.onError(e);
                 JLog.i("----------onError-------------" + e.getMessage());
                 getView().showError();
+                if (getView().getRefreshLayout() != null) {
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
+                }
             }
         });
     }

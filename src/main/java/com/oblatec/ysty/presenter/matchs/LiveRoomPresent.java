@@ -133,6 +133,10 @@ public class LiveRoomPresent extends SuperPresenter<LiveRoomFragment> {
         JavaCourseModel.getInstance().getToken(uid, userName, headerPic, new ServiceResponse<BaseSingleResult<RongToken>>() {
             @Override
             public void onNext(BaseSingleResult<RongToken> o) {
+                if (o == null || o.result == null) {
+                    JLog.i("---token----> empty result");
+                    return;
+                }
                 JLog.i("---token---->"+o.result.token);
                 RongIMClient.connect(o.result.token, new RongIMClient.ConnectCallback() {
                     @Override
@@ -197,7 +201,12 @@ public class LiveRoomPresent extends SuperPresenter<LiveRoomFragment> {
             MessageContent messageContent=message.getContent();
             if (messageContent instanceof TextMessage){
                 TextMessage textMessage= (TextMessage) messageContent;
-                list.add(getData(textMessage.getContent()));
+                try {
+                    list.add(getData(textMessage.getContent()));
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    JLog.i("---unparsed message--->" + textMessage.getContent());
+                    return false;
+                }
                 getView().setData(list);
             }
             JLog.i("---list--->"+list.size());

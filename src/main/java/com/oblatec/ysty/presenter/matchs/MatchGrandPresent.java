@@ -95,7 +95,12 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber--;
+                }
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
 
             }
         });

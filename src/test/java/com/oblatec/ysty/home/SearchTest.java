@@ -95,6 +95,11 @@ public class SearchTest {
         ListView history = search.findViewById(R.id.lv_search_history);
         assertEquals(Arrays.asList("转会", "德比"), names(history));
         EditText box = search.findViewById(R.id.edt_search);
+        // the lower row: putting its name in the box narrows the list before the search reads it
+        shadowOf(history).performItemClick(1);
+        assertEquals("德比", box.getText().toString());
+        final RecyclerView found = search.findViewById(R.id.rv_datas);
+        Backend.waitFor(() -> ids(found).equals(Arrays.asList(5, 6)));
         box.setText("德");
         assertEquals(Arrays.asList("德比"), names(history));
         shadowOf(history).performItemClick(0);

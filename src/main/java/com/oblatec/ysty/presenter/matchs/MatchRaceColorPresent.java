@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list for one match. Both directions append to the adapter, and only getCurrentTimeData
- * replaces its contents.
+ * Paged list for one match. Load-more appends to the adapter, while pull-refresh and
+ * getCurrentTimeData replace its contents.
  */
 public class MatchRaceColorPresent extends SuperPresenter<MatchRaceColorFragment> {
     private int pageNumber = 0;
@@ -38,11 +38,10 @@ public class MatchRaceColorPresent extends SuperPresenter<MatchRaceColorFragment
 
 
     public void refreshData() {
-        // Pull-refresh moves back one page, with no lower bound, so it can reach 0 or negative
-        // pages.
-        pageNumber -= 1;
+        // Pull-refresh reloads the first page and replaces the list.
+        pageNumber = 1;
         JLog.i("========refreshData======>" + pageNumber);
-        getData(false,getView().matchId,pageNumber);
+        getData(true,getView().matchId,pageNumber);
     }
 
     public void getCurrentTimeData() {

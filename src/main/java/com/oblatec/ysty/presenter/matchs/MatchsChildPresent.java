@@ -80,7 +80,7 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
 
                         } else {
                             if (isRefresh) {
-                                    List<Matchs> addList = gainNewMatchs(matchsBaseListResult.result.list);//判断是否存在本地闹钟，如果存在闹钟则选中
+                                    List<Matchs> addList = matchsBaseListResult.result.list == null ? null : gainNewMatchs(matchsBaseListResult.result.list);//判断是否存在本地闹钟，如果存在闹钟则选中
                                 if (addList != null && addList.size() > 0) {
                                     // Scrolls to the first new match whose date equals the
                                     // server's current day, using its index within addList. A null
@@ -94,10 +94,10 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                                             break;
                                         }
                                     }
-                                    // Once pageNumber has gone below 0, this second scroll
+                                    // When the requested page is below 0, this second scroll
                                     // replaces the first one and keeps the previously visible top
                                     // row in view.
-                                    if (MatchsChildPresent.this.pageNumber != 0) {
+                                    if (pageNumber != 0) {
                                         getView().getRecyclerView().scrollToPosition(addList.size());
                                     }
                                 } else {

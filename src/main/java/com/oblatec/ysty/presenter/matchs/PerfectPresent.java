@@ -67,6 +67,7 @@ public class PerfectPresent extends SuperPresenter<PerfectFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getView().showEmpty();
             }
         });
     }

@@ -175,7 +175,7 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
 
             Log.i(NewsChildPresent.class.getSimpleName(), "ICQLazyFragment1111 : getData查询失败typeId：" + typeId + ",teamId:" + teamId + ",keyword:" + keyword + ",tags:" + tags + ",pageSize:" + pageSize + ",pageNumber:" + pageNumber + ",isRefresh:" + isRefresh);
 
-            JavaCourseModel.getInstance().getNewsByTabTag(keyword, "",
+            JavaCourseModel.getInstance().getNewsByTabTag(keyword, tags,
                     pageSize, pageNumber, new ServiceResponse<BaseListResult<News>>() {
                         @Override
                         public void onNext(BaseListResult<News> t) {
@@ -219,7 +219,7 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
 
                             }
                             // E() and D() run after every onNext outcome, including the error
-                            // branches, but not from onError.
+                            // branches, and from onError.
                             getView().getRefreshLayout().finishRefresh();
                             getView().getRefreshLayout().finishLoadmore();
                         }
@@ -227,7 +227,11 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!isRefresh)
+                                pageNumber--;
                             getView().showError();
+                            getView().getRefreshLayout().finishRefresh();
+                            getView().getRefreshLayout().finishLoadmore();
                         }
                     });
         }

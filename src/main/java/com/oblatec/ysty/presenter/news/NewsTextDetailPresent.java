@@ -55,7 +55,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 AccountModel.getInstance().getAccount();
 
                 List<Article> mArticles = userDao.queryById(news.nId);
-                ToastUtils.show(getView().getBaseContext(), news.headerPic);
+
                 if (mArticles == null || mArticles.size() == 0) {
                     Article mArticle = new Article();
                     mArticle.title = news.title;
@@ -104,6 +104,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         } else {
@@ -118,6 +119,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }
@@ -126,7 +128,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
     /**
      * Code 1 with a result renders the detail. Code 1 with a null result shows the empty state,
      * and any other code shows the error state. h() on the refresh layout runs in all three
-     * branches, but not on the onError path.
+     * branches, and also on the onError path.
      */
     private void setData(BaseSingleResult<News> newsBaseSingleResult) {
         if (newsBaseSingleResult.code == 1) {

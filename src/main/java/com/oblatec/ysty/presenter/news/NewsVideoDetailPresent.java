@@ -73,6 +73,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         } else {
@@ -87,6 +88,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }

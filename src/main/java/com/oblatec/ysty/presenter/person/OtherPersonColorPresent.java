@@ -88,8 +88,8 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
                             getView().showContent();
                             JLog.i("===========" + result.result);
                             if (isRefresh) {//刷新
-                                // A refresh that returns no items keeps the old rows and returns
-                                // before the refresh layout calls below.
+                                // A refresh that returns no items clears the old rows and still
+                                // reaches the refresh layout calls below.
                                 if (result.result != null && 0 != result.result.size()) {
                                     JLog.i("列表大小----》" + result.result.size());
                                     matchsList.clear();
@@ -98,7 +98,8 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
                                     getView().getAdapter().addAll(matchsList);
 
                                 } else {
-                                    return;
+                                    getView().getAdapter().clearData();
+                                    break;
                                 }
                             } else {
                                 //加载更多
@@ -143,6 +144,9 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
 
 
                 JLog.i("=======e" + e.getMessage());
+                if (!isRefresh && OtherPersonColorPresent.this.pageNumber == pageNumber) {
+                    OtherPersonColorPresent.this.pageNumber--;
+                }
                 getView().showError();
 
                 if (null != getView().getRefreshLayout()) {

@@ -94,6 +94,9 @@ public class PersonEditCommentPresent extends SuperPresenter<PersonEditCommentFr
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

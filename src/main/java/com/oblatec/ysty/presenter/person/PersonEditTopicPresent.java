@@ -93,6 +93,9 @@ public class PersonEditTopicPresent extends SuperPresenter<PersonEditTopicFragme
                             getView().showError();
                         }
                     } else {
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                         getView().showError();
                     }
                 }
@@ -100,6 +103,9 @@ public class PersonEditTopicPresent extends SuperPresenter<PersonEditTopicFragme
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

@@ -104,6 +104,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                                 getView().showEmpty();
                                 // Returning here also skips the D() and E() calls at the end of
                                 // onNext.
+                                getView().getRefreshLayout().finishLoadmore();
+                                getView().getRefreshLayout().finishRefresh();
                                 return;
                             }
                         } else {
@@ -113,6 +115,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                                 // A failure whose message contains 无数据 is treated as an empty list
                                 // rather than an error. It skips the D() and E() calls as well.
                                 getView().showEmpty();
+                                getView().getRefreshLayout().finishLoadmore();
+                                getView().getRefreshLayout().finishRefresh();
                                 return;
                             } else {
                                 //弹出相应提示

@@ -80,8 +80,10 @@ public class PersonGuessPresenter extends SuperPresenter<PersonGuessFragment>{
                             //刷新
                             if (userCompeteColorBeanBaseLisResult.result==null||userCompeteColorBeanBaseLisResult.result.size()==0) {
                                 getView().showEmpty();
-                                // An empty first page shows the empty view and returns before the
-                                // refresh layout calls below.
+                                // An empty first page shows the empty view, ends the refresh state
+                                // and returns before the refresh layout calls below.
+                                getView().getRefreshLayout().finishRefresh();
+                                getView().getRefreshLayout().finishLoadmore();
                                 return;
                             } else {
                                 //清空原有列表
@@ -121,6 +123,8 @@ public class PersonGuessPresenter extends SuperPresenter<PersonGuessFragment>{
             public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

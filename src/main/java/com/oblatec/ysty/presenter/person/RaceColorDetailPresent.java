@@ -57,10 +57,9 @@ public class RaceColorDetailPresent extends SuperPresenter<RaceColorDetailActivi
                             JLog.i("列表大小----》" + competeColorDetailBean.competeColorMatchSynthesizeInfoList.size());
                             matchsList.clear();
                             getView().getAdapter().clearData();
-                            matchsList.addAll(competeColorDetailBean.competeColorMatchSynthesizeInfoList);
                             if (oneDate) {
                                 for (int i = 0; i < competeColorDetailBean.competeColorMatchSynthesizeInfoList.size(); i++) {
-                                    matchsList.add(competeColorDetailBean.competeColorMatchSynthesizeInfoList.get(0));
+                                    matchsList.add(competeColorDetailBean.competeColorMatchSynthesizeInfoList.get(i));
                                 }
                             } else {
                                 matchsList.addAll(competeColorDetailBean.competeColorMatchSynthesizeInfoList);

@@ -28,8 +28,8 @@ public class RecommendExpertsPresenter extends SuperPresenter<MyFocusGuessExpert
     }
 
     public void loadMoreData() {
-        // The page is advanced before the request and is not rolled back on failure or on an empty
-        // page. The next loadMore asks for the following page.
+        // The page is advanced before the request and is rolled back if the request fails, but not
+        // on an empty page. The next loadMore asks for the following page.
         pageNumber++;
         getMyRecommendselectList(false);
     }
@@ -70,7 +70,7 @@ public class RecommendExpertsPresenter extends SuperPresenter<MyFocusGuessExpert
                     ToastUtils.show(getView().context, "" + result.msg);
                 }
                 // Both indicators are stopped after every response, whatever the code, so
-                // whichever one started is ended. The error path does not stop them.
+                // whichever one started is ended. The error path stops them too.
                 getView().getrefreshview().finishRefresh();
                 getView().getrefreshview().finishLoadmore();
             }
@@ -78,8 +78,13 @@ public class RecommendExpertsPresenter extends SuperPresenter<MyFocusGuessExpert
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!flag) {
+                    pageNumber--;
+                }
                 if (getView() != null) {
                     getView().showError();
+                    getView().getrefreshview().finishRefresh();
+                    getView().getrefreshview().finishLoadmore();
                 }
             }
         });

@@ -57,7 +57,9 @@ public class AttentionAllPresent extends SuperPresenter<AttentionAllFragment> {
                             getView().openGroup();
                         }
                     }
-                    getView().showContent();
+                    if (respose != null && respose.code != 0) {
+                        getView().showContent();
+                    }
                     getView().getRefreshLayout().setLoadMore(false);
                     getView().stopRefresh();
                 }

@@ -76,10 +76,11 @@ public class HistoryPresent extends SuperPresenter<HistoryFragment> {
                 getView().getRecyclerView().dismissSwipeRefresh();
             }
 
-            if (listLitepal.size() == 0 && (mPage == 0)) {
+            if (listLitepal.size() == 0 && (mPage == 1)) {
                 getView().showEmpty();
+            } else {
+                getView().showContent();
             }
-            getView().showContent();
             getView().getAdapter().setEdit(isEdit);
             getView().getAdapter().addAll(listLitepal);
             // A page shorter than 20 is taken as the last one. An exactly full final page shows no

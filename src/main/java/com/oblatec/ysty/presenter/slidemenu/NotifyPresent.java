@@ -121,6 +121,11 @@ public class NotifyPresent extends SuperPresenter<CollectFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (isRefresh) {
+                        getView().getRecyclerView().dismissSwipeRefresh();
+                    } else {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

@@ -68,7 +68,9 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
                                     getView().setHeaderLayoutData(headerVideo);
                                     getView().getAdapter().addHeaderView(headerLayout);
                                 }else{
+                                    Video headerVideo = videoList.get(0);
                                     videoList.remove(0);
+                                    getView().setHeaderLayoutData(headerVideo);
                                 }
                                 if(videoList.size()>0){
                                     getView().getAdapter().addAll(videoList);
@@ -92,7 +94,12 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber--;
+                }
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

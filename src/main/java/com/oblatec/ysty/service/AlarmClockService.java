@@ -65,12 +65,12 @@ public class AlarmClockService extends Service {
                 list.get(i).delete();
                 continue;
             }
-            Intent intent = new Intent(this, MyAlarmReceiver.class);
+            Intent intent = new Intent("ELITOR_CLOCK", Uri.parse("content://calendar/calendar_alerts/" + id), this, MyAlarmReceiver.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("homeaway", list.get(i));
             intent.putExtra("bundle", bundle);
-            PendingIntent pi = PendingIntent.getBroadcast(this, alarmCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            manager.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+            PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            manager.set(AlarmManager.RTC_WAKEUP, triggerTime - 1000 * 60 * 5, pi);
         }
     }
 

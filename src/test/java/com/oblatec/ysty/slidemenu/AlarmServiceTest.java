@@ -91,12 +91,18 @@ public class AlarmServiceTest {
         serviceStartedByTheLauncher();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertEquals(kickoff, alarm.triggerAtTime);
+        assertEquals(kickoff - 5 * 60000, alarm.triggerAtTime);
         assertEquals(1, DataSupport.findAll(Matchs.class).size());
         fire(alarm);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8));
+
+        // 取消提醒 finds the restored alarm too
+        app.sendBroadcast(new Intent(AlarmClockService.ACTION_CANCEL_CLOCK)
+                .putExtra(AlarmClockService.EXTRA_ALARM_MATCHS, match(8, kickoff)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {

@@ -33,7 +33,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         intent.putExtra("ballType", homeaway.type);
         intent.putExtra("columnId", homeaway.competionId);
         intent.putExtra("homeaway", homeaway);
-        PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, homeaway.gameId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notif = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(content).setContentTitle(title).setContentIntent(pi).setContentText(content)

@@ -134,7 +134,7 @@ public class CustomRefreshListView extends FrameLayout {
         //是否开始刷新
         startRefresh = typeArr.getBoolean(3, false);
         //是否固定大小
-        hasFixedSize = typeArr.getBoolean(3, false);
+        hasFixedSize = typeArr.getBoolean(4, false);
         //设置界面消失时间
         pinnedTime = typeArr.getInteger(5, 400);
         //冻结移动
@@ -151,6 +151,7 @@ public class CustomRefreshListView extends FrameLayout {
         preLoadCount = typeArr.getInteger(12, 4);
         //是否开始加载界面
         showLoading = typeArr.getBoolean(10, false);
+        typeArr.recycle();
 
         //是否开始界面设置？
         if (showLoading) {

@@ -371,23 +371,21 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
     }
 
     /**
-     * This is the last comment tapped in the list and is read by commentContent as the reply
-     * target. It stays null until the first like or reply tap.
+     * This is the last comment whose reply was tapped and is read by commentContent as the reply
+     * target. It stays null until the first reply tap.
      */
     BBS replyBBS = null;
 
     @Override
     public void onCallBackClick(View view, Object obj, int position) {
-        // This is set on like taps as well as reply taps, so liking a comment also changes the
-        // target of the next reply.
-        replyBBS = (BBS) obj;
         switch (view.getId()) {
             case R.id.tv_comment_like:
-                likeOpt((TextView) view, replyBBS);
+                likeOpt((TextView) view, (BBS) obj);
 
 
                 break;
             case R.id.tv_comment_reply:
+                replyBBS = (BBS) obj;
                 // A null nickname becomes the text "null" through the string concatenation.
                 String userName = replyBBS.nickName + "";
                 if (commentPopWin == null)

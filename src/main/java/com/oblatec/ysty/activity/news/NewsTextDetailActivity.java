@@ -459,15 +459,14 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
     }
 
     /**
-     * Handles like and reply taps inside comment rows. Both need a logged-in user. The tapped row
-     * becomes replyBBS.
+     * Handles like and reply taps inside comment rows. Both need a logged-in user. The row
+     * becomes replyBBS when its reply is tapped.
      */
     @Override
     public void onCallBackClick(View view, final Object obj, final int position) {
         if (!AccountModel.getInstance().isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            replyBBS = (BBS) obj;
             switch (view.getId()) {
                 case R.id.tv_comment_like:
                     //点赞(取消)
@@ -478,7 +477,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                     final TextView tvlike = ((TextView) view);
                     // The new like state comes from the server result. The count shown is then
                     // moved by one in that direction.
-                    BBSModel.getInstance().likeToComment(replyBBS.commentId, 1, new ServiceResponse<BaseSingleResult<Boolean>>() {
+                    BBSModel.getInstance().likeToComment(((BBS) obj).commentId, 1, new ServiceResponse<BaseSingleResult<Boolean>>() {
                         @Override
                         public void onNext(BaseSingleResult<Boolean> booleanBaseSingleResult) {
                             // Only code 1 counts as success. Other codes show a failure toast and
@@ -490,7 +489,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                                 // The like button text must be a plain integer, or parseInt
                                 // throws.
                                 int likeCount = Integer.parseInt(tvlike.getText().toString());
-                                replyBBS.isLiked = isLiked;
+                                ((BBS) obj).isLiked = isLiked;
                                 Drawable drawable;
                                 if (isLiked) {
                                     drawable = getResources().getDrawable(R.drawable.ic_content_like);
@@ -525,6 +524,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                 // keyboard.
                 case R.id.tv_comment_reply:
                     //你点击了回复
+                    replyBBS = (BBS) obj;
                     String tagReplyName = "" + replyBBS.nickName;
 
                     if (commentPopWin == null) {

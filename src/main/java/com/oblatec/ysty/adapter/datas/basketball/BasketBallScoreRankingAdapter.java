@@ -69,7 +69,8 @@ public class BasketBallScoreRankingAdapter extends SuperAdapter<TeamPlayer> {
                 bundle.putString("ballType", "basketball");
                 bundle.putBoolean("isCoach", false);
                 bundle.putInt("playerId", item.playerId);
-                bundle.putInt("teamId", item.teamId);
+                if (item.teamId != null)
+                    bundle.putInt("teamId", item.teamId);
                 // This extra sits on the intent itself, beside the bundle extras. It is null if
                 // setCompetitionId was never called.
                 intent.putExtra("columnId", getCompetitionId());
@@ -82,6 +83,8 @@ public class BasketBallScoreRankingAdapter extends SuperAdapter<TeamPlayer> {
         holder.findViewById(R.id.iv_teamname).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.teamId == null)
+                    return;
                 int teamId = item.teamId;
                 Intent intent = new Intent();
                 intent.putExtra("teamId", teamId);

@@ -94,8 +94,8 @@ public class IndexOtherNewsFragment extends ICQLazyBarFragment<IndexOtherNewsPre
                 intent.putExtra("isNewsDetailApi",true);
                 // A null title is sent as an empty string.
                 intent.putExtra("nTitle", arrayList.get(position).title == null ? "" : arrayList.get(position).title);
-                // Comment id is the comments value with an "n" prefix, e.g. 12 becomes "n12".
-                intent.putExtra("cNId", "n" + arrayList.get(position).comments);
+                // Comment id is the article id with an "n" prefix.
+                intent.putExtra("cNId", "n" + arrayList.get(position).nId);
                 intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                 // Started through the fragment's context, so getContext() must not be null when a
                 // row is clicked.

@@ -73,6 +73,7 @@ public class ChatRoomFragment extends ICQLazyBarFragment<ChatRoomPresent> implem
         // supplies new ones.
         newsList.clear();
         userInfoList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

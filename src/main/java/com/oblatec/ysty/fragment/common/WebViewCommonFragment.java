@@ -366,7 +366,7 @@ public class WebViewCommonFragment extends ICQLazyBarFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            handler.proceed();
+                            handler.cancel();
                         }
                     }
             );

@@ -67,6 +67,7 @@ public class VideoRecordPresent extends SuperPresenter<VideoRecordFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getView().showEmpty();
             }
         });
     }

@@ -113,6 +113,11 @@ public class CollectVideoPresent extends SuperPresenter<CollectVideoFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (isRefresh) {
+                        getView().getRecyclerView().dismissSwipeRefresh();
+                    } else {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

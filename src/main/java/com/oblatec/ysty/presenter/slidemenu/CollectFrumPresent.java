@@ -46,7 +46,7 @@ public class CollectFrumPresent extends SuperPresenter<CollectFrumFragment> {
         // With flag false, nothing runs, not even the page change.
         if (flag) {
             // A refresh restarts at page 1. A load-more advances the page before requesting, and
-            // the page is not rolled back on failure.
+            // the page is rolled back on failure.
             if (refresh) {
                 mPage = 1;
             } else {
@@ -93,6 +93,11 @@ public class CollectFrumPresent extends SuperPresenter<CollectFrumFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (refresh) {
+                        getView().getRecyclerView().dismissSwipeRefresh();
+                    } else {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

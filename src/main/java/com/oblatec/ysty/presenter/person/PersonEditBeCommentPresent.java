@@ -95,6 +95,9 @@ public class PersonEditBeCommentPresent extends SuperPresenter<PersonEditBeComme
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

@@ -95,6 +95,9 @@ public class PersonEditCollectPresent extends SuperPresenter<PersonEditCollectFr
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage--;
+                    }
                     getView().showError();
                 }
             });

@@ -122,6 +122,9 @@ public class PersonGuessPresenter extends SuperPresenter<PersonGuessFragment>{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh && PersonGuessPresenter.this.pageNumber == pageNumber) {
+                    PersonGuessPresenter.this.pageNumber--;
+                }
                 getView().showError();
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();

@@ -119,6 +119,7 @@ public class TabIndexFragment extends ICQLazyBarFragment {
         // This needs at least one tab. getColumn only calls setAdapter when the result list is
         // non-empty.
         mTabIndicator.getTabAt(0).select();
+        ((TextView) mTabIndicator.getTabAt(0).getCustomView()).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
     }
 
     private void initView() {

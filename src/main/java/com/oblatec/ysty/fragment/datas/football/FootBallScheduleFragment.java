@@ -108,7 +108,9 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 // ClassCastException here. The new season goes to getModeStage, not straight to
                 // getSchedules.
                 season = (String) event.getData();
-                getPresenter().getModeStage(true, true, competitionId, type, season);
+                if (scheduleDatasAdapter != null) {
+                    getPresenter().getModeStage(true, true, competitionId, type, season);
+                }
                 break;
         }
     }

@@ -141,6 +141,7 @@ public class CollectFragment extends ICQLazyBarFragment<CollectPresent>
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -155,6 +156,7 @@ public class CollectFragment extends ICQLazyBarFragment<CollectPresent>
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**

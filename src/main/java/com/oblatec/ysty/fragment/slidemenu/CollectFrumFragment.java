@@ -118,6 +118,7 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     private void checkAll() {
@@ -130,6 +131,7 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**

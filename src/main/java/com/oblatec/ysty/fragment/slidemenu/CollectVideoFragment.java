@@ -110,6 +110,7 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     private void checkAll() {
@@ -122,6 +123,7 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -147,8 +149,10 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
             case 16:
                 final EventObject obj = (EventObject) event.getData();
                 // This requires obj to be an ArrayList of ComprehensiveActicle. The field is
-                // replaced even when pageIndex does not match.
-                teamsChecked = (ArrayList<ComprehensiveActicle>) obj.obj;
+                // replaced only when pageIndex equals type.
+                if (obj.pageIndex == type) {
+                    teamsChecked = (ArrayList<ComprehensiveActicle>) obj.obj;
+                }
                 // A null codeObject throws on unboxing.
                 int state = (int) obj.codeObject;
                 if (state == 0) {

@@ -97,7 +97,9 @@ public class CommentRepliesPresent extends SuperPresenter<CommentRepliesActivity
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    getView().showError();
+                    if (isRefresh) {
+                        getView().showError();
+                    }
                 }
             });
         }

@@ -151,6 +151,8 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
                             } else {
                                 getView().showEmpty();
                             }
+                        } else {
+                            getView().showError();
                         }
                     } else {
                         getView().showError();

@@ -47,8 +47,7 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                     getView().getAdapter().setCompetitionId(competitionId);
                     getView().getAdapter().setType(type);
                     getView().showContent();
-                    // Only a null result shows the error page. A code other than 1 leaves the view
-                    // as set above.
+                    // A null result or a code other than 1 shows the error page.
                     if (baseSingleResult != null) {
                         if (baseSingleResult.code == 1) {
                             String[] modeStageList = baseSingleResult.result.modeStageList;
@@ -75,6 +74,8 @@ public class NBASchedulePresent extends SuperPresenter<NBAScheduleFragment> {
                             getView().initTimeSelect(modeStageList, initIndex);
                             getSchedules(true, true, competitionId, type, season, currentModeStage);
                             showContent();
+                        } else {
+                            showError();
                         }
                     } else {
                         showError();

@@ -48,8 +48,7 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                     getView().getAdapter().setCompetitionId(competitionId);
                     getView().getAdapter().setType(type);
                     getView().showContent();
-                    // Only a null result shows the presenter's error page. A code other than 1
-                    // leaves the view as set above, with the selector and the schedules untouched.
+                    // A null result or a code other than 1 shows the presenter's error page.
                     if (baseSingleResult != null) {
                         if (baseSingleResult.code == 1) {
                             String[] modeStageList = baseSingleResult.result.modeStageList;
@@ -78,6 +77,8 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                             getView().initTimeSelect(modeStageList, initIndex);
                             getSchedules(true, true, competitionId, type, season, currentModeStage);
                             showContent();
+                        } else {
+                            showError();
                         }
                     } else {
                         showError();
@@ -156,6 +157,8 @@ public class FootBallSchedulePresent extends SuperPresenter<FootBallScheduleFrag
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

@@ -120,6 +120,16 @@ public class HistoryTest {
         List<Article> left = DataSupport.where("aType = ?", "1").find(Article.class);
         assertEquals(1, left.size());
         assertEquals(11, left.get(0).nId);
+
+        // 全选 then 删除 deletes what is checked now
+        history.findViewById(R.id.btn_selectall).performClick();
+        history.findViewById(R.id.btn_del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, news.getAdapter().getData().size());
+        assertEquals(0, DataSupport.where("aType = ?", "1").find(Article.class).size());
     }
 
     /** a news record as the article screens store it */

@@ -218,8 +218,8 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                                 }
 
                             }
-                            // E() and D() run after every onNext outcome, including the error
-                            // branches, and from onError.
+                            // finishRefresh() and finishLoadmore() run after every onNext
+                            // outcome, including the error branches, and from onError.
                             getView().getRefreshLayout().finishRefresh();
                             getView().getRefreshLayout().finishLoadmore();
                         }

@@ -127,8 +127,8 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
 
     /**
      * Code 1 with a result renders the detail. Code 1 with a null result shows the empty state,
-     * and any other code shows the error state. h() on the refresh layout runs in all three
-     * branches, and also on the onError path.
+     * and any other code shows the error state. finishRefresh() on the refresh layout runs in all
+     * three branches, and also on the onError path.
      */
     private void setData(BaseSingleResult<News> newsBaseSingleResult) {
         if (newsBaseSingleResult.code == 1) {

@@ -96,8 +96,8 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
 
     /**
      * Same state rules as the text presenter. Code 1 with a result shows content, code 1 with a
-     * null result shows empty, any other code shows error. h() runs in every branch except
-     * onError.
+     * null result shows empty, any other code shows error. finishRefresh() runs in every branch,
+     * and also on the onError path.
      */
     private void setData(BaseSingleResult<News> newsBaseSingleResult) {
         if (newsBaseSingleResult.code == 1) {

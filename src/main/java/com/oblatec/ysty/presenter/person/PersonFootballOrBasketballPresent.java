@@ -102,8 +102,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                                 }
                             } else {
                                 getView().showEmpty();
-                                // Returning here also skips the D() and E() calls at the end of
-                                // onNext.
+                                // Returning here skips the end of onNext, so both refresh-layout
+                                // calls run first.
                                 getView().getRefreshLayout().finishLoadmore();
                                 getView().getRefreshLayout().finishRefresh();
                                 return;
@@ -113,7 +113,8 @@ public class PersonFootballOrBasketballPresent extends SuperPresenter<PersonGues
                             if (matchItemBeanBaseListResult.msg != null && matchItemBeanBaseListResult.msg.contains("无数据")) {
 
                                 // A failure whose message contains 无数据 is treated as an empty list
-                                // rather than an error. It skips the D() and E() calls as well.
+                                // rather than an error. It finishes both refresh-layout calls before
+                                // returning as well.
                                 getView().showEmpty();
                                 getView().getRefreshLayout().finishLoadmore();
                                 getView().getRefreshLayout().finishRefresh();

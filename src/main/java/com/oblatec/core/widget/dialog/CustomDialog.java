@@ -162,9 +162,9 @@ public class CustomDialog extends Dialog {
 
 			mCbx_isIgnore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton paramCompoundButton,
-				                             boolean paramBoolean) {
-					checkedResult.callBackCheckedResult(paramBoolean);
+				public void onCheckedChanged(CompoundButton buttonView,
+				                             boolean isChecked) {
+					checkedResult.callBackCheckedResult(isChecked);
 				}
 			});
 

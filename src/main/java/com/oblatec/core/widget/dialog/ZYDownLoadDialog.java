@@ -265,8 +265,8 @@ public class ZYDownLoadDialog extends ProgressDialog {
             mContext.startActivity(intent);
             dismiss();
         } else {
-            Handler localHandler = new Handler();
-            localHandler.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mContext.startActivity(intent);

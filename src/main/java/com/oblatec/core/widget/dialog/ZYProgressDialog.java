@@ -30,7 +30,7 @@ public class ZYProgressDialog extends Dialog {
         //使用R.layout.progress_dialog_layout 布局
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.progress_dialog_layout, null);
         contentView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if ((ZYProgressDialog.this != null) && (ZYProgressDialog.this.isShowing()))
                     ZYProgressDialog.this.dismiss();
             }

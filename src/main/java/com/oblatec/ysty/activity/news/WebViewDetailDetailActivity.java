@@ -648,26 +648,26 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
         public String Title;
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-            if (paramString.startsWith("zttmall://")) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("zttmall://")) {
             } else {
-                Uri uri = Uri.parse(paramString);
-                List localList = new ArrayList();
-                localList.add("http");
-                localList.add("https");
-                localList.add("about");
-                localList.add("javascript");
+                Uri uri = Uri.parse(url);
+                List schemes = new ArrayList();
+                schemes.add("http");
+                schemes.add("https");
+                schemes.add("about");
+                schemes.add("javascript");
 
-                if (!(localList.contains(uri.getScheme()))) {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-                    localIntent.addCategory("android.intent.category.BROWSABLE");
-                    localIntent.setFlags(268435456);
-                    localIntent.putExtra("com.android.browser.application_id", App.getInstance().getApplicationContext().getPackageName());
+                if (!(schemes.contains(uri.getScheme()))) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("com.android.browser.application_id", App.getInstance().getApplicationContext().getPackageName());
 
                     try {
-                        App.getInstance().startActivity(localIntent);
+                        App.getInstance().startActivity(intent);
                         return true;
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
 
                     }
                 }

@@ -68,7 +68,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
     private int mRound = 0;
     /**
      * Stays true after a post starts and blocks further posting until setbSendPost(false) is
-     * called.
+     * called or an image fails to compress.
      */
     private boolean bSendPost = false;
 

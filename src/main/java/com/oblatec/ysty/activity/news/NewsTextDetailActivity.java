@@ -120,7 +120,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
      */
     News newsDetail = null;
     /**
-     * The comment last tapped in the list. commentContent reads its commentId when sending a
+     * The comment whose reply was last tapped. commentContent reads its commentId when sending a
      * reply.
      */
     BBS replyBBS = null;

@@ -342,7 +342,8 @@ public class PublicRecommendGuessActivity extends SuperActivity {
             return;
         }
         BigDecimal b = new BigDecimal(0);
-        // An empty value or exactly "0" is rejected, and values above 10 are rejected below.
+        // An empty value or exactly "0" is rejected, and values below 1 or above 10 are rejected
+        // below.
         if (TextUtils.isEmpty(editConfidenceIndex.getText().toString().trim()) || editConfidenceIndex.getText().toString().trim().equals("0")) {
             ToastUtils.show(this, "请输入1~10的信心指数");
             return;

@@ -106,8 +106,8 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
      */
     private boolean loginCyTrue = false;
     /**
-     * Gates sending a code. It is re-evaluated only while the username is longer than 10
-     * characters, so shortening the text keeps the last value.
+     * Gates sending a code. It is re-evaluated on every edit and is false while the username has
+     * 10 characters or fewer.
      */
     private boolean showCode=false;
     TimeButton timeButton = null;

@@ -88,8 +88,8 @@ public class IndexOtherNewsFragment extends ICQLazyBarFragment<IndexOtherNewsPre
             @Override
             public void onItemClick(View parent, int viewType, int position) {
                 Intent intent = new Intent();
-                // nId comes from the adapter data, while title and comments are read from
-                // arrayList at the same position; the two must stay aligned.
+                // nId comes from the adapter data, while title and cNId are read from arrayList
+                // at the same position; the two must stay aligned.
                 intent.putExtra("nId", getAdapter().getData().get(position).nId);
                 intent.putExtra("isNewsDetailApi",true);
                 // A null title is sent as an empty string.

@@ -37,8 +37,8 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
      */
     int type = 2;
     /**
-     * The confirm dialog passes this list to delList. A code 16 event replaces it with the list
-     * carried by that event.
+     * The confirm dialog passes this list to delList. A code 16 event for this page replaces it
+     * with the list carried by that event.
      */
     ArrayList<ComprehensiveActicle> teamsChecked = new ArrayList<>();
     MaterialDialog materialDialog;

@@ -37,7 +37,8 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
      */
     int type = 1;
     /**
-     * The confirm dialog deletes this list. A code 16 event replaces it with the event's own list.
+     * The confirm dialog deletes this list. A code 16 event for this page replaces it with the
+     * event's own list.
      */
     ArrayList<ComprehensiveActicle> teamsChecked = new ArrayList<>();
     MaterialDialog materialDialog;

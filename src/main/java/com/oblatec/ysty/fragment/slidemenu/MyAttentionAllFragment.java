@@ -93,8 +93,7 @@ public class MyAttentionAllFragment extends SuperFragment{
     }
 
     /**
-     * Changes only the flags, not teamsMap. It needs a non-null identify on every entry and
-     * checkedLeftPos within forumList.
+     * Changes only the flags, not teamsMap. It needs checkedLeftPos within forumList.
      */
     private void updateCheckItem(Teams teams) {
         for (int i=0;i<forumList.size();i++){

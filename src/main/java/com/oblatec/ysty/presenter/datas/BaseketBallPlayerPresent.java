@@ -58,7 +58,7 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
                     getView().showContent();
                     if (result != null) {
                         // Only code 1 is handled as success. Any other code hides the view, and a
-                        // null result skips straight to E and D.
+                        // null result skips straight to finishRefresh and finishLoadmore.
                         if (result.code==1) {
                             List<TeamPlayer> list = result.result;
                             // A null list hides the view on refresh but only shows a toast on

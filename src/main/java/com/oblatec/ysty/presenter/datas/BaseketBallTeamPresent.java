@@ -56,7 +56,7 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
                     getView().showContent();
                     if (result != null) {
                         // Only code 1 counts as success. Other codes hide the view, and a null
-                        // result changes nothing before E and D.
+                        // result changes nothing before finishRefresh and finishLoadmore.
                         if (result.code==1) {
                             List<Teams> list = result.result;
                             // A null list hides the view on refresh and shows a toast on

@@ -103,7 +103,8 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
                             }
                         }
                     }
-                    // E and D run after every successful response, including a null t.
+                    // finishRefresh and finishLoadmore run after every successful response, including a
+                    // null t.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
                 }

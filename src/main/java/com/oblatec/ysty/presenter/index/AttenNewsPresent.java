@@ -144,7 +144,7 @@ public class AttenNewsPresent extends SuperPresenter<IndexAttenFragment> {
                                 }
                             }
                         }
-                        // E and D are called on both the success and the error path.
+                        // finishRefresh and finishLoadmore are called on both the success and the error path.
                         getView().getRefreshLayout().finishRefresh();
                         getView().getRefreshLayout().finishLoadmore();
                 }

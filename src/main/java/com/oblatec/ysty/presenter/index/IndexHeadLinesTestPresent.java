@@ -97,8 +97,8 @@ public class IndexHeadLinesTestPresent extends SuperPresenter<IndexHeadLinesTest
                             }
                         }
                     }
-                    // E and D run after every successful response, including a null body, and also
-                    // in onError.
+                    // finishRefresh and finishLoadmore run after every successful response, including
+                    // a null body, and also in onError.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
                 }

@@ -100,7 +100,7 @@ public class IndexMatchsPresent extends SuperPresenter<IndexMatchsFragment> {
                     }else {
                         getView().showError();
                     }
-                    // E and D run on every onNext path, whatever the result was.
+                    // finishRefresh and finishLoadmore run on every onNext path, whatever the result was.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
 

@@ -77,7 +77,8 @@ public class IndexMoreViewPresent extends SuperPresenter<IndexMoreViewFragment> 
                             }
                         }
                     }
-                    // E and D run after every successful response, including a null body.
+                    // finishRefresh and finishLoadmore run after every successful response, including a
+                    // null body.
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
                 }

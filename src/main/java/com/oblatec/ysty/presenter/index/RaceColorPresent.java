@@ -31,8 +31,8 @@ public class RaceColorPresent extends SuperPresenter<RaceColorChildrenFragment> 
     }
 
     public void loadMore() {
-        // The page number is raised before the request and stays raised even if the request fails
-        // or returns nothing.
+        // The page number is raised before the request. A failed request lowers it again, but one
+        // that returns nothing leaves it raised.
         pageNumber++;
         JLog.i("========loadMore======>" + pageNumber);
         getData(false, type, pageNumber);

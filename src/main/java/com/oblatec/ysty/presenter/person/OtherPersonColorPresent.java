@@ -126,8 +126,7 @@ public class OtherPersonColorPresent extends SuperPresenter<OtherPersonColorActi
 
 
                 }
-                // These run for every response that does not return early, including a null result
-                // and codes other than 1.
+                // These run for every response, including a null result and codes other than 1.
                 if (null != getView().getRefreshLayout()) {
                     getView().getRefreshLayout().finishRefresh();
                 }

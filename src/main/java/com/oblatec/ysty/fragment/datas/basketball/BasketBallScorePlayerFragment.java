@@ -315,8 +315,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
             return;
         }
         // Turns the current stage label into the match-mode code (常规赛 1, 季后赛 2, 季前赛 0) and sends
-        // it as the matchMode argument. Any other label leaves currentIndex as it is, and that
-        // index is sent instead.
+        // it as the matchMode argument. Any other label sends currentIndex instead.
         String matchModeString = timeOpt.get(currentIndex);
         int mode = currentIndex;
         if (matchModeString.equals("常规赛")) {

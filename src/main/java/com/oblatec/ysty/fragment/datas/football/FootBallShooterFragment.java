@@ -189,7 +189,7 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // A failed request only shows the error page; the adapter is not cleared.
+                // A failed request shows the error page; the adapter is not cleared.
                 showError();
                 getRefreshLayout().finishRefresh();
                 getRefreshLayout().finishLoadmore();

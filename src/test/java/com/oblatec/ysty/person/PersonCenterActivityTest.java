@@ -163,6 +163,8 @@ public class PersonCenterActivityTest {
         });
         Backend.waitFor(out::get);
         Person.pullDown(comments.getRecyclerView().getSwipeRefreshLayout());
+        // this page's own answer (other pages of the screen may toast the same message earlier)
+        Backend.waitFor(() -> !comments.getRecyclerView().getSwipeRefreshLayout().isRefreshing());
         Backend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, comments.getAdapter().getData().size());
     }

@@ -219,7 +219,7 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             new ShareAction(WebViewDetailDetailActivity.this).withText(title).setPlatform(share_media).setCallback(mShareListener).share();
                         } else {
-                            web = new UMWeb(URL);
+                            web = new UMWeb(RetrofitModel.getBaseUrl() + "static/detail.html?nid=" + nId);
                             web.setTitle(title);
                             web.setDescription("星河体育最专业的赛事数据客户端");
                             if (account != null && !TextUtils.isEmpty(account.headerPic)) {
@@ -594,12 +594,18 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
 
 
         @JavascriptInterface
-        public void showCollect(Boolean iscollect) {
-            if (iscollect != null && iscollect) {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
-            } else {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
-            }
+        public void showCollect(final Boolean iscollect) {
+            // Called on the bridge thread: the icon is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (iscollect != null && iscollect) {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
+                    } else {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                    }
+                }
+            });
         }
 
     }
@@ -658,7 +664,8 @@ public class WebViewDetailDetailActivity extends SuperBarActivity implements Vie
                 schemes.add("about");
                 schemes.add("javascript");
 
-                if (!(schemes.contains(uri.getScheme()))) {
+                // Other schemes, and pages of other hosts, open outside this WebView and its bridge.
+                if (!(schemes.contains(uri.getScheme())) || uri.getHost() != null && !uri.getHost().equals(Uri.parse(RetrofitModel.getBaseUrl()).getHost())) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

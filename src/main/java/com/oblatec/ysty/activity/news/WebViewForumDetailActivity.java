@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                             .setCallback(mShareListener)
                             .share();
                 } else {
-                    UMWeb web = new UMWeb(URL + urlParameter);
+                    UMWeb web = new UMWeb(URL + "pid=" + nId);
                     web.setTitle(title);
                     if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
                         web.setDescription(title);
@@ -322,6 +323,19 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
     private class MyWebViewClient extends WebViewClient {
 
         public String Title;
+
+        /**
+         * Pages of other hosts open in the browser, away from this page's bridge.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            if (host != null && !host.equals(Uri.parse(RetrofitModel.getBaseUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+            return false;
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -486,8 +500,8 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
 
             String mPost_url = RetrofitModel.getBaseUrl() + "static/allReplyDetail.html?uid=" + getUId() + "&token=" + token + "&rid=" + byReplyUserId + "&pid=" + nId + "&commentType=1&commentId=" + commentId + "&platform=1";
 
-            WebViewForumDetailActivity.this.commentId = byReplyUserId;
-            byReplyUser = commentId;
+            WebViewForumDetailActivity.this.commentId = commentId;
+            byReplyUser = byReplyUserId;
 
             Intent intent = new Intent();
             intent.putExtra("KEY_POST_URL", mPost_url); //跳转到另个评论界面
@@ -521,13 +535,19 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
         }
 
         @JavascriptInterface
-        public void showCollect(Boolean iscollected) {
-            if (iscollected != null && iscollected) {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
+        public void showCollect(final Boolean iscollected) {
+            // Called on the bridge thread: the icon is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (iscollected != null && iscollected) {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
 
-            } else {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
-            }
+                    } else {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                    }
+                }
+            });
         }
 
     }
@@ -567,7 +587,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
                 + "    for (var i = 0; i < imgLen; i++) {"
                 + "        img_urls.push(images[i].src);" + " (function(index) {"
                 + "            images[i].onclick = function() {"
-                + "window.Js2JavaInterface.openImage(img_urls,index);" + "            };"
+                + "window.android.openImage(img_urls,index);" + "            };"
                 + "        })(i);" + "    }" + "}" + ")()");
     }
 
@@ -823,6 +843,10 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements View
 
 
         if (resultCode == Activity.RESULT_OK && requestCode == 30) {
+            // The page was opened logged out: it is reloaded with the new login's uid and token.
+            account = AccountModel.getInstance().getAccount();
+            token = account.token;
+            urlParameter = "pid=" + nId + "&uid=" + account.uId + "&token=" + token;
             mWebView.loadUrl(URL + urlParameter);
         }
     }

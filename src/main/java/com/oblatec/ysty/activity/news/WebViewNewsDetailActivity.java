@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,7 +198,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             new ShareAction(WebViewNewsDetailActivity.this).withText(title).setPlatform(share_media).setCallback(mShareListener).share();
                         } else {
-                            web = new UMWeb(URL);
+                            web = new UMWeb(RetrofitModel.getBaseUrl() + "static/detail.html?nid=" + nId);
                             web.setTitle(title);/*设置标题*/
                             if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
                                 web.setDescription(title);
@@ -336,7 +337,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 "        img_urls.push(images[i].src); " +
                 "(function(index) {" +
                 "            images[i].onclick = function() {"+
-                "window.Js2JavaInterface.openImage(img_urls,index);" +
+                "window.android.openImage(img_urls,index);" +
                 "            };" +
                 "        })(i);" +
                 "    }" +
@@ -534,6 +535,11 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 30) {
+            // The page was opened logged out: it is reloaded with the new login's uid and token.
+            account = AccountModel.getInstance().getAccount();
+            token = account.token;
+            uid = account.uId.intValue();
+            URL = URL.replaceFirst("uid=\\d*&token=", "uid=" + uid + "&token=" + token);
             mWebView.loadUrl(URL);
         }
     }
@@ -653,8 +659,8 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
         public  void linkUrl(int replayId,int commentId,String commentUserName){
             String postUrl = RetrofitModel.getBaseUrl() + "static/allReplyDetail.html?uid=" + uid + "&token=" + token + "&rid="+ replayId + "&pid=" + nId
                     +"&commentType=2" +"&commentId="+commentId+"&platform=1";
-            WebViewNewsDetailActivity.this.commentId = replayId;
-            WebViewNewsDetailActivity.this.byReplyUser = commentId;
+            WebViewNewsDetailActivity.this.commentId = commentId;
+            WebViewNewsDetailActivity.this.byReplyUser = replayId;
             Intent intent = new Intent();
             intent.putExtra("KEY_POST_URL",postUrl);
             intent.putExtra("nId", nId);
@@ -690,12 +696,18 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
         }
 
         @JavascriptInterface
-        public void showCollect(Boolean hasCollect) {
-            if( hasCollect != null &&hasCollect) {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
-            } else {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
-            }
+        public void showCollect(final Boolean hasCollect) {
+            // Called on the bridge thread: the icon is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if( hasCollect != null &&hasCollect) {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
+                    } else {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                    }
+                }
+            });
         }
     }
 
@@ -770,6 +782,19 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
     }
 
     private class MyWebViewClient extends WebViewClient {
+
+        /**
+         * Pages of other hosts open in the browser, away from this page's bridge.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            if (host != null && !host.equals(Uri.parse(RetrofitModel.getBaseUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+            return false;
+        }
 
         /**
          * 开始加载网页。

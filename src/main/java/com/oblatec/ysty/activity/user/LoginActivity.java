@@ -167,6 +167,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
                         @Override
                         public void onError(Throwable e) {
                             Utils.Toast("用户名或密码错误");//사용자이름 또는암호오류
+                            dismissOptLoading();
                         }
                     });
                 }

@@ -113,14 +113,13 @@ public class PersonGuessAdapter extends SuperAdapter<UserCompeteColorBean> {
      * @param status
      */
     private String matchBasketBallStatus(int status) {
-        // This is the text returned when competitionType is neither 0 nor 1, and the text color is
-        // then left unchanged. competitionType must be non-null here, because comparing it with 0
-        // unboxes it.
+        // This is the text returned when competitionType is null or neither 0 nor 1, and the text
+        // color is then left unchanged.
         String string = "未开始";
         // The same code means different things per sport; for example, 4 is 已结束 for football but
         // 第二节完 for basketball. Football: 0 and 17 are yellow, 4, 6 and 12 use text_color, and
         // every other code, including unlisted ones, uses color_e741. Unlisted codes read 未开始.
-        if (guessBean.competitionType == 0) {
+        if (guessBean.competitionType != null && guessBean.competitionType == 0) {
             //足球
             switch (status) {
                 case 0:
@@ -191,7 +190,7 @@ public class PersonGuessAdapter extends SuperAdapter<UserCompeteColorBean> {
                     string = "未开始";
                     break;
             }
-        } else if (guessBean.competitionType == 1) {
+        } else if (guessBean.competitionType != null && guessBean.competitionType == 1) {
             //篮球
             switch (status) {
                 case 0:

@@ -28,9 +28,9 @@ public class RecommendExperAdapter extends SuperAdapter<RecommendExpertBean> {
      * 参数：@param list
      */
     public void refreshData(List<RecommendExpertBean> list){
-        // Replaces this adapter's own list reference, then asks for a full redraw.
+        // Replaces this adapter's own list reference and the rows it shows.
         items=list;
-        notifyDataSetHasChanged();
+        replaceAll(list);
     }
     public RecommendExperAdapter(Context context, List<RecommendExpertBean> items, @LayoutRes int layoutResId) {
         super(context, items, layoutResId);

@@ -108,6 +108,7 @@ public class PersonBetFragment extends ICQLazyBarFragment<PersonBetRecordPresent
         bettingAdapter = new PersonBettingAdapter(context, bettingList, R.layout.adapter_person_betting);
         View header = LayoutInflater.from(context).inflate(R.layout.header_fragment_bet, null, false);
         shootingNum = (TextView) header.findViewById(R.id.shootingNum);
+        bettingAdapter.addHeaderView(header);
     }
 
     private void initView() {

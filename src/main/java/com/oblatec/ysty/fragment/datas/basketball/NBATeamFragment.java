@@ -83,10 +83,9 @@ public class NBATeamFragment extends ICQLazyBarFragment {
         mXRecyclerView.getXRefreshView().setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                nbaDatasAdapter.addAll(dataList);
+                nbaDatasAdapter.replaceAll(dataList);
                 mXRecyclerView.stopLoadMore();
-                // After one load-more adds dataList again, load-more is marked finished for this
-                // list.
+                // The whole list is already shown: load-more is marked finished for this list.
                 mXRecyclerView.setLoadmoreFinished(true);
                 showContent();
             }

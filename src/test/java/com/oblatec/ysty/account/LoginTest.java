@@ -1,9 +1,11 @@
 package com.oblatec.ysty.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.oblatec.core.net.HeadersInterceptor;
+import com.oblatec.core.widget.dialog.ZYProgressDialog;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +101,18 @@ public class LoginTest {
         Users.click(login, R.id.sbtn_login_tologin);
         Users.waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerClosesTheLoadingDialog() {
+        LoginActivity login = openLogin();
+        server.stop();
+        Users.type(login, R.id.et_login_username, "13800000001");
+        Users.type(login, R.id.et_login_password, "123456");
+        Users.click(login, R.id.sbtn_login_tologin);
+        Users.waitForToast("用户名或密码错误");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ZYProgressDialog);
+        assertFalse(loading.isShowing());
     }
 }

@@ -23,6 +23,7 @@ import com.oblatec.ysty.fragment.datas.basketball.NBARankingFragment;
 import com.oblatec.ysty.fragment.datas.basketball.NBATeamFragment;
 import com.oblatec.ysty.fragment.datas.detail.BasketballUserInfoFragment;
 import com.oblatec.ysty.fragment.datas.detail.BasketballUserVideosFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +104,22 @@ public class UnreachedScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(BasketballTeamDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(501, intent.getIntExtra("teamId", 0));
+    }
+
+    @Test
+    public void pullingUpTheNBATeamListKeepsOneRowPerTeam() {
+        NBATeamFragment teams = new NBATeamFragment();
+        teams.setArguments(new Bundle());
+        D.host(teams);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView rv = D.find(teams.getView(), RecyclerView.class);
+        assertEquals(9, rv.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = teams.getView().findViewById(R.id.xrefreshview);
+        // tall enough for every row: the list has nowhere left to scroll, so the pull loads more
+        D.layout(refresh, 4000);
+        D.drag(refresh, -400);
+        assertTrue(refresh.isLoadmoreFinished());
+        assertEquals(9, rv.getAdapter().getItemCount());
     }
 
     @Test

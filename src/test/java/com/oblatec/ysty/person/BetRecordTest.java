@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,8 @@ public class BetRecordTest {
         PersonBetFragment basketball = page(bets, 2);
         Backend.waitFor(() -> basketball.getAdapter().getCount() == 2);
         RecyclerView list = Person.layout(basketball.getRecyclerView());
-        String row = Screens.text(list.getChildAt(1));
+        // row 0 is the winning figure's header, row 2 the older bet
+        String row = Screens.text(list.getChildAt(2));
         assertTrue(row, row.contains("雷霆队 VS 海狮队") && row.contains("海狮队胜") && row.contains("雷霆队胜"));
 
         // 足球
@@ -65,6 +67,22 @@ public class BetRecordTest {
         PersonBetFragment football = page(bets, 1);
         Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 2);
         assertEquals("青岚队胜", football.getAdapter().getItem(1).bettingActionName);
+    }
+
+    @Test
+    public void theBetListIsHeadedByTheWinningFigure() {
+        TabMainActivity main = Screens.openDrawer();
+        Person.tapMenu(main, R.id.gv_person_menu_find, "竞猜记录");
+        PersonFootballOrBasketBetRecordActivity bets = Screens.follow(main);
+        Backend.waitFor(() -> "0.0%".equals(((TextView) bets.findViewById(R.id.shootingNum)).getText().toString()));
+        Person.tapAt(bets.findViewById(R.id.race_control_title), 0.75f);
+        PersonBetFragment football = page(bets, 1);
+        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 2);
+        RecyclerView list = Person.layout(football.getRecyclerView());
+        TextView figure = list.getChildAt(0).findViewById(R.id.shootingNum);
+        assertNotNull("no header with the winning figure", figure);
+        // of the user's two football bets one is settled, and won
+        Backend.waitFor(() -> "100.0".equals(figure.getText().toString()));
     }
 
     @Test

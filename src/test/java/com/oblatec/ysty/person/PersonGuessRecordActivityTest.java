@@ -13,6 +13,7 @@ import com.oblatec.ysty.activity.matchs.RaceColorDetailActivity;
 import com.oblatec.ysty.activity.person.PersonGuessRecordActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.person.PersonGuessFragment;
+import com.oblatec.ysty.modle.bean.UserCompeteColorBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +106,23 @@ public class PersonGuessRecordActivityTest {
         server.stop();
         Person.drag(refresh, 400);
         Backend.waitFor(() -> football.getView().findViewById(R.id.core_base_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRecordWithoutBallKindShowsTheDefaultStatus() {
+        Screens.login();
+        PersonGuessRecordActivity record = open();
+        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
+        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
+        // the stand-in lists picks by their ball kind, so one without it is handed to the list here
+        UserCompeteColorBean row = new UserCompeteColorBean();
+        row.title = "飞鹰队主场不败";
+        row.homeName = "飞鹰队";
+        row.awayName = "赤焰队";
+        row.colorRedBlack = 0;
+        row.status = 1;
+        football.getAdapter().addAll(Collections.singletonList(row));
+        RecyclerView list = Person.layout(football.getRecyclerView());
+        assertEquals("未开始", text(list.getChildAt(1), R.id.show_redOrBlack));
     }
 }

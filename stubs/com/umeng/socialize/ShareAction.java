@@ -2,6 +2,7 @@
 // library's. Plain stand-in: it shares nothing. open() shows a simple board (a list dialog) of the
 // display platforms and hands the picked one to the board listener; share() answers the callback
 // as a device with none of the platforms' apps installed: onStart, then onError "not installed".
+// The link last shared from each activity is kept, so that tests can read what would have been sent.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,7 +17,12 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ShareAction {
+
+    private static final Map<Activity, UMWeb> lastShared = new WeakHashMap<>();
 
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
@@ -24,6 +30,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private AlertDialog board;
+    private UMWeb media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -44,6 +51,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        media = web;
         return this;
     }
 
@@ -57,7 +65,15 @@ public class ShareAction {
         return this;
     }
 
+    /** the link last shared from activity, or null */
+    public static UMWeb lastShared(Activity activity) {
+        return lastShared.get(activity);
+    }
+
     public void share() {
+        if (media != null) {
+            lastShared.put(activity, media);
+        }
         if (callback == null) {
             return;
         }

@@ -4,11 +4,19 @@
 package com.umeng.socialize.media;
 
 /**
- * A link to share; as nothing is sent, its parts are not kept.
+ * A link to share; as nothing is sent, only its address is kept (toUrl(), as the SDK's media
+ * objects answer it).
  */
 public class UMWeb {
 
+    private final String url;
+
     public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
     }
 
     public void setTitle(String title) {

@@ -1,5 +1,7 @@
 package com.oblatec.ysty.forum;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.oblatec.ysty.fragment.forum.TabForumTestFragment;
 import com.oblatec.ysty.modle.bean.Article;
 import com.oblatec.ysty.modle.net.RetrofitModel;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +135,37 @@ public class PostPageTest {
         assertTrue(!popup.isShowing());
         // a reply is no comment of the post: the count stays
         assertEquals("3", count(post));
+    }
+
+    @Test
+    public void theSharedLinkIsThePostsAddressWithoutTheSession() {
+        Screens.login();
+        WebViewForumDetailActivity post = open();
+        Forum.tap(post.findViewById(R.id.iv_bottom_share));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RetrofitModel.baseUrl + "static/post.html?pid=1", ShareAction.lastShared(post).toUrl());
+    }
+
+    @Test
+    public void theRepliesLinkOpensTheRepliesOfThatCommentToThatUser() throws Exception {
+        WebViewForumDetailActivity post = open();
+        Object bridge = shadowOf((WebView) post.findViewById(R.id.web_date)).getJavascriptInterface("android");
+        // the replies of comment 2, at the reply of user 3, as the page's link sends them
+        bridge.getClass().getMethod("linkUrl", int.class, int.class, String.class).invoke(bridge, 3, 2, "晴天球迷");
+        Intent replies = shadowOf(post).getNextStartedActivity();
+        assertEquals(WebViewForumDetailActivity.class.getName(), replies.getComponent().getClassName());
+        assertEquals(2, replies.getIntExtra("commentId", 0));
+        assertEquals(3, replies.getIntExtra("byReplyUser", 0));
+    }
+
+    @Test
+    public void theImageScriptCallsTheBridgeUnderItsRegisteredName() {
+        WebViewForumDetailActivity post = open();
+        WebView page = post.findViewById(R.id.web_date);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        Matcher call = Pattern.compile("window\\.(\\w+)\\.openImage\\(").matcher(shadowOf(page).getLastLoadedUrl());
+        assertTrue(call.find());
+        assertNotNull("no bridge named " + call.group(1), shadowOf(page).getJavascriptInterface(call.group(1)));
     }
 }

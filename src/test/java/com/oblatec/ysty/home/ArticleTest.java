@@ -1,5 +1,6 @@
 package com.oblatec.ysty.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.oblatec.ysty.activity.news.NewsVideoDetailActivity;
 import com.oblatec.ysty.activity.news.WebViewNewsDetailActivity;
 import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.fragment.index.IndexHeadLinesTestFragment;
+import com.oblatec.ysty.modle.AccountModel;
+import com.oblatec.ysty.modle.bean.Account;
 import com.oblatec.ysty.modle.bean.Article;
 
 import com.oblatec.ysty.modle.net.RetrofitModel;
@@ -28,12 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +137,45 @@ public class ArticleTest {
                 .invoke(bridge, 4, 2, "", "集锦：超级联赛第15轮十佳进球");
         assertEquals(NewsVideoDetailActivity.class.getName(), Home.screen(Home.started(article)));
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void afterTheLoginThePageAskedForItReloadsWithTheNewSession() throws Exception {
+        WebView page = article.findViewById(R.id.web_date);
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("isLogin").invoke(bridge);
+        ShadowActivity.IntentForResult ask = shadowOf(article).peekNextStartedActivityForResult();
+        assertEquals(30, ask.requestCode);
+        LoginActivity login = Screens.follow(article);
+        Home.loginOn(login);
+        shadowOf(article).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        Account account = AccountModel.getInstance().getAccount();
+        assertEquals(RetrofitModel.baseUrl + "static/detail.html?nid=1&uid=" + account.uId + "&token=" + account.token
+                + "&commentType=2&platform=1", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageMarksTheFavouriteFromItsBridgeThreadOnTheMainThread() throws Exception {
+        // the favourite state's own answer comes first
+        Backend.settle();
+        WebView page = article.findViewById(R.id.web_date);
+        ImageView star = article.findViewById(R.id.iv_bottom_more);
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("showCollect", Boolean.class).invoke(bridge, true);
+            } catch (Throwable e) {
+                thrown.set(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(thrown.get());
+        // Robolectric lets a view change on another thread: the change must wait for the main looper
+        assertNotEquals(R.drawable.ic_content_collect_checked, shadowOf(star.getDrawable()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_content_collect_checked, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,10 +1,13 @@
 package com.oblatec.ysty.home;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,18 +27,22 @@ import com.oblatec.ysty.activity.user.LoginActivity;
 import com.oblatec.ysty.modle.bean.Picture;
 
 import com.oblatec.ysty.modle.net.RetrofitModel;
+import com.umeng.socialize.ShareAction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,9 +152,7 @@ public class OldNewsScreensTest {
 
     @Test
     public void theOlderWebArticleLoadsThePageCountsANewCommentAndKeepsTheFavourite() {
-        // the extras its own recommendation links build
-        WebViewDetailDetailActivity article = start(WebViewDetailDetailActivity.class, new Intent().putExtra("nId", 1)
-                .putExtra("isNewsDetailApi", true).putExtra("nTitle", "超级联赛第15轮：青岚队主场2比1逆转赤焰队").putExtra("cNId", "n1"));
+        WebViewDetailDetailActivity article = olderWebArticle();
         WebView page = article.findViewById(R.id.webview);
         assertEquals(RetrofitModel.baseUrl + "static/detail.html?nid=1&uid=&token=", shadowOf(page).getLastLoadedUrl());
 
@@ -162,5 +167,35 @@ public class OldNewsScreensTest {
         // data.json's user keeps news 1: the star drops it
         article.findViewById(R.id.iv_bottom_more).performClick();
         Backend.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** the older web article of news 1, with the extras its own recommendation links build */
+    private static WebViewDetailDetailActivity olderWebArticle() {
+        return start(WebViewDetailDetailActivity.class, new Intent().putExtra("nId", 1)
+                .putExtra("isNewsDetailApi", true).putExtra("nTitle", "超级联赛第15轮：青岚队主场2比1逆转赤焰队").putExtra("cNId", "n1"));
+    }
+
+    @Test
+    public void theOlderWebArticleSharesTheArticlesAddressWithoutTheSession() {
+        Screens.login();
+        WebViewDetailDetailActivity article = olderWebArticle();
+        article.findViewById(R.id.iv_bottom_share).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RetrofitModel.baseUrl + "static/detail.html?nid=1", ShareAction.lastShared(article).toUrl());
+    }
+
+    @Test
+    public void theOlderWebArticleOpensOtherHostsPagesOutsideAndKeepsItsOwnHostsInPlace() {
+        WebViewDetailDetailActivity article = olderWebArticle();
+        WebView page = article.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://elsewhere.example/page"));
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(Uri.parse("https://elsewhere.example/page"), outside.getData());
+
+        assertFalse(client.shouldOverrideUrlLoading(page, RetrofitModel.getBaseUrl() + "static/detail.html?nid=2"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

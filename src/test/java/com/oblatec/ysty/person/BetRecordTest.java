@@ -47,12 +47,18 @@ public class BetRecordTest {
         throw new AssertionError("no page for ballType " + ballType);
     }
 
-    @Test
-    public void theUsersBetsByBallKind() {
+    /** the bet record screen, opened from the drawer's menu, its own figure loaded */
+    private static PersonFootballOrBasketBetRecordActivity openFromDrawer() {
         TabMainActivity main = Screens.openDrawer();
         Person.tapMenu(main, R.id.gv_person_menu_find, "竞猜记录");
         PersonFootballOrBasketBetRecordActivity bets = Screens.follow(main);
         Backend.waitFor(() -> "0.0%".equals(((TextView) bets.findViewById(R.id.shootingNum)).getText().toString()));
+        return bets;
+    }
+
+    @Test
+    public void theUsersBetsByBallKind() {
+        PersonFootballOrBasketBetRecordActivity bets = openFromDrawer();
 
         // 篮球 first
         PersonBetFragment basketball = page(bets, 2);
@@ -71,10 +77,7 @@ public class BetRecordTest {
 
     @Test
     public void theBetListIsHeadedByTheWinningFigure() {
-        TabMainActivity main = Screens.openDrawer();
-        Person.tapMenu(main, R.id.gv_person_menu_find, "竞猜记录");
-        PersonFootballOrBasketBetRecordActivity bets = Screens.follow(main);
-        Backend.waitFor(() -> "0.0%".equals(((TextView) bets.findViewById(R.id.shootingNum)).getText().toString()));
+        PersonFootballOrBasketBetRecordActivity bets = openFromDrawer();
         Person.tapAt(bets.findViewById(R.id.race_control_title), 0.75f);
         PersonBetFragment football = page(bets, 1);
         Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 2);

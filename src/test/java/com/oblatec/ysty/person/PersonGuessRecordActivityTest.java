@@ -92,10 +92,7 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void loadMoreEndsWithAToastAndAFailedRefreshShowsRetry() {
-        Screens.login();
-        PersonGuessRecordActivity record = open();
-        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
-        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
+        PersonGuessFragment football = loggedInFootballPage();
         View refresh = football.getView().findViewById(R.id.xrefreshview);
 
         Person.drag(refresh, -400);
@@ -110,10 +107,7 @@ public class PersonGuessRecordActivityTest {
 
     @Test
     public void aRecordWithoutBallKindShowsTheDefaultStatus() {
-        Screens.login();
-        PersonGuessRecordActivity record = open();
-        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
-        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
+        PersonGuessFragment football = loggedInFootballPage();
         // the stand-in lists picks by their ball kind, so one without it is handed to the list here
         UserCompeteColorBean row = new UserCompeteColorBean();
         row.title = "飞鹰队主场不败";
@@ -124,5 +118,14 @@ public class PersonGuessRecordActivityTest {
         football.getAdapter().addAll(Collections.singletonList(row));
         RecyclerView list = Person.layout(football.getRecyclerView());
         assertEquals("未开始", text(list.getChildAt(1), R.id.show_redOrBlack));
+    }
+
+    /** the logged-in user's record screen, its football page loaded (one pick) */
+    private static PersonGuessFragment loggedInFootballPage() {
+        Screens.login();
+        PersonGuessRecordActivity record = open();
+        PersonGuessFragment football = Screens.page(record, PersonGuessFragment.class);
+        Backend.waitFor(() -> football.getAdapter() != null && football.getAdapter().getCount() == 1);
+        return football;
     }
 }

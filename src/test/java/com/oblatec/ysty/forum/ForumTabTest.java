@@ -13,10 +13,12 @@ import com.oblatec.ysty.fragment.forum.TabForumIndexFragment;
 import com.oblatec.ysty.fragment.forum.TabForumTeamFragment;
 import com.oblatec.ysty.fragment.forum.TabForumTestFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,13 @@ public class ForumTabTest {
     @Before
     public void startBackend() {
         Backend.start();
+    }
+
+    /** the feed's late answer is laid out within this test, not in the next one's set-up */
+    @After
+    public void settleTheFeed() {
+        Backend.settle();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -111,6 +111,9 @@ public class OldForumTest {
         assertEquals("没有更多了", text(Forum.row(team.getRecyclerView().getRecyclerView(), 3)));
         // user 1 follows 青岚队
         Backend.waitFor(() -> "取消关注".equals(text(header.findViewById(R.id.btn_team_atten))));
+        // the team's detail answers (they set the button too) land before the taps
+        Backend.settle();
+        ShadowLooper.idleMainLooper();
         Forum.tap(header.findViewById(R.id.btn_team_atten));
         Backend.waitFor(() -> "关注".equals(text(header.findViewById(R.id.btn_team_atten))));
         Forum.tap(header.findViewById(R.id.btn_team_atten));

@@ -90,7 +90,8 @@ public class MyAttentionActivity extends SuperBarActivity {
                 break;
             case 48:
                 // This is an unchecked cast. Keys must be team identify values for the lookups in
-                // finishAtt to match.
+                // finishAtt to match. Each load replaces the old set.
+                teamsOldChecked.clear();
                 teamsOldChecked.putAll((Map<? extends String, ? extends Teams>) event.getData());
                 break;
         }

@@ -129,8 +129,7 @@ public class MyAttentionAllFragment extends SuperFragment{
                     if (forumBaseSingleResult.result != null) {
                         forumList.clear();
                         forumList.addAll(forumBaseSingleResult.result);
-                        // teamsMap is never cleared, so attended teams from earlier loads persist.
-                        // An identify already present keeps its first Teams object.
+                        // firstInit rebuilds teamsMap and teamsChecked from this load alone.
                         firstInit();
                         if (AccountModel.getInstance().isLogin()){
                             // Saves teamsChecked as firstInit left it, before sendEventToAtted
@@ -166,6 +165,8 @@ public class MyAttentionAllFragment extends SuperFragment{
     }
 
     private void firstInit() {
+        teamsMap.clear();
+        teamsChecked.clear();
         for (int i=0;i<forumList.size();i++){
             for (int j=0;j<forumList.get(i).teams.size();j++){
                 // Only teams with a non-empty identify and attention set to true are collected.

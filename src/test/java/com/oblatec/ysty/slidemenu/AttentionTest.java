@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.oblatec.core.net.ServiceResponse;
+import com.oblatec.core.eventbus.Event;
+import com.oblatec.core.eventbus.EventBusUtil;
 import com.oblatec.ysty.Backend;
 import com.oblatec.ysty.R;
 import com.oblatec.ysty.Screens;
@@ -123,6 +125,40 @@ public class AttentionTest {
         old.findViewById(R.id.btn_selectfinish).performClick();
         Backend.waitFor(old::isFinishing);
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadAfterAnUnfollowElsewhereKeepsOnlyTheServersTeams() {
+        Screens.login();
+        MyAttentionActivity attention = Robolectric.buildActivity(MyAttentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class)).setup().get();
+        MyAttentionAllFragment all = Screens.page(attention, MyAttentionAllFragment.class);
+        Backend.waitFor(() -> all.getAdapter().getCount() > 0);
+        // 别处取消关注青岚队，再重新载入
+        AtomicBoolean cancelled = new AtomicBoolean();
+        JavaCourseModel.getInstance().attentionTeam("", "qinglan", new ServiceResponse<BaseSingleResult<Object>>() {
+            @Override
+            public void onNext(BaseSingleResult<Object> result) {
+                cancelled.set(true);
+            }
+        });
+        Backend.waitFor(cancelled::get);
+        EventBusUtil.sendEvent(new Event(49));
+        Backend.settle();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) attention.findViewById(R.id.fragment_atten_indicator)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) attention.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // 重新关注青岚队，完成：服务器关注
+        ((ViewGroup) attention.findViewById(R.id.fragment_atten_indicator)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView grid = attention.findViewById(R.id.gv_rightdata);
+        layout(grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Screens.find(attention.getWindow().getDecorView(), "完成").performClick();
+        Backend.waitFor(attention::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList("qinglan", "leiting")), followedOnServer());
     }
 
     /** the launcher showing the home tab's 关注 column (its followed-teams panel) */

@@ -160,6 +160,22 @@ public class CollectTest {
     }
 
     @Test
+    public void selectAllThenDeleteRemovesEveryVideo() {
+        CollectActivity collect = open();
+        newsRows(collect, 2);
+        ((ViewGroup) collect.findViewById(R.id.fragment_indicator)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        CollectVideoFragment videos = Screens.page(collect, CollectVideoFragment.class);
+        Backend.waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getData().size() == 1);
+        collect.findViewById(R.id.core_base_title_right).performClick();
+        collect.findViewById(R.id.btn_selectall).performClick();
+        collect.findViewById(R.id.btn_del).performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> videos.getAdapter().getData().isEmpty());
+    }
+
+    @Test
     public void aDeleteTheServerRefusesKeepsTheList() {
         CollectActivity collect = open();
         RecyclerView list = newsRows(collect, 2);
